@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class CoordinatedListener extends Node implements CoordinatorCallback {
+   public CoordinatorHolder coordinator;
+
+   @Override
+   public final void onAttach() {
+      // coordinator must be set before attach; detach unregisters from the same registry.
+      this.coordinator.registry.register(this);
+   }
+
+   @Override
+   public final void onDetach() {
+      this.coordinator.registry.unregister(this);
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a duration as a long. Implementers define the unit.
+ */
+public interface DurationSource {
+    long getDuration();
+}

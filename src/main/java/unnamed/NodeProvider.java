@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the NodeWrapper of the implementing type.
+ */
+public interface NodeProvider {
+    NodeWrapper getNode();
+}

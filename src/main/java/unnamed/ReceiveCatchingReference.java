@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+
+public final class ReceiveCatchingReference extends cp0 implements so0 {
+    public static final ReceiveCatchingReference l = new ReceiveCatchingReference(3, ln.class, "processResultSelectReceiveCatching",
+            "processResultSelectReceiveCatching(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
+
+    public ReceiveCatchingReference(int i, Class cls, String str, String str2, int i2) {
+        super(i, cls, str, str2, i2);
+    }
+
+    @Override
+    public final Object f(Object p0, Object p1, Object p2) {
+        final ln p = (ln) p0;
+        AtomicLongFieldUpdater a = ln.f;
+        p.getClass();
+        Object obj;
+        // The nn.l marker is replaced by a zq that wraps p.t(). Any other value passes through
+        // unchanged. Both results are wrapped in br.
+        if (p2 == nn.l) {
+            final Throwable t = p.t();
+            obj = new zq(t);
+        } else {
+            obj = p2;
+        }
+        return new br(obj);
+    }
+}
