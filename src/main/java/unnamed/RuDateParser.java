@@ -141,7 +141,7 @@ public abstract class RuDateParser {
                 // not tried.
                 String next = tokenAt(index + 1, tokens);
                 // Without a year, a dotted number followed by a PM word is a time, not a date.
-                if (hasYear || !isIn(next, RuLexicon.PM_WORDS)) {
+                if (hasYear || !isIn(next, RussianDateTimeLexicon.afternoonWords)) {
                     int day = Integer.parseInt((String) ((GroupValues) dottedMatch.getGroups()).get(1));
                     int monthNumber = Integer.parseInt((String) ((GroupValues) dottedMatch.getGroups()).get(2));
                     Number parsedYear = StringParsing.toIntOrNull((String) ((GroupValues) dottedMatch.getGroups()).get(3));
@@ -173,7 +173,7 @@ public abstract class RuDateParser {
                     String monthToken = tokenAt(monthIndex, tokens);
                     Month month;
                     if (monthToken != null) {
-                        month = (Month) RuLexicon.MONTHS_BY_WORD.get(monthToken);
+                        month = (Month) RussianDateTimeLexicon.monthNames.get(monthToken);
                     } else {
                         month = null;
                     }
@@ -229,7 +229,7 @@ public abstract class RuDateParser {
                         String monthToken = tokenAt(monthIndex, tokens);
                         Month month;
                         if (monthToken != null) {
-                            month = (Month) RuLexicon.MONTHS_BY_WORD.get(monthToken);
+                            month = (Month) RussianDateTimeLexicon.monthNames.get(monthToken);
                         } else {
                             month = null;
                         }
@@ -249,9 +249,9 @@ public abstract class RuDateParser {
      * checks.
      */
     public static String tokenAt(int index, List tokens) {
-        WordToken token = (WordToken) ListUtils.getOrNull(index, tokens);
+        Token token = (Token) CollectionUtil.getOrNull(index, tokens);
         if (token != null) {
-            return token.text;
+            return token.word;
         }
         return null;
     }
@@ -268,7 +268,7 @@ public abstract class RuDateParser {
      * indices must exist in the list.
      */
     public static ParsedSpan spanResult(ArrayList tokens, int start, int end, Object value) {
-        return new ParsedSpan(value, new IntRange(((WordToken) tokens.get(start)).range.first, ((WordToken) tokens.get(end)).range.last, 1));
+        return new ParsedSpan(value, new IntRange(((Token) tokens.get(start)).range.first, ((Token) tokens.get(end)).range.last, 1));
     }
 
     /** Collects the AM/PM words starting at {@code index}; returns the words and the index after them. */
@@ -278,11 +278,11 @@ public abstract class RuDateParser {
         Collection words = new LinkedHashSet<>();
         while (true) {
             String token = tokenAt(index, tokens);
-            if (!isIn(token, RuLexicon.PM_WORDS) && !isIn(token, RuLexicon.AM_WORDS)) {
+            if (!isIn(token, RussianDateTimeLexicon.afternoonWords) && !isIn(token, RussianDateTimeLexicon.morningWords)) {
                 Integer endIndex = index;
                 return new LexiconEntry(words, endIndex);
             }
-            words.add(((WordToken) tokens.get(index)).text);
+            words.add(((Token) tokens.get(index)).word);
             index++;
         }
     }
@@ -299,7 +299,7 @@ public abstract class RuDateParser {
                 Integer value = number.intValue();
                 return new LexiconEntry(value, oneToken);
             }
-            Map cardinals = RuLexicon.CARDINAL_NUMBERS;
+            Map cardinals = RussianDateTimeLexicon.numberWords;
             Integer wordValue = (Integer) cardinals.get(token);
             if (wordValue != null) {
                 int tens = wordValue;
@@ -323,7 +323,7 @@ public abstract class RuDateParser {
     public static LexiconEntry parseOrdinal(int index, ArrayList tokens) {
         String token = tokenAt(index, tokens);
         if (token != null) {
-            Map ordinals = RuLexicon.ORDINAL_NUMBERS;
+            Map ordinals = RussianDateTimeLexicon.ordinalWords;
             Number number = (Integer) ordinals.get(token);
             if (number != null) {
                 Integer value = number.intValue();
@@ -332,7 +332,7 @@ public abstract class RuDateParser {
             }
             // A word found only in ORDINAL_TENS counts only with a following unit ordinal 1..9;
             // alone it gives null.
-            Integer tens = (Integer) RuLexicon.ORDINAL_TENS.get(token);
+            Integer tens = (Integer) RussianDateTimeLexicon.tensWords.get(token);
             if (tens != null) {
                 int tensValue = tens;
                 String next = tokenAt(index + 1, tokens);
@@ -357,7 +357,7 @@ public abstract class RuDateParser {
         // AM words are checked first, so they win when both AM and PM words are present.
         for (Object item : words) {
             String word = (String) item;
-            if (RuLexicon.AM_WORDS.contains(word)) {
+            if (RussianDateTimeLexicon.morningWords.contains(word)) {
                 // 12 AM is midnight, hour 0.
                 if (hour == 12) {
                     return 0;
@@ -367,7 +367,7 @@ public abstract class RuDateParser {
         }
         for (Object item : words) {
             String word = (String) item;
-            if (RuLexicon.PM_WORDS.contains(word)) {
+            if (RussianDateTimeLexicon.afternoonWords.contains(word)) {
                 // 12 PM stays 12, and hours outside 1..11 are returned unchanged.
                 if (1 <= hour && hour < 12) {
                     return hour + 12;
@@ -409,7 +409,7 @@ public abstract class RuDateParser {
             if (1 <= minuteCount && minuteCount < 60) {
                 int hourIndex = minutesIndex + minuteTokens;
                 // An optional minute word between the count and the hour is skipped.
-                if (isIn(tokenAt(hourIndex, tokens), RuLexicon.MINUTE_WORDS)) {
+                if (isIn(tokenAt(hourIndex, tokens), RussianDateTimeLexicon.minuteWords)) {
                     hourIndex++;
                 }
                 LexiconEntry hour = parseCardinal(hourIndex, tokens);

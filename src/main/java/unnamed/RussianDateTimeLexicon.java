@@ -93,16 +93,22 @@ public abstract class RussianDateTimeLexicon {
      * Shares no word with morningWords. "вечером" and "днём" appear here and also as keys in
      * dayPeriodTimes.
      */
-    public static final Set afternoonWords = SetFactory.setOf(new String[]{"дня", "вечера", "вечером", "днём", "днем"});
+    public static final Set afternoonWords = CollectionUtils.setOf(new String[]{"дня", "вечера", "вечером", "днём", "днем"});
 
-    public static final Set morningWords = SetFactory.setOf(new String[]{"утра", "ночи", "ночью", "утром"});
+    /**
+     * Words after a dotted number that make it a time ("7.30 вечера"): the same PM words that make
+     * RuDateParser read such a number as a time and not as a date.
+     */
+    public static final Set timeSuffixWords = afternoonWords;
+
+    public static final Set morningWords = CollectionUtils.setOf(new String[]{"утра", "ночи", "ночью", "утром"});
 
     /**
      * Includes the abbreviation "ч", which is matched only as a whole word.
      */
-    public static final Set hourWords = SetFactory.setOf(new String[]{"час", "часа", "часов", "ч"});
+    public static final Set hourWords = CollectionUtils.setOf(new String[]{"час", "часа", "часов", "ч"});
 
-    public static final Set minuteWords = SetFactory.setOf(new String[]{"минуту", "минуты", "минут"});
+    public static final Set minuteWords = CollectionUtils.setOf(new String[]{"минуту", "минуты", "минут"});
 
     /**
      * Raw map of Integer values. Single keys cover 0–20 and the tens 30, 40 and 50, so a value

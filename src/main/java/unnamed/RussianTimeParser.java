@@ -14,14 +14,14 @@ import java.util.Set;
 
 public abstract class RussianTimeParser {
 
-    public static final Set sequenceWords = ArrayCollections.toSet(new String[]{"потом", "затем", "также", "далее"});
-    public static final Set additionWords = ArrayCollections.toSet(new String[]{"и", "ещё", "еще"});
-    public static final Set actionVerbs = ArrayCollections.toSet(new String[]{"позвони", "позвоните", "купи", "купите", "оплати", "оплатите", "запишись", "запишитесь", "сходи", "сходите", "проверь", "проверьте", "забери", "заберите", "отправь", "отправьте", "напиши", "напишите", "сделай", "сделайте", "закажи", "закажите", "узнай", "узнайте", "встреться", "напомни", "напомните", "посмотри", "посмотрите", "почисти", "погладь", "выучи", "прочитай", "прочитайте", "забронируй", "подготовь", "подготовьте", "выключи", "включи", "зайди", "зайдите", "приготовь", "постирай", "возьми", "положи", "отнеси", "принеси", "сдай", "заплати", "убери", "помой", "разбери", "проведи", "оформи", "зарегистрируй", "загрузи", "скачай", "закачай", "передай", "подари", "идти", "лечь", "печь", "мыть", "пить", "шить", "брить", "крыть"});
-    public static final Set excludedWords = ArrayCollections.toSet(new String[]{"почти", "кстати", "пути", "сети", "дети", "мать", "путь", "сеть", "тетрадь", "кровать", "нефть", "часть", "весть", "треть", "четверть", "новость", "радость", "очередь", "площадь", "мебель", "жизнь", "грязь"});
-    public static final Set dayWords = ArrayCollections.toSet(new String[]{"сегодня", "завтра", "послезавтра", "через"});
+    public static final Set sequenceWords = CollectionUtils.setOf(new String[]{"потом", "затем", "также", "далее"});
+    public static final Set additionWords = CollectionUtils.setOf(new String[]{"и", "ещё", "еще"});
+    public static final Set actionVerbs = CollectionUtils.setOf(new String[]{"позвони", "позвоните", "купи", "купите", "оплати", "оплатите", "запишись", "запишитесь", "сходи", "сходите", "проверь", "проверьте", "забери", "заберите", "отправь", "отправьте", "напиши", "напишите", "сделай", "сделайте", "закажи", "закажите", "узнай", "узнайте", "встреться", "напомни", "напомните", "посмотри", "посмотрите", "почисти", "погладь", "выучи", "прочитай", "прочитайте", "забронируй", "подготовь", "подготовьте", "выключи", "включи", "зайди", "зайдите", "приготовь", "постирай", "возьми", "положи", "отнеси", "принеси", "сдай", "заплати", "убери", "помой", "разбери", "проведи", "оформи", "зарегистрируй", "загрузи", "скачай", "закачай", "передай", "подари", "идти", "лечь", "печь", "мыть", "пить", "шить", "брить", "крыть"});
+    public static final Set excludedWords = CollectionUtils.setOf(new String[]{"почти", "кстати", "пути", "сети", "дети", "мать", "путь", "сеть", "тетрадь", "кровать", "нефть", "часть", "весть", "треть", "четверть", "новость", "радость", "очередь", "площадь", "мебель", "жизнь", "грязь"});
+    public static final Set dayWords = CollectionUtils.setOf(new String[]{"сегодня", "завтра", "послезавтра", "через"});
 
-    public static final RegexMatcher spaceBeforePunctuation = new RegexMatcher("\\s+([,.;:!?])");
-    public static final RegexMatcher whitespace = new RegexMatcher("\\s+");
+    public static final Regex spaceBeforePunctuation = new Regex("\\s+([,.;:!?])");
+    public static final Regex whitespace = new Regex("\\s+");
     public static final char[] punctuation = new char[]{',', '.', ';', ':', '!', '?', ' ', '-', '\u2013', '\u2014', '\u00ab', '\u00bb', '(', ')'};
 
     /**
@@ -31,7 +31,7 @@ public abstract class RussianTimeParser {
      * of 0.
      */
     public static List<TimeMention> parse(String input, ZonedDateTime referenceDateTime, Language language) {
-        String trimmed = StringUtils.strip(input).toString();
+        String trimmed = StringUtils.trim(input).toString();
         if (trimmed.length() == 0) {
             return Collections.emptyList();
         }
@@ -97,8 +97,8 @@ public abstract class RussianTimeParser {
         LocalDate currentDate = null;
         List<TimeMention> mentions = new ArrayList<>();
         for (String sentence : sentences) {
-            RegexMatcher singleTime = RuDateParser.TIME_PATTERN;
-            ParseMatch dateMatch = null;
+            Regex singleTime = RuDateParser.TIME_PATTERN;
+            ParsedSpan dateMatch = null;
             ArrayList<Token> dateTokens = Tokenizer.tokenize(sentence);
             LocalDate baseDate = referenceDateTime.toLocalDate();
             // Find the first date expression in the sentence
@@ -106,48 +106,48 @@ public abstract class RussianTimeParser {
                 // Tokens with an empty word are skipped. The first token that yields a date ends
                 // the search.
                 if (dateTokens.get(i).word.length() != 0) {
-                    RegexMatcher intervalTime = RuDateParser.TIME_PATTERN;
+                    Regex intervalTime = RuDateParser.TIME_PATTERN;
                     String tok = dateTokens.get(i).word;
                     switch (tok) {
-                        case "сегодня" -> dateMatch = RuDateParser.makeResult(dateTokens, i, i, baseDate);
-                        case "завтра" -> dateMatch = RuDateParser.makeResult(dateTokens, i, i, baseDate.plusDays(1));
-                        case "послезавтра" -> dateMatch = RuDateParser.makeResult(dateTokens, i, i, baseDate.plusDays(2));
+                        case "сегодня" -> dateMatch = RuDateParser.spanResult(dateTokens, i, i, baseDate);
+                        case "завтра" -> dateMatch = RuDateParser.spanResult(dateTokens, i, i, baseDate.plusDays(1));
+                        case "послезавтра" -> dateMatch = RuDateParser.spanResult(dateTokens, i, i, baseDate.plusDays(2));
                         case "через" -> {
-                            ParseMatch res = null;
-                            Set<String> monthName = RuDateParser.monthWords;
-                            Set<String> weekWords = RuDateParser.weekWords;
-                            String nxt = RuDateParser.wordAt(i + 1, dateTokens);
+                            ParsedSpan res = null;
+                            Set<String> monthName = RuDateParser.MONTH_WORDS;
+                            Set<String> weekWords = RuDateParser.WEEK_WORDS;
+                            String nxt = RuDateParser.tokenAt(i + 1, dateTokens);
                             if (nxt != null) {
                                 // "полторы недели" is rounded to 10 days and "полтора месяца"
                                 // becomes one month plus 15 days. Any other word after "полтора"
                                 // gives no date; it does not fall back to number parsing.
                                 if (nxt.equals("полторы") || nxt.equals("полтора")) {
-                                    if (RuDateParser.isInSet(RuDateParser.wordAt(i + 2, dateTokens), weekWords)) {
-                                        res = RuDateParser.makeResult(dateTokens, i, i + 2, baseDate.plusDays(10));
-                                    } else if (RuDateParser.isInSet(RuDateParser.wordAt(i + 2, dateTokens), monthName)) {
-                                        res = RuDateParser.makeResult(dateTokens, i, i + 2, baseDate.plusMonths(1).plusDays(15));
+                                    if (RuDateParser.isIn(RuDateParser.tokenAt(i + 2, dateTokens), weekWords)) {
+                                        res = RuDateParser.spanResult(dateTokens, i, i + 2, baseDate.plusDays(10));
+                                    } else if (RuDateParser.isIn(RuDateParser.tokenAt(i + 2, dateTokens), monthName)) {
+                                        res = RuDateParser.spanResult(dateTokens, i, i + 2, baseDate.plusMonths(1).plusDays(15));
                                     }
-                                } else if (RuDateParser.isInSet(nxt, weekWords)) {
-                                    res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate.plusWeeks(1));
-                                } else if (RuDateParser.isInSet(nxt, monthName)) {
-                                    res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate.plusMonths(1));
-                                } else if (RuDateParser.isInSet(nxt, RuDateParser.dayWords)) {
-                                    res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate.plusDays(1));
+                                } else if (RuDateParser.isIn(nxt, weekWords)) {
+                                    res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate.plusWeeks(1));
+                                } else if (RuDateParser.isIn(nxt, monthName)) {
+                                    res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate.plusMonths(1));
+                                } else if (RuDateParser.isIn(nxt, RuDateParser.DAY_WORDS)) {
+                                    res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate.plusDays(1));
                                 } else {
-                                    ValuePair numResult = RuDateParser.parseNumberAt(i + 1, dateTokens);
+                                    ValuePair numResult = RuDateParser.parseCardinal(i + 1, dateTokens);
                                     if (numResult != null) {
                                         int quantity = ((Number) numResult.first).intValue();
                                         // The second value of the pair is the number of tokens the
                                         // number used. The unit word comes right after them.
                                         int unitIdx = i + 1 + ((Number) numResult.second).intValue();
-                                        String unitWord = RuDateParser.wordAt(unitIdx, dateTokens);
+                                        String unitWord = RuDateParser.tokenAt(unitIdx, dateTokens);
                                         if (unitWord != null) {
-                                            if (RuDateParser.isInSet(unitWord, RuDateParser.dayWords)) {
-                                                res = RuDateParser.makeResult(dateTokens, i, unitIdx, baseDate.plusDays(quantity));
-                                            } else if (RuDateParser.isInSet(unitWord, RuDateParser.weekWords)) {
-                                                res = RuDateParser.makeResult(dateTokens, i, unitIdx, baseDate.plusWeeks(quantity));
-                                            } else if (RuDateParser.isInSet(unitWord, RuDateParser.monthWords)) {
-                                                res = RuDateParser.makeResult(dateTokens, i, unitIdx, baseDate.plusMonths(quantity));
+                                            if (RuDateParser.isIn(unitWord, RuDateParser.DAY_WORDS)) {
+                                                res = RuDateParser.spanResult(dateTokens, i, unitIdx, baseDate.plusDays(quantity));
+                                            } else if (RuDateParser.isIn(unitWord, RuDateParser.WEEK_WORDS)) {
+                                                res = RuDateParser.spanResult(dateTokens, i, unitIdx, baseDate.plusWeeks(quantity));
+                                            } else if (RuDateParser.isIn(unitWord, RuDateParser.MONTH_WORDS)) {
+                                                res = RuDateParser.spanResult(dateTokens, i, unitIdx, baseDate.plusMonths(quantity));
                                             }
                                         }
                                     }
@@ -156,76 +156,76 @@ public abstract class RussianTimeParser {
                             dateMatch = res;
                         }
                         default -> {
-                            ParseMatch res = null;
-                            if (RuDateParser.isInSet(dateTokens.get(i).word, RuDateParser.prepositionsBefore)) {
-                                Set<String> sundayName = RuDateParser.weekLocativeWords;
-                                Set<String> firstName = RuDateParser.thisWords;
-                                Set<String> lastName = RuDateParser.monthLocativeWords;
-                                Set<String> secondName = RuDateParser.nextWords;
-                                String nxt = RuDateParser.wordAt(i + 1, dateTokens);
+                            ParsedSpan res = null;
+                            if (RuDateParser.isIn(dateTokens.get(i).word, RuDateParser.TIME_PREPOSITIONS)) {
+                                Set<String> sundayName = RuDateParser.WEEK_PREPOSITIONAL_WORDS;
+                                Set<String> firstName = RuDateParser.THIS_WORDS;
+                                Set<String> lastName = RuDateParser.MONTH_PREPOSITIONAL_WORDS;
+                                Set<String> secondName = RuDateParser.NEXT_WORDS;
+                                String nxt = RuDateParser.tokenAt(i + 1, dateTokens);
                                 if (nxt != null) {
-                                    String nxt2 = RuDateParser.wordAt(i + 2, dateTokens);
+                                    String nxt2 = RuDateParser.tokenAt(i + 2, dateTokens);
                                     // An end-of-month phrase is a preposition, a monthEndWords
                                     // word, an optional thisWords or nextWords word, then a
                                     // monthLocativeWords word. It gives the last day of this
                                     // month, or of next month when a nextWords word is present.
-                                    if (RuDateParser.isInSet(nxt, RuDateParser.monthEndWords)) {
-                                        int weekdayIdx = RuDateParser.isInSet(nxt2, firstName) || RuDateParser.isInSet(nxt2, secondName) ? i + 3 : i + 2;
-                                        if (RuDateParser.isInSet(RuDateParser.wordAt(weekdayIdx, dateTokens), lastName)) {
-                                            boolean nextMonth = RuDateParser.isInSet(nxt2, secondName);
+                                    if (RuDateParser.isIn(nxt, RuDateParser.END_WORDS)) {
+                                        int weekdayIdx = RuDateParser.isIn(nxt2, firstName) || RuDateParser.isIn(nxt2, secondName) ? i + 3 : i + 2;
+                                        if (RuDateParser.isIn(RuDateParser.tokenAt(weekdayIdx, dateTokens), lastName)) {
+                                            boolean nextMonth = RuDateParser.isIn(nxt2, secondName);
                                             LocalDate target = YearMonth.from(baseDate).plusMonths(nextMonth ? 1 : 0).atEndOfMonth();
-                                            res = RuDateParser.makeResult(dateTokens, i, weekdayIdx, target);
+                                            res = RuDateParser.spanResult(dateTokens, i, weekdayIdx, target);
                                         }
                                     }
-                                    if (res == null && RuDateParser.isInSet(nxt, firstName)) {
-                                        if (RuDateParser.isInSet(nxt2, sundayName)) {
+                                    if (res == null && RuDateParser.isIn(nxt, firstName)) {
+                                        if (RuDateParser.isIn(nxt2, sundayName)) {
                                             // Days until the coming Sunday, where today counts if
                                             // it is Sunday. From a Wednesday (3): (7 - 3 + 7) % 7
                                             // = 4 days ahead.
                                             LocalDate sunday = baseDate.plusDays((DayOfWeek.SUNDAY.getValue() - baseDate.getDayOfWeek().getValue() + 7) % 7);
-                                            res = RuDateParser.makeResult(dateTokens, i, i + 2, sunday);
-                                        } else if (RuDateParser.isInSet(nxt2, lastName)) {
-                                            res = RuDateParser.makeResult(dateTokens, i, i + 2, YearMonth.from(baseDate).atEndOfMonth());
+                                            res = RuDateParser.spanResult(dateTokens, i, i + 2, sunday);
+                                        } else if (RuDateParser.isIn(nxt2, lastName)) {
+                                            res = RuDateParser.spanResult(dateTokens, i, i + 2, YearMonth.from(baseDate).atEndOfMonth());
                                         } else {
-                                            DayOfWeek dow = RussianDateTimeLexicon.weekdayNames.get(nxt2);
+                                            DayOfWeek dow = (DayOfWeek) RussianDateTimeLexicon.weekdayNames.get(nxt2);
                                             if (dow != null) {
-                                                res = RuDateParser.resolveNextWeekday(dateTokens, i, i + 2, baseDate, dow, false);
+                                                res = RuDateParser.nextDayOfWeek(dateTokens, i, i + 2, baseDate, dow, false);
                                             }
                                         }
                                     }
-                                    if (res == null && RuDateParser.isInSet(nxt, secondName)) {
-                                        if (RuDateParser.isInSet(nxt2, sundayName)) {
+                                    if (res == null && RuDateParser.isIn(nxt, secondName)) {
+                                        if (RuDateParser.isIn(nxt2, sundayName)) {
                                             LocalDate sunday = baseDate.plusDays((DayOfWeek.SUNDAY.getValue() - baseDate.getDayOfWeek().getValue() + 7) % 7);
                                             // "Next week" resolves to the Monday after the coming
                                             // Sunday. On a Sunday that Monday is tomorrow.
-                                            res = RuDateParser.makeResult(dateTokens, i, i + 2, sunday.plusDays(1));
-                                        } else if (RuDateParser.isInSet(nxt2, lastName)) {
+                                            res = RuDateParser.spanResult(dateTokens, i, i + 2, sunday.plusDays(1));
+                                        } else if (RuDateParser.isIn(nxt2, lastName)) {
                                             // "Next month" resolves to the first day of the
                                             // following month, while "this month" resolves to the
                                             // last day of the current one.
-                                            res = RuDateParser.makeResult(dateTokens, i, i + 2, YearMonth.from(baseDate).plusMonths(1).atDay(1));
+                                            res = RuDateParser.spanResult(dateTokens, i, i + 2, YearMonth.from(baseDate).plusMonths(1).atDay(1));
                                         } else {
-                                            DayOfWeek dow = RussianDateTimeLexicon.weekdayNames.get(nxt2);
+                                            DayOfWeek dow = (DayOfWeek) RussianDateTimeLexicon.weekdayNames.get(nxt2);
                                             if (dow != null) {
-                                                res = RuDateParser.resolveNextWeekday(dateTokens, i, i + 2, baseDate, dow, true);
+                                                res = RuDateParser.nextDayOfWeek(dateTokens, i, i + 2, baseDate, dow, true);
                                             }
                                         }
                                     }
                                     if (res == null) {
-                                        DayOfWeek dow = RussianDateTimeLexicon.weekdayNames.get(nxt);
+                                        DayOfWeek dow = (DayOfWeek) RussianDateTimeLexicon.weekdayNames.get(nxt);
                                         if (dow != null) {
-                                            res = RuDateParser.resolveNextWeekday(dateTokens, i, i + 1, baseDate, dow, false);
+                                            res = RuDateParser.nextDayOfWeek(dateTokens, i, i + 1, baseDate, dow, false);
                                         } else {
                                             switch (nxt) {
-                                                case "сегодня" -> res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate);
-                                                case "завтра" -> res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate.plusDays(1));
-                                                case "послезавтра" -> res = RuDateParser.makeResult(dateTokens, i, i + 1, baseDate.plusDays(2));
+                                                case "сегодня" -> res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate);
+                                                case "завтра" -> res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate.plusDays(1));
+                                                case "послезавтра" -> res = RuDateParser.spanResult(dateTokens, i, i + 1, baseDate.plusDays(2));
                                                 default -> {
                                                     // An approximate preposition followed by a dotted
                                                     // number is not read as a date, so the time search
                                                     // can read it as a time.
-                                                    if (!RuDateParser.isInSet(dateTokens.get(i).word, RuDateParser.approxPrepositions) || !RuDateParser.DOTTED_DATE_PATTERN.matches(nxt)) {
-                                                        res = RuDateParser.parseDateAt(dateTokens, i + 1, i, baseDate);
+                                                    if (!RuDateParser.isIn(dateTokens.get(i).word, RuDateParser.APPROXIMATE_PREPOSITIONS) || !RuDateParser.DOTTED_DATE_PATTERN.matches(nxt)) {
+                                                        res = RuDateParser.parseDate(dateTokens, i + 1, i, baseDate);
                                                     }
                                                 }
                                             }
@@ -236,10 +236,10 @@ public abstract class RussianTimeParser {
                             // With no phrase found after a preposition, the token itself is tried
                             // as a weekday name, then as a date.
                             if (res == null) {
-                                DayOfWeek dow = RussianDateTimeLexicon.weekdayNames.get(dateTokens.get(i).word);
+                                DayOfWeek dow = (DayOfWeek) RussianDateTimeLexicon.weekdayNames.get(dateTokens.get(i).word);
                                 res = dow != null
-                                        ? RuDateParser.resolveNextWeekday(dateTokens, i, i, baseDate, dow, false)
-                                        : RuDateParser.parseDateAt(dateTokens, i, i, baseDate);
+                                        ? RuDateParser.nextDayOfWeek(dateTokens, i, i, baseDate, dow, false)
+                                        : RuDateParser.parseDate(dateTokens, i, i, baseDate);
                             }
                             dateMatch = res;
                         }
@@ -250,8 +250,8 @@ public abstract class RussianTimeParser {
                 }
             }
 
-            ParseMatch timeMatch = null;
-            RegexMatcher intervalTime = RuDateParser.TIME_PATTERN;
+            ParsedSpan timeMatch = null;
+            Regex intervalTime = RuDateParser.TIME_PATTERN;
             ArrayList<Token> timeTokens = Tokenizer.tokenize(sentence);
             LocalTime baseTime = referenceDateTime.toLocalTime();
             // Find the first time expression in the sentence
@@ -259,38 +259,38 @@ public abstract class RussianTimeParser {
                 if (timeTokens.get(i).word.length() != 0) {
                     intervalTime = RuDateParser.TIME_PATTERN;
                     String tok = timeTokens.get(i).word;
-                    RegexMatcher timeRegex = RuDateParser.TIME_PATTERN;
-                    DecayAnimation match = timeRegex.find(tok);
+                    Regex timeRegex = RuDateParser.TIME_PATTERN;
+                    MatchResult match = timeRegex.find(tok);
                     if (match != null) {
-                        int hour = Integer.parseInt((String) match.groups().get(1));
-                        int minute = Integer.parseInt((String) match.groups().get(2));
+                        int hour = Integer.parseInt((String) match.getGroups().get(1));
+                        int minute = Integer.parseInt((String) match.getGroups().get(2));
                         // Values such as 25:00 or 12:75 give no match here, and the scan goes on
                         // to later tokens.
                         if (hour <= 23 && minute <= 59) {
-                            timeMatch = RuDateParser.makeResult(timeTokens, i, i, new TimeValue(LocalTime.of(hour, minute), 0));
+                            timeMatch = RuDateParser.spanResult(timeTokens, i, i, new ShiftedTime(LocalTime.of(hour, minute), 0));
                         }
                     } else {
-                        RegexMatcher dottedTimePattern = RuDateParser.DOTTED_DATE_PATTERN;
+                        Regex dottedTimePattern = RuDateParser.DOTTED_DATE_PATTERN;
                         match = dottedTimePattern.find(tok);
                         if (match != null) {
                             // A dotted value counts as a time only when followed by a time word
-                            if (RuDateParser.isInSet(RuDateParser.wordAt(i + 1, timeTokens), RussianDateTimeLexicon.timeSuffixWords)) {
-                                int hour = Integer.parseInt((String) match.groups().get(1));
-                                int minute = Integer.parseInt((String) match.groups().get(2));
+                            if (RuDateParser.isIn(RuDateParser.tokenAt(i + 1, timeTokens), RussianDateTimeLexicon.timeSuffixWords)) {
+                                int hour = Integer.parseInt((String) match.getGroups().get(1));
+                                int minute = Integer.parseInt((String) match.getGroups().get(2));
                                 if (hour <= 23 && minute <= 59) {
-                                    timeMatch = RuDateParser.makeResult(timeTokens, i, i, new TimeValue(LocalTime.of(hour, minute), 0));
+                                    timeMatch = RuDateParser.spanResult(timeTokens, i, i, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                 }
                             }
                         } else {
-                            ParseMatch res = null;
+                            ParsedSpan res = null;
                             switch (tok) {
                                 case "через" -> {
-                                    String nxt = RuDateParser.wordAt(i + 1, timeTokens);
+                                    String nxt = RuDateParser.tokenAt(i + 1, timeTokens);
                                     if (nxt != null) {
                                         if (nxt.equals("полчаса")) {
-                                            res = RuDateParser.makeResult(timeTokens, i, i + 1, RuDateParser.addMinutesToTime(baseTime, 30));
+                                            res = RuDateParser.spanResult(timeTokens, i, i + 1, RuDateParser.plusMinutes(baseTime, 30));
                                         } else if (!nxt.equals("полтора") && !nxt.equals("полторы")) {
-                                            ValuePair numResult = RuDateParser.parseNumberAt(i + 1, timeTokens);
+                                            ValuePair numResult = RuDateParser.parseCardinal(i + 1, timeTokens);
                                             // Without a number the quantity is 1, so "через час"
                                             // adds 60 minutes.
                                             int quantity = 1;
@@ -299,88 +299,88 @@ public abstract class RussianTimeParser {
                                                 quantity = ((Number) numResult.first).intValue();
                                                 unitIdx += ((Number) numResult.second).intValue();
                                             }
-                                            String unitWord = RuDateParser.wordAt(unitIdx, timeTokens);
+                                            String unitWord = RuDateParser.tokenAt(unitIdx, timeTokens);
                                             if (unitWord != null) {
-                                                if (RuDateParser.isInSet(unitWord, RussianDateTimeLexicon.hourWords)) {
+                                                if (RuDateParser.isIn(unitWord, RussianDateTimeLexicon.hourWords)) {
                                                     // Hours are turned into minutes before the addition.
                                                     // "через 2 часа" adds 120 minutes.
                                                     quantity *= 60;
-                                                    res = RuDateParser.makeResult(timeTokens, i, unitIdx, RuDateParser.addMinutesToTime(baseTime, quantity));
-                                                } else if (RuDateParser.isInSet(unitWord, RussianDateTimeLexicon.minuteWords)) {
-                                                    res = RuDateParser.makeResult(timeTokens, i, unitIdx, RuDateParser.addMinutesToTime(baseTime, quantity));
+                                                    res = RuDateParser.spanResult(timeTokens, i, unitIdx, RuDateParser.plusMinutes(baseTime, quantity));
+                                                } else if (RuDateParser.isIn(unitWord, RussianDateTimeLexicon.minuteWords)) {
+                                                    res = RuDateParser.spanResult(timeTokens, i, unitIdx, RuDateParser.plusMinutes(baseTime, quantity));
                                                 }
                                             }
                                         } else {
                                             // "полтора часа" is 90 minutes. "полтора" before any
                                             // other word gives no time.
-                                            String unitWord = RuDateParser.wordAt(i + 2, timeTokens);
-                                            if (RuDateParser.isInSet(unitWord, RussianDateTimeLexicon.hourWords)) {
-                                                res = RuDateParser.makeResult(timeTokens, i, i + 2, RuDateParser.addMinutesToTime(baseTime, 90));
+                                            String unitWord = RuDateParser.tokenAt(i + 2, timeTokens);
+                                            if (RuDateParser.isIn(unitWord, RussianDateTimeLexicon.hourWords)) {
+                                                res = RuDateParser.spanResult(timeTokens, i, i + 2, RuDateParser.plusMinutes(baseTime, 90));
                                             }
                                         }
                                     }
                                 }
                                 // A range starting with "без" at this token is left to
                                 // parseTimeRange.
-                                case "без" -> res = RuDateParser.parseTimeRange(timeTokens, i, i);
+                                case "без" -> res = RuDateParser.parseMinutesBefore(timeTokens, i, i);
                                 default -> {
-                                    LocalTime defaultTime = RussianDateTimeLexicon.dayPeriodTimes.get(tok);
+                                    LocalTime defaultTime = (LocalTime) RussianDateTimeLexicon.dayPeriodTimes.get(tok);
                                     if (defaultTime != null) {
-                                        res = RuDateParser.makeResult(timeTokens, i, i, new TimeValue(defaultTime, 0));
-                                    } else if (RuDateParser.isInSet(tok, RuDateParser.approxPrepositions)) {
-                                        String nxt = RuDateParser.wordAt(i + 1, timeTokens);
+                                        res = RuDateParser.spanResult(timeTokens, i, i, new ShiftedTime(defaultTime, 0));
+                                    } else if (RuDateParser.isIn(tok, RuDateParser.APPROXIMATE_PREPOSITIONS)) {
+                                        String nxt = RuDateParser.tokenAt(i + 1, timeTokens);
                                         if (nxt != null) {
                                             if (nxt.equals("обед")) {
-                                                res = RuDateParser.makeResult(timeTokens, i, i + 1, new TimeValue(RussianDateTimeLexicon.midday, 0));
+                                                res = RuDateParser.spanResult(timeTokens, i, i + 1, new ShiftedTime(RussianDateTimeLexicon.midday, 0));
                                             } else if (nxt.equals("половине")) {
                                                 // "half past" refers to the hour before the named one
-                                                ValuePair hourResult = RuDateParser.parseCompoundNumberAt(i + 2, timeTokens);
+                                                ValuePair hourResult = RuDateParser.parseOrdinal(i + 2, timeTokens);
                                                 if (hourResult != null) {
                                                     int hourVal = ((Number) hourResult.first).intValue();
                                                     // The second value of unitResult is used as an
                                                     // exclusive end index, hence endToken - 1 in the
                                                     // range.
-                                                    ValuePair unitResult = RuDateParser.collectUnitWords(i + 2 + ((Number) hourResult.second).intValue(), timeTokens);
+                                                    ValuePair unitResult = RuDateParser.collectDayPeriodWords(i + 2 + ((Number) hourResult.second).intValue(), timeTokens);
                                                     Set<String> partWords = (Set) unitResult.first;
                                                     int endToken = ((Number) unitResult.second).intValue();
-                                                    hourVal = RuDateParser.adjustHourForDayPart(hourVal, partWords);
+                                                    hourVal = RuDateParser.adjustHour(hourVal, partWords);
                                                     // The hour is lowered after the day-part adjustment
                                                     // and wraps at midnight, so 3 gives 2:30 and 0 gives
                                                     // 23:30.
                                                     hourVal = (hourVal + 23) % 24;
-                                                    res = RuDateParser.makeResult(timeTokens, i, endToken - 1, new TimeValue(LocalTime.of(hourVal, 30), 0));
+                                                    res = RuDateParser.spanResult(timeTokens, i, endToken - 1, new ShiftedTime(LocalTime.of(hourVal, 30), 0));
                                                 }
                                             } else if (nxt.equals("без")) {
-                                                res = RuDateParser.parseTimeRange(timeTokens, i + 1, i);
+                                                res = RuDateParser.parseMinutesBefore(timeTokens, i + 1, i);
                                             } else {
                                                 match = timeRegex.find(nxt);
                                                 if (match != null) {
-                                                    int hour = Integer.parseInt((String) match.groups().get(1));
-                                                    int minute = Integer.parseInt((String) match.groups().get(2));
+                                                    int hour = Integer.parseInt((String) match.getGroups().get(1));
+                                                    int minute = Integer.parseInt((String) match.getGroups().get(2));
                                                     if (hour <= 23 && minute <= 59) {
-                                                        res = RuDateParser.makeResult(timeTokens, i, i + 1, new TimeValue(LocalTime.of(hour, minute), 0));
+                                                        res = RuDateParser.spanResult(timeTokens, i, i + 1, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                                     }
                                                 } else {
                                                     dottedTimePattern = RuDateParser.DOTTED_DATE_PATTERN;
                                                     match = dottedTimePattern.find(nxt);
                                                     if (match != null) {
-                                                        int hour = Integer.parseInt((String) match.groups().get(1));
-                                                        int minute = Integer.parseInt((String) match.groups().get(2));
+                                                        int hour = Integer.parseInt((String) match.getGroups().get(1));
+                                                        int minute = Integer.parseInt((String) match.getGroups().get(2));
                                                         if (hour <= 23 && minute <= 59) {
-                                                            res = RuDateParser.makeResult(timeTokens, i, i + 1, new TimeValue(LocalTime.of(hour, minute), 0));
+                                                            res = RuDateParser.spanResult(timeTokens, i, i + 1, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                                         }
                                                     } else {
-                                                        ValuePair numResult = RuDateParser.parseNumberAt(i + 1, timeTokens);
+                                                        ValuePair numResult = RuDateParser.parseCardinal(i + 1, timeTokens);
                                                         if (numResult != null) {
                                                             int hourVal = ((Number) numResult.first).intValue();
                                                             int endToken = i + 1 + ((Number) numResult.second).intValue();
                                                             // An hour word may stand between the hour and the
                                                             // minutes.
-                                                            if (RuDateParser.isInSet(RuDateParser.wordAt(endToken, timeTokens), RussianDateTimeLexicon.hourWords)) {
+                                                            if (RuDateParser.isIn(RuDateParser.tokenAt(endToken, timeTokens), RussianDateTimeLexicon.hourWords)) {
                                                                 endToken++;
                                                             }
                                                             int minuteValue = 0;
-                                                            ValuePair minuteResult = RuDateParser.parseNumberAt(endToken, timeTokens);
+                                                            ValuePair minuteResult = RuDateParser.parseCardinal(endToken, timeTokens);
                                                             if (minuteResult != null) {
                                                                 minuteValue = ((Number) minuteResult.first).intValue();
                                                                 int minTokens = ((Number) minuteResult.second).intValue();
@@ -392,20 +392,20 @@ public abstract class RussianTimeParser {
                                                                     minuteValue = 0;
                                                                 }
                                                             }
-                                                            ValuePair unitResult = RuDateParser.collectUnitWords(endToken, timeTokens);
+                                                            ValuePair unitResult = RuDateParser.collectDayPeriodWords(endToken, timeTokens);
                                                             Set<String> partWords = (Set) unitResult.first;
                                                             endToken = ((Number) unitResult.second).intValue();
-                                                            String afterWord = RuDateParser.wordAt(endToken, timeTokens);
+                                                            String afterWord = RuDateParser.tokenAt(endToken, timeTokens);
                                                             // A nonTimeWords word right after the phrase means
                                                             // the number is not a time, so nothing matches at
                                                             // this token.
-                                                            if (!RuDateParser.isInSet(afterWord, RuDateParser.nonTimeWords)) {
-                                                                hourVal = RuDateParser.adjustHourForDayPart(hourVal, partWords);
+                                                            if (!RuDateParser.isIn(afterWord, RuDateParser.QUANTITY_WORDS)) {
+                                                                hourVal = RuDateParser.adjustHour(hourVal, partWords);
                                                                 // The hour is range-checked only after the day-part
                                                                 // adjustment, since LocalTime.of rejects values
                                                                 // outside 0..23.
                                                                 if (hourVal >= 0 && hourVal < 24) {
-                                                                    res = RuDateParser.makeResult(timeTokens, i, endToken - 1, new TimeValue(LocalTime.of(hourVal, minuteValue), 0));
+                                                                    res = RuDateParser.spanResult(timeTokens, i, endToken - 1, new ShiftedTime(LocalTime.of(hourVal, minuteValue), 0));
                                                                 }
                                                             }
                                                         }
@@ -429,13 +429,13 @@ public abstract class RussianTimeParser {
             }
 
             // Cut the matched date and time phrases out of the sentence
-            List<TextRange> matchesList = ArrayCollections.listOfNotNull(new TextRange[]{dateMatch != null ? dateMatch.range : null, timeMatch != null ? timeMatch.range : null});
+            List<IntRange> matchesList = ArrayCollections.listOfNotNull(new IntRange[]{dateMatch != null ? dateMatch.range : null, timeMatch != null ? timeMatch.range : null});
             StringBuilder textBuilder = new StringBuilder();
             // Ranges are inclusive at both ends. Sorting them lets one cursor pass copy only the
             // text between them.
-            List<TextRange> sortedMatches = CollectionUtil.sorted(matchesList, new SelectableComparator(14));
+            List<IntRange> sortedMatches = CollectionUtil.sortedWith(matchesList, new SelectableComparator(14));
             int cursor = 0;
-            for (TextRange match : sortedMatches) {
+            for (IntRange match : sortedMatches) {
                 // A range lying fully before the cursor is ignored. A range overlapping the
                 // previous one only moves the cursor past its own end, so overlapping date and
                 // time phrases are cut as one.
@@ -493,15 +493,15 @@ public abstract class RussianTimeParser {
                     ? null
                     : new TimeMention(
                             mentionDate,
-                            timeMatch != null && timeMatch.value != null ? ((TimeValue) timeMatch.value).time : null,
+                            timeMatch != null && timeMatch.value != null ? ((ShiftedTime) timeMatch.value).time : null,
                             cleanedText,
                             dateMatch != null
-                                    ? StringUtils.strip(sentence.substring(dateMatch.range.first, dateMatch.range.last + 1)).toString()
+                                    ? StringUtils.trim(sentence.substring(dateMatch.range.first, dateMatch.range.last + 1)).toString()
                                     : null,
                             timeMatch != null
-                                    ? StringUtils.strip(sentence.substring(timeMatch.range.first, timeMatch.range.last + 1)).toString()
+                                    ? StringUtils.trim(sentence.substring(timeMatch.range.first, timeMatch.range.last + 1)).toString()
                                     : null,
-                            mentionDate == null && timeMatch != null && timeMatch.value != null ? ((TimeValue) timeMatch.value).dayOffset : 0
+                            mentionDate == null && timeMatch != null && timeMatch.value != null ? ((ShiftedTime) timeMatch.value).dayOffset : 0
             );
             if (mention != null) {
                 currentDate = mention.date;

@@ -13,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obnotra.app.domain.model.Task;
+
 /**
  * JSON codec for task backups: an object with "version", "app", "exportedAtEpochMillis" and a
  * "tasks" array of per-task objects, plus a SHA-256 hash of the encoded task list.
@@ -39,23 +41,23 @@ public final class TaskJsonCodec {
             }
             if (version > 0) {
                 JSONArray array = json.optJSONArray("tasks");
-                // A version-1 object with no "tasks" array still succeeds, with bh0.e.
+                // A version-1 object with no "tasks" array still succeeds, with an empty list.
                 if (array == null) {
-                    return new ImportSuccess(bh0.e);
+                    return new ImportSuccess(EmptyLists.EMPTY);
                 }
-                y81 loadedTasks = ol.o();
+                BuildableList loadedTasks = ListUtils.newBuildableList();
                 int length = array.length();
                 for (int index = 0; index < length; index++) {
                     JSONObject jsonObject = array.optJSONObject(index);
                     // Entries that are not objects, or that lack a non-blank title or
                     // dateEpochDay, are skipped silently.
-                    EventTask eventTask = null;
+                    Task eventTask = null;
                     if (jsonObject != null) {
                         long id = jsonObject.optLong("id", 0L);
                         // Negative ids become 0.
                         long safeId = id < 0L ? 0L : id;
                         String title = jsonObject.optString("title");
-                        if (sk2.S(title)) {
+                        if (StringUtils.isBlank(title)) {
                             title = null;
                         }
                         if (title != null) {
@@ -96,7 +98,7 @@ public final class TaskJsonCodec {
                                 }
                                 Instant updatedAt = Instant.ofEpochMilli(jsonObject.optLong("updatedAtEpochMillis", 0L));
                                 String syncId = jsonObject.optString("syncId");
-                                if (sk2.S(syncId)) {
+                                if (StringUtils.isBlank(syncId)) {
                                     syncId = null;
                                 }
                                 // A task with no syncId gets a new random UUID-based id, so it
@@ -114,7 +116,7 @@ public final class TaskJsonCodec {
                                 Instant deletedAt = deletedMillis != null ? Instant.ofEpochMilli(deletedMillis) : null;
                                 // calendarEventId is written by encode but is always imported as
                                 // null.
-                                eventTask = new EventTask(safeId, title, date, localTime, note, completed, instant, updatedAt, syncId, localDate, null, isGlobal, instant2, deletedAt);
+                                eventTask = new Task(safeId, title, date, localTime, note, completed, instant, updatedAt, syncId, localDate, null, isGlobal, instant2, deletedAt);
                             }
                         }
                     }
@@ -122,7 +124,7 @@ public final class TaskJsonCodec {
                         loadedTasks.add(eventTask);
                     }
                 }
-                y81 built = ol.l(loadedTasks);
+                BuildableList built = ListUtils.buildList(loadedTasks);
                 return new ImportSuccess(built);
             }
         }
@@ -135,7 +137,7 @@ public final class TaskJsonCodec {
         JSONObject jSONObject = new JSONObject().put("version", 1).put("app", "todi")
                 .put("exportedAtEpochMillis", exportedAt.toEpochMilli());
         JSONArray jSONArray = new JSONArray();
-        for (EventTask task : (List<EventTask>) tasks) {
+        for (Task task : (List<Task>) tasks) {
             JSONObject put = new JSONObject().put("id", task.id).put("title", task.title)
                     .put("dateEpochDay", task.date.toEpochDay());
             LocalTime time = task.time;

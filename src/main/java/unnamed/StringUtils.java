@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static CharSequence trim(String text) {
+        return StringsKt.trim((CharSequence) text);
+    }
+
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static boolean containsChar(String text, char ch) {
+        return text.indexOf(ch) >= 0;
+    }
+
+    public static char firstChar(String text) {
+        return StringsKt.first(text);
+    }
+}
