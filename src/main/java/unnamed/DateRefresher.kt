@@ -9,16 +9,16 @@ class DateRefresher(
 ) {
     // no-op when the setting is off; otherwise runs the dated write for the selected date in a transaction
     suspend fun refreshDate() {
-        val cfg = (settings as SettingsKeys).settingsFlow.first()
+        val cfg = (settings as SettingsKeys).settings.first()
         // When the setting is off, nothing beyond the settings flow is read.
-        if (!cfg.enabled) return
+        if (!cfg.carryOverEnabled) return
         val repository = state.repository
-        val selected: LocalDate = (state.selection as SelectionHolder).store.selectedDate.value
+        val selected: LocalDate = (state.selection as TodayProviderImpl).todayState.value
         val dao = repository.dao
         // The selected date, not necessarily the current one, is what gets written as an epoch
         // day.
         val todayEpochDay = selected.toEpochDay()
         val now = TaskRepository.nowMillis()
-        DbCalls.perform(dao.db, false, true, DaoBlock(3, todayEpochDay, now))
+        DbCalls.perform(dao.db, false, true, TaskStoreAction(3, todayEpochDay, now))
     }
 }

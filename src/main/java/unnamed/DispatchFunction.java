@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.obnotra.app.domain.model.Task;
+
+import kotlin.Unit;
+
 /**
  * One function object whose behaviour is chosen by $arity. Each case casts obj to its own type, so
  * a caller must pass the type that matches the arity it was built with.
@@ -23,10 +27,10 @@ public final class DispatchFunction implements no0 {
         switch (this.$arity) {
             case 0:
                 final FindingsState findingsState = (FindingsState) obj;
-                return j03.a;
+                return Unit.INSTANCE;
             case 1:
                 final SettingsState settings = (SettingsState) obj;
-                return j03.a;
+                return Unit.INSTANCE;
             case 2:
                 final Resources resources = (Resources) obj;
                 resources.getClass();
@@ -53,7 +57,7 @@ public final class DispatchFunction implements no0 {
                 }
             case 4:
                 ((Float) obj).getClass();
-                return j03.a;
+                return Unit.INSTANCE;
             case 5:
                 final q52 driver = (q52) obj;
                 driver.getClass();
@@ -63,26 +67,26 @@ public final class DispatchFunction implements no0 {
                 try {
                     // Column positions are looked up by name once, before the loop, so the row
                     // mapping does not depend on the column order of SELECT *.
-                    int columnIndex = sr0.t(statement2, "id");
-                    int columnIndex2 = sr0.t(statement2, "title");
-                    int columnIndex3 = sr0.t(statement2, "dateEpochDay");
-                    int columnIndex4 = sr0.t(statement2, "timeMinuteOfDay");
-                    int columnIndex5 = sr0.t(statement2, "note");
-                    int columnIndex6 = sr0.t(statement2, "completed");
-                    int columnIndex7 = sr0.t(statement2, "createdAtEpochMillis");
-                    int columnIndex8 = sr0.t(statement2, "updatedAtEpochMillis");
-                    int columnIndex9 = sr0.t(statement2, "syncId");
-                    int columnIndex10 = sr0.t(statement2, "carriedFromEpochDay");
-                    int columnIndex11 = sr0.t(statement2, "calendarEventId");
-                    int columnIndex12 = sr0.t(statement2, "isGlobal");
-                    int columnIndex13 = sr0.t(statement2, "completedAtEpochMillis");
-                    int columnIndex14 = sr0.t(statement2, "deletedAtEpochMillis");
-                    ArrayList<Task> result = new ArrayList<Task>();
+                    int columnIndex = ResultKt.getColumnIndex(statement2, "id");
+                    int columnIndex2 = ResultKt.getColumnIndex(statement2, "title");
+                    int columnIndex3 = ResultKt.getColumnIndex(statement2, "dateEpochDay");
+                    int columnIndex4 = ResultKt.getColumnIndex(statement2, "timeMinuteOfDay");
+                    int columnIndex5 = ResultKt.getColumnIndex(statement2, "note");
+                    int columnIndex6 = ResultKt.getColumnIndex(statement2, "completed");
+                    int columnIndex7 = ResultKt.getColumnIndex(statement2, "createdAtEpochMillis");
+                    int columnIndex8 = ResultKt.getColumnIndex(statement2, "updatedAtEpochMillis");
+                    int columnIndex9 = ResultKt.getColumnIndex(statement2, "syncId");
+                    int columnIndex10 = ResultKt.getColumnIndex(statement2, "carriedFromEpochDay");
+                    int columnIndex11 = ResultKt.getColumnIndex(statement2, "calendarEventId");
+                    int columnIndex12 = ResultKt.getColumnIndex(statement2, "isGlobal");
+                    int columnIndex13 = ResultKt.getColumnIndex(statement2, "completedAtEpochMillis");
+                    int columnIndex14 = ResultKt.getColumnIndex(statement2, "deletedAtEpochMillis");
+                    ArrayList<ItemRecord> result = new ArrayList<ItemRecord>();
                     while (statement2.H()) {
                         // Nullable columns are checked with isNull first, so SQL NULL becomes a
                         // Java null rather than a number. Integer flags count as true when
                         // nonzero.
-                        result.add(new Task(statement2.getLong(columnIndex), statement2.k(columnIndex2), statement2.getLong(columnIndex3), statement2.isNull(columnIndex4) ? null : Integer.valueOf(((int) statement2.getLong(columnIndex4))), statement2.isNull(columnIndex5) ? null : statement2.k(columnIndex5), ((int) statement2.getLong(columnIndex6)) != 0, statement2.getLong(columnIndex7), statement2.getLong(columnIndex8), statement2.k(columnIndex9), statement2.isNull(columnIndex10) ? null : Long.valueOf(statement2.getLong(columnIndex10)), statement2.isNull(columnIndex11) ? null : Long.valueOf(statement2.getLong(columnIndex11)), ((int) statement2.getLong(columnIndex12)) != 0, statement2.isNull(columnIndex13) ? null : Long.valueOf(statement2.getLong(columnIndex13)), statement2.isNull(columnIndex14) ? null : Long.valueOf(statement2.getLong(columnIndex14))));
+                        result.add(new ItemRecord(statement2.getLong(columnIndex), statement2.k(columnIndex2), statement2.getLong(columnIndex3), statement2.isNull(columnIndex4) ? null : Integer.valueOf(((int) statement2.getLong(columnIndex4))), statement2.isNull(columnIndex5) ? null : statement2.k(columnIndex5), ((int) statement2.getLong(columnIndex6)) != 0, statement2.getLong(columnIndex7), statement2.getLong(columnIndex8), statement2.k(columnIndex9), statement2.isNull(columnIndex10) ? null : Long.valueOf(statement2.getLong(columnIndex10)), statement2.isNull(columnIndex11) ? null : Long.valueOf(statement2.getLong(columnIndex11)), ((int) statement2.getLong(columnIndex12)) != 0, statement2.isNull(columnIndex13) ? null : Long.valueOf(statement2.getLong(columnIndex13)), statement2.isNull(columnIndex14) ? null : Long.valueOf(statement2.getLong(columnIndex14))));
                     }
                     return result;
                 } finally {
@@ -96,7 +100,7 @@ public final class DispatchFunction implements no0 {
                 s52 statement3 = db2.P("DELETE FROM tasks");
                 try {
                     statement3.H();
-                    return j03.a;
+                    return Unit.INSTANCE;
                 } finally {
                     statement3.close();
                 }
@@ -107,23 +111,23 @@ public final class DispatchFunction implements no0 {
                 // order.
                 s52 statement4 = db3.P("SELECT * FROM tasks");
                 try {
-                    int columnIndex15 = sr0.t(statement4, "id");
-                    int columnIndex16 = sr0.t(statement4, "title");
-                    int columnIndex17 = sr0.t(statement4, "dateEpochDay");
-                    int columnIndex18 = sr0.t(statement4, "timeMinuteOfDay");
-                    int columnIndex19 = sr0.t(statement4, "note");
-                    int columnIndex20 = sr0.t(statement4, "completed");
-                    int columnIndex21 = sr0.t(statement4, "createdAtEpochMillis");
-                    int columnIndex22 = sr0.t(statement4, "updatedAtEpochMillis");
-                    int columnIndex23 = sr0.t(statement4, "syncId");
-                    int columnIndex24 = sr0.t(statement4, "carriedFromEpochDay");
-                    int columnIndex25 = sr0.t(statement4, "calendarEventId");
-                    int columnIndex26 = sr0.t(statement4, "isGlobal");
-                    int columnIndex27 = sr0.t(statement4, "completedAtEpochMillis");
-                    int columnIndex28 = sr0.t(statement4, "deletedAtEpochMillis");
-                    ArrayList<Task> result = new ArrayList<Task>();
+                    int columnIndex15 = ResultKt.getColumnIndex(statement4, "id");
+                    int columnIndex16 = ResultKt.getColumnIndex(statement4, "title");
+                    int columnIndex17 = ResultKt.getColumnIndex(statement4, "dateEpochDay");
+                    int columnIndex18 = ResultKt.getColumnIndex(statement4, "timeMinuteOfDay");
+                    int columnIndex19 = ResultKt.getColumnIndex(statement4, "note");
+                    int columnIndex20 = ResultKt.getColumnIndex(statement4, "completed");
+                    int columnIndex21 = ResultKt.getColumnIndex(statement4, "createdAtEpochMillis");
+                    int columnIndex22 = ResultKt.getColumnIndex(statement4, "updatedAtEpochMillis");
+                    int columnIndex23 = ResultKt.getColumnIndex(statement4, "syncId");
+                    int columnIndex24 = ResultKt.getColumnIndex(statement4, "carriedFromEpochDay");
+                    int columnIndex25 = ResultKt.getColumnIndex(statement4, "calendarEventId");
+                    int columnIndex26 = ResultKt.getColumnIndex(statement4, "isGlobal");
+                    int columnIndex27 = ResultKt.getColumnIndex(statement4, "completedAtEpochMillis");
+                    int columnIndex28 = ResultKt.getColumnIndex(statement4, "deletedAtEpochMillis");
+                    ArrayList<ItemRecord> result = new ArrayList<ItemRecord>();
                     while (statement4.H()) {
-                        result.add(new Task(statement4.getLong(columnIndex15), statement4.k(columnIndex16), statement4.getLong(columnIndex17), statement4.isNull(columnIndex18) ? null : Integer.valueOf(((int) statement4.getLong(columnIndex18))), statement4.isNull(columnIndex19) ? null : statement4.k(columnIndex19), ((int) statement4.getLong(columnIndex20)) != 0, statement4.getLong(columnIndex21), statement4.getLong(columnIndex22), statement4.k(columnIndex23), statement4.isNull(columnIndex24) ? null : Long.valueOf(statement4.getLong(columnIndex24)), statement4.isNull(columnIndex25) ? null : Long.valueOf(statement4.getLong(columnIndex25)), ((int) statement4.getLong(columnIndex26)) != 0, statement4.isNull(columnIndex27) ? null : Long.valueOf(statement4.getLong(columnIndex27)), statement4.isNull(columnIndex28) ? null : Long.valueOf(statement4.getLong(columnIndex28))));
+                        result.add(new ItemRecord(statement4.getLong(columnIndex15), statement4.k(columnIndex16), statement4.getLong(columnIndex17), statement4.isNull(columnIndex18) ? null : Integer.valueOf(((int) statement4.getLong(columnIndex18))), statement4.isNull(columnIndex19) ? null : statement4.k(columnIndex19), ((int) statement4.getLong(columnIndex20)) != 0, statement4.getLong(columnIndex21), statement4.getLong(columnIndex22), statement4.k(columnIndex23), statement4.isNull(columnIndex24) ? null : Long.valueOf(statement4.getLong(columnIndex24)), statement4.isNull(columnIndex25) ? null : Long.valueOf(statement4.getLong(columnIndex25)), ((int) statement4.getLong(columnIndex26)) != 0, statement4.isNull(columnIndex27) ? null : Long.valueOf(statement4.getLong(columnIndex27)), statement4.isNull(columnIndex28) ? null : Long.valueOf(statement4.getLong(columnIndex28))));
                     }
                     return result;
                 } finally {
@@ -136,23 +140,23 @@ public final class DispatchFunction implements no0 {
                 // the tiebreak.
                 s52 statement5 = db4.P("\n        SELECT * FROM tasks\n        WHERE isGlobal = 1 AND completed = 0 AND deletedAtEpochMillis IS NULL\n        ORDER BY createdAtEpochMillis ASC, id ASC\n        ");
                 try {
-                    int columnIndex29 = sr0.t(statement5, "id");
-                    int columnIndex30 = sr0.t(statement5, "title");
-                    int columnIndex31 = sr0.t(statement5, "dateEpochDay");
-                    int columnIndex32 = sr0.t(statement5, "timeMinuteOfDay");
-                    int columnIndex33 = sr0.t(statement5, "note");
-                    int columnIndex34 = sr0.t(statement5, "completed");
-                    int columnIndex35 = sr0.t(statement5, "createdAtEpochMillis");
-                    int columnIndex36 = sr0.t(statement5, "updatedAtEpochMillis");
-                    int columnIndex37 = sr0.t(statement5, "syncId");
-                    int columnIndex38 = sr0.t(statement5, "carriedFromEpochDay");
-                    int columnIndex39 = sr0.t(statement5, "calendarEventId");
-                    int columnIndex40 = sr0.t(statement5, "isGlobal");
-                    int columnIndex41 = sr0.t(statement5, "completedAtEpochMillis");
-                    int columnIndex42 = sr0.t(statement5, "deletedAtEpochMillis");
-                    ArrayList<Task> result = new ArrayList<Task>();
+                    int columnIndex29 = ResultKt.getColumnIndex(statement5, "id");
+                    int columnIndex30 = ResultKt.getColumnIndex(statement5, "title");
+                    int columnIndex31 = ResultKt.getColumnIndex(statement5, "dateEpochDay");
+                    int columnIndex32 = ResultKt.getColumnIndex(statement5, "timeMinuteOfDay");
+                    int columnIndex33 = ResultKt.getColumnIndex(statement5, "note");
+                    int columnIndex34 = ResultKt.getColumnIndex(statement5, "completed");
+                    int columnIndex35 = ResultKt.getColumnIndex(statement5, "createdAtEpochMillis");
+                    int columnIndex36 = ResultKt.getColumnIndex(statement5, "updatedAtEpochMillis");
+                    int columnIndex37 = ResultKt.getColumnIndex(statement5, "syncId");
+                    int columnIndex38 = ResultKt.getColumnIndex(statement5, "carriedFromEpochDay");
+                    int columnIndex39 = ResultKt.getColumnIndex(statement5, "calendarEventId");
+                    int columnIndex40 = ResultKt.getColumnIndex(statement5, "isGlobal");
+                    int columnIndex41 = ResultKt.getColumnIndex(statement5, "completedAtEpochMillis");
+                    int columnIndex42 = ResultKt.getColumnIndex(statement5, "deletedAtEpochMillis");
+                    ArrayList<ItemRecord> result = new ArrayList<ItemRecord>();
                     while (statement5.H()) {
-                        result.add(new Task(statement5.getLong(columnIndex29), statement5.k(columnIndex30), statement5.getLong(columnIndex31), statement5.isNull(columnIndex32) ? null : Integer.valueOf(((int) statement5.getLong(columnIndex32))), statement5.isNull(columnIndex33) ? null : statement5.k(columnIndex33), ((int) statement5.getLong(columnIndex34)) != 0, statement5.getLong(columnIndex35), statement5.getLong(columnIndex36), statement5.k(columnIndex37), statement5.isNull(columnIndex38) ? null : Long.valueOf(statement5.getLong(columnIndex38)), statement5.isNull(columnIndex39) ? null : Long.valueOf(statement5.getLong(columnIndex39)), ((int) statement5.getLong(columnIndex40)) != 0, statement5.isNull(columnIndex41) ? null : Long.valueOf(statement5.getLong(columnIndex41)), statement5.isNull(columnIndex42) ? null : Long.valueOf(statement5.getLong(columnIndex42))));
+                        result.add(new ItemRecord(statement5.getLong(columnIndex29), statement5.k(columnIndex30), statement5.getLong(columnIndex31), statement5.isNull(columnIndex32) ? null : Integer.valueOf(((int) statement5.getLong(columnIndex32))), statement5.isNull(columnIndex33) ? null : statement5.k(columnIndex33), ((int) statement5.getLong(columnIndex34)) != 0, statement5.getLong(columnIndex35), statement5.getLong(columnIndex36), statement5.k(columnIndex37), statement5.isNull(columnIndex38) ? null : Long.valueOf(statement5.getLong(columnIndex38)), statement5.isNull(columnIndex39) ? null : Long.valueOf(statement5.getLong(columnIndex39)), ((int) statement5.getLong(columnIndex40)) != 0, statement5.isNull(columnIndex41) ? null : Long.valueOf(statement5.getLong(columnIndex41)), statement5.isNull(columnIndex42) ? null : Long.valueOf(statement5.getLong(columnIndex42))));
                     }
                     return result;
                 } finally {
@@ -168,32 +172,32 @@ public final class DispatchFunction implements no0 {
                 // so -1 gives "ff" and 10 gives "0a".
                 return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Byte) obj).byteValue())}, 1));
             case 11:
-                final EventTask e = (EventTask) obj;
+                final Task e = (Task) obj;
                 e.getClass();
-                return e.day;
+                return e.date;
             case 12:
-                final EventTask e2 = (EventTask) obj;
+                final Task e2 = (Task) obj;
                 e2.getClass();
                 // True when the event has no time set.
                 return Boolean.valueOf(e2.time == null);
             case 13:
-                final EventTask s2 = (EventTask) obj;
+                final Task s2 = (Task) obj;
                 s2.getClass();
                 return s2.time;
             case 14:
-                final EventTask e3 = (EventTask) obj;
+                final Task e3 = (Task) obj;
                 e3.getClass();
                 return e3.title;
             case 15:
-                final EventTask s3 = (EventTask) obj;
+                final Task s3 = (Task) obj;
                 s3.getClass();
                 return s3.id;
             case 16:
-                final EventTask e4 = (EventTask) obj;
+                final Task e4 = (Task) obj;
                 e4.getClass();
                 return e4.title;
             case 17:
-                final EventTask s4 = (EventTask) obj;
+                final Task s4 = (Task) obj;
                 s4.getClass();
                 return s4.id;
             case 18:
@@ -266,11 +270,11 @@ public final class DispatchFunction implements no0 {
                 // The list is laid out as [Float, Boolean]. Entry 1 set to true selects Vertical.
                 final Object a2 = l2.get(1);
                 a2.getClass();
-                br1 l3;
+                DragAxis l3;
                 if (((Boolean) a2).booleanValue()) {
-                    l3 = br1.Vertical;
+                    l3 = DragAxis.Vertical;
                 } else {
-                    l3 = br1.Horizontal;
+                    l3 = DragAxis.Horizontal;
                 }
                 final Object array2 = l2.get(0);
                 array2.getClass();
@@ -281,9 +285,9 @@ public final class DispatchFunction implements no0 {
                 final a72 a3 = e72.a;
                 final Object value2 = all.get(0);
                 ne ne4;
-                // A null value, or one for which oz0.C(value, false) holds, is treated as absent.
+                // A null value, or one for which EqualityUtil.areEqual(value, false) holds, is treated as absent.
                 // The getClass call below then throws, so both entries are required.
-                if (oz0.C(value2, false) || value2 == null) {
+                if (EqualityUtil.areEqual(value2, false) || value2 == null) {
                     ne4 = null;
                 } else {
                     ne4 = ((ne) ((no0) a3.c).k(value2));
@@ -293,7 +297,7 @@ public final class DispatchFunction implements no0 {
                 final Object value3 = all.get(1);
                 int n3 = wt2.c;
                 wt2 wt;
-                if (oz0.C(value3, false) || value3 == null) {
+                if (EqualityUtil.areEqual(value3, false) || value3 == null) {
                     wt = null;
                 } else {
                     wt = ((wt2) ((no0) a4.c).k(value3));
@@ -303,7 +307,7 @@ public final class DispatchFunction implements no0 {
             case 26:
                 final mt2 argument = (mt2) obj;
                 xy value5 = jt2.a;
-                return j03.a;
+                return Unit.INSTANCE;
             case 27:
                 me context2 = (me) obj;
                 Object value4 = context2.a;
@@ -323,18 +327,18 @@ public final class DispatchFunction implements no0 {
                             }
                             // The result keeps the original entry and adds one with the same b and
                             // c that carries the paragraph style.
-                            return ol.h(new me[] { context2, new me(context2.b, context2.c, paragraphStyle) });
+                            return ListUtils.listOf(new me[] { context2, new me(context2.b, context2.c, paragraphStyle) });
                         }
                     }
                 }
-                return ol.h(new me[] { context2 });
+                return ListUtils.listOf(new me[] { context2 });
             case 28:
-                ((wb2) obj).a(rb2.A, j03.a);
-                return j03.a;
+                ((wb2) obj).a(rb2.A, Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
                 wb2 semantics = (wb2) obj;
                 float value6 = rv2.a;
-                return j03.a;
+                return Unit.INSTANCE;
         }
     }
 }

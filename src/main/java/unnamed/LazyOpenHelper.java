@@ -41,7 +41,7 @@ public final class LazyOpenHelper implements DatabaseConfig {
    @Override
    public final void close() {
       // Only touch the helper if it has already been created.
-      if(this.delegate.value != PolicyType.spaceEvenly) {
+      if(this.delegate.value != LazyValue.UNINITIALIZED) {
          ((SqliteHelper)this.delegate.getValue()).close();
       }
 
@@ -56,7 +56,7 @@ public final class LazyOpenHelper implements DatabaseConfig {
    public final void setWriteAheadLoggingEnabled(boolean enabled) {
       // Calls the helper only if it already exists, so toggling this never forces it to be
       // created.
-      if(this.delegate.value != PolicyType.spaceEvenly) {
+      if(this.delegate.value != LazyValue.UNINITIALIZED) {
          ((SqliteHelper)this.delegate.getValue()).setWriteAheadLoggingEnabled(enabled);
       }
 

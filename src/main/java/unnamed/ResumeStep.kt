@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obnotra.app.domain.model.Task
 import java.time.Instant
 import java.time.LocalDate
 
@@ -45,12 +46,12 @@ class ResumeStep(
                 next.invokeSuspend(backupEnabled)
             }
             2 -> {
-                val list = o as List<HolidayCalendarConfig>
+                val list = o as List<Task>
                 val counts = LinkedHashMap<LocalDate, Any?>()
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     val config = iterator.next()
-                    val date = config.agencyId
+                    val date = config.date
                     // The first config for a key gets a new counter and later ones reuse it, so
                     // keys a, b, a give a=2, b=1 in first-seen order.
                     var holder = counts[date] as CountHolder?
@@ -187,7 +188,7 @@ class ResumeStep(
             }
             9 -> {
                 val records = o as List<ItemRecord>
-                val items = records.map { ItemMapper.fromRecord(it) }
+                val items = records.map { it.toTaskModel() }
                 next.invokeSuspend(items)
             }
             10 -> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 class SerialRunner(value: String) {
     private val mutex = Mutex()
     private val counter = CounterHolder(5)
-    private val scope = ContextScope(4, SupervisorConfig(2, null, 2))
+    private val scope = ScaleFlowProvider(4, SupervisorConfig(2, null, 2))
 
     val count: Int?
         get() = (counter.state as AtomicInteger).get()

@@ -6,7 +6,7 @@ package unnamed
  */
 class StateWaitLambda : SuspendLambda, TwoArgCallback {
     val variant: Int
-    val stateFlow: StateController
+    val stateFlow: BaseDatabase
     val flagA: Boolean
     val flagB: Boolean
     val callback: Continuation2
@@ -14,7 +14,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
 
     constructor(
         completion: Completion,
-        stateFlow: StateController,
+        stateFlow: BaseDatabase,
         flagA: Boolean,
         flagB: Boolean,
         callback: Continuation2
@@ -27,7 +27,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
     }
 
     constructor(
-        stateFlow: StateController,
+        stateFlow: BaseDatabase,
         flagA: Boolean,
         flagB: Boolean,
         callback: Continuation2,
@@ -46,8 +46,8 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
         val scope = o as TaskScope
         val completion = o1 as Completion
         return when (variant) {
-            0 -> (create(completion, scope) as StateWaitLambda).runSuspend(unit)
-            else -> (create(completion, scope) as StateWaitLambda).runSuspend(unit)
+            0 -> (create(completion, scope) as StateWaitLambda).invokeSuspend(unit)
+            else -> (create(completion, scope) as StateWaitLambda).invokeSuspend(unit)
         }
     }
 
@@ -74,7 +74,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
         )
     }
 
-    override fun runSuspend(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val coroutineSuspended: Any = CoroutineSingletons.COROUTINE_SUSPENDED
         return if (this.variant == 0) runVariantA(o, coroutineSuspended) else runVariantB(
             o, coroutineSuspended
@@ -88,7 +88,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
             val state = this.stateFlow
             // The first slot flag is set only when flagA is set and the state is not both running
             // and ready.
-            val z = (!state.isRunning() || !state.isReady()) && this.flagA
+            val z = (!state.inCompatibilityMode() || !state.inTransaction()) && this.flagA
             val m = this.flagB
             val slot = StateFlowSlot(z, m, this.stateFlow, null, this.callback, 0)
             // The label is set before perform so that a resume after suspension takes the result

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Dispatches on mode: 0 and 1 draw on a DrawScope, 2 soft-deletes one task, 3 moves overdue tasks
  * forward, and any other value lists tasks in a day range. What rangeStart and rangeEnd mean

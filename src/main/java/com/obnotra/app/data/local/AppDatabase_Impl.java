@@ -13,7 +13,7 @@ import unnamed.OpenDelegate;
 import unnamed.OpenDelegateImpl;
 import unnamed.TableInvalidationTracker;
 import unnamed.TaskDao;
-import unnamed.TypeConverterProvider;
+import unnamed.EmptyLists;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public final LazyValue taskDaoHolder;
@@ -53,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final LinkedHashMap getTypeConverters() {
         LinkedHashMap map = new LinkedHashMap();
-        Object value = TypeConverterProvider.INSTANCE;
+        Object value = EmptyLists.EMPTY;
         // The single converter entry is keyed by the TaskDao class.
         map.put(ClassRefs.of(TaskDao.class), value);
         return map;

@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EqualityUtil {
+    private EqualityUtil() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+}

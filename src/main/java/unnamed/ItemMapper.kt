@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.room.util.getTotalChangedRows
+
+/** Static helpers that R8 merged into one holder. */
+object ItemMapper {
+    /** The number of rows that the last statement on the connection changed. */
+    @JvmStatic
+    fun getChanges(driver: SqlDriver): Int = getTotalChangedRows(driver)
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.text.BreakIterator;
+
+/** Static helpers that R8 merged into one holder. */
+public final class fu0 {
+    private fu0() {
+    }
+
+    /** The boundary finder for characters, or null where none is available. */
+    public static lg0 w() {
+        return null;
+    }
+
+    /** The end of the character that starts at {@code offset}, or -1 at the end of the text. */
+    public static int u(int offset, String text) {
+        if (offset >= text.length()) {
+            return -1;
+        }
+        BreakIterator iterator = BreakIterator.getCharacterInstance();
+        iterator.setText(text);
+        return iterator.following(offset);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose's AnnotatedString. */
+public final class ne {
+}

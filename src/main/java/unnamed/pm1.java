@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A holder read by DispatchFunction case 9. */
+public final class pm1 {
+    public Object a;
+}
