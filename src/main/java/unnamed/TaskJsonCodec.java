@@ -179,7 +179,7 @@ public final class TaskJsonCodec {
         Instant instant = Instant.EPOCH;
         byte[] bytes = encode(tasks, instant).getBytes(er.a);
         byte[] digest = messageDigest.digest(bytes);
-        return fg.h0(digest, "", new im2(10), 30);
+        return fg.h0(digest, "", new DispatchFunction(10), 30);
     }
 
     public static Long optionalLong(JSONObject json, String key) {
