@@ -34,6 +34,15 @@ public final class BuildableList extends AbstractList {
         return items.remove(index);
     }
 
+    public int getSize() {
+        return items.size();
+    }
+
+    @Override
+    public java.util.ListIterator listIterator(int index) {
+        return new BuildableListIterator(items.listIterator(index));
+    }
+
     void freeze() {
         items = CollectionsKt.build(items);
     }

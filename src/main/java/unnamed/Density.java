@@ -8,7 +8,7 @@ public interface Density {
     default float spToDp(long j) {
         // Only text units whose type equals 4294967296L are accepted; anything else fails.
         if (!TextUnitTypes.equal(TextUnits.type(j), 4294967296L)) {
-            Errors.fail("Only Sp can convert to Px");
+            Errors.illegalState("Only Sp can convert to Px");
         }
         float[] scales = FontScaleTable.scales;
         // From a font scale of 1.03 on, the conversion goes through the font scale table.
@@ -26,7 +26,7 @@ public interface Density {
 
     default float spToPx(long j) {
         if (!TextUnitTypes.equal(TextUnits.type(j), 4294967296L)) {
-            Errors.fail("Only Sp can convert to Px");
+            Errors.illegalState("Only Sp can convert to Px");
         }
         return toPx(spToDp(j));
     }

@@ -16,6 +16,14 @@ public final class ListUtils {
         return new BuildableList();
     }
 
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+
+    public static void throwCountOverflow() {
+        CollectionsKt.throwCountOverflow();
+    }
+
     /** Freezes the list: later changes throw. */
     public static BuildableList buildList(BuildableList list) {
         list.freeze();

@@ -26,7 +26,14 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLSocket;
 
-public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, WindowMetricsCalculator, NumericCodec,
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import com.obnotra.app.domain.model.Task;
+
+public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, WindowMetricsCalculator,
         DecaySpec, AlignmentSpec, HorizontalArrangement, VerticalArrangement {
     public static final IndexedSingleton INDEXED_1 = new IndexedSingleton(1);
     public static final IndexedSingleton INDEXED_0 = new IndexedSingleton(0);
@@ -72,7 +79,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
 
     /* Appends unchecked task rows until the row list holds {@code limit} entries. */
     public static void addTaskRows(BuildableList rows, List tasks, TaskCategory category, int limit) {
-        for (EventTask task : (List<EventTask>) tasks) {
+        for (Task task : (List<Task>) tasks) {
             // The limit is a total for the row list, checked before each add, so a list already at
             // the limit gains nothing.
             if (rows.getSize() >= limit) {
@@ -100,7 +107,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         while (iterator.hasNext()) {
             Object task = iterator.next();
             // Completed tasks are dropped before any count, so totals cover pending tasks only.
-            if (!((EventTask) task).completed) {
+            if (!((Task) task).completed) {
                 pendingToday.add(task);
             }
         }
@@ -109,7 +116,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         Iterator overdueIterator = overdueTasks.iterator();
         while (overdueIterator.hasNext()) {
             Object task = overdueIterator.next();
-            if (!((EventTask) task).completed) {
+            if (!((Task) task).completed) {
                 pendingOverdue.add(task);
             }
         }
@@ -118,7 +125,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         Iterator datelessIterator = datelessTasks.iterator();
         while (datelessIterator.hasNext()) {
             Object task = datelessIterator.next();
-            if (!((EventTask) task).completed) {
+            if (!((Task) task).completed) {
                 pendingDateless.add(task);
             }
         }
@@ -130,8 +137,8 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         // Count-only mode returns the counts with empty row lists and zero hidden, and skips row
         // building.
         if (mode == SummaryMode.COUNT_ONLY) {
-            EmptyItems empty;
-            return new AgendaSummary(total, today.size(), overdue.size(), dateless.size(), empty = EmptyItems.INSTANCE,
+            List empty;
+            return new AgendaSummary(total, today.size(), overdue.size(), dateless.size(), empty = EmptyLists.EMPTY,
                     empty, 0);
         }
         TaskCategory overdueCategory;
@@ -197,7 +204,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             Iterable tasks = (List) group.first;
             TaskCategory category = (TaskCategory) group.second;
             ArrayList pairs = new ArrayList<>(CollectionSizes.sizeOrDefault(tasks, 10));
-            for (EventTask task : (Iterable<EventTask>) tasks) {
+            for (Task task : (Iterable<Task>) tasks) {
                 String title = task.title;
                 pairs.add(new ValuePair(title, category));
             }
@@ -247,14 +254,14 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         Iterator iterator = tasks.iterator();
         while (iterator.hasNext()) {
             Object task = iterator.next();
-            if (!((EventTask) task).completed) {
+            if (!((Task) task).completed) {
                 pending.add(task);
             }
         }
         List sorted = CollectionUtil.sortedWith(pending, TaskComparators.UNDATED);
         if (mode == SummaryMode.COUNT_ONLY) {
-            EmptyItems empty;
-            return new AgendaSummary(sorted.size(), 0, 0, sorted.size(), empty = EmptyItems.INSTANCE, empty, 0);
+            List empty;
+            return new AgendaSummary(sorted.size(), 0, 0, sorted.size(), empty = EmptyLists.EMPTY, empty, 0);
         }
         Iterable shown = CollectionUtil.take(6, sorted);
         ArrayList rows = new ArrayList<>(CollectionSizes.sizeOrDefault(shown, 10));
@@ -268,14 +275,14 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             if (!hasNext) {
                 break;
             }
-            EventTask task = (EventTask) shownIterator.next();
+            Task task = (Task) shownIterator.next();
             rows.add(new AgendaRow("\u2610 " + task.title, category, false));
         }
         int total = sorted.size();
         int datelessCount = sorted.size();
         Iterable preview = CollectionUtil.take(2, sorted);
         ArrayList previewRows = new ArrayList<>(CollectionSizes.sizeOrDefault(preview, 10));
-        for (EventTask task : (Iterable<EventTask>) preview) {
+        for (Task task : (Iterable<Task>) preview) {
             previewRows.add(new AgendaRow(task.title, category, false));
         }
         // With 9 pending tasks, 6 get rows and 3 are counted as hidden.
@@ -284,7 +291,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         return new AgendaSummary(total, 0, 0, datelessCount, previewRows, rows, hiddenCount);
     }
 
-    public static ColorSet defaultColors(Palette scheme, Composer composer) {
+    public static ColorSet defaultColors(AppColors scheme, Composer composer) {
         ColorSet cached = scheme.cachedFieldColors;
         if (cached == null) {
             // Each branch opens its own group with a distinct key so the composer sees a stable
@@ -297,7 +304,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             SelectionColors selectionColors = (SelectionColors) composer.consume(TextSelection.LOCAL_COLORS);
             // Only the selection colors come from the composition; when they differ, the cached
             // set is copied with the new selection colors and stored back on the scheme.
-            if (!ObjectUtils.areEqual(cached.textSelectionColors, selectionColors)) {
+            if (!EqualityUtil.areEqual(cached.textSelectionColors, selectionColors)) {
                 cached = cached.copy(cached.focusedTextColor, cached.unfocusedTextColor, cached.disabledTextColor,
                         cached.errorTextColor, cached.focusedContainerColor, cached.unfocusedContainerColor,
                         cached.disabledContainerColor, cached.errorContainerColor, cached.cursorColor,
@@ -405,10 +412,10 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
                 key.getClass();
                 value.getClass();
                 int valueCase = value.getValueCaseNumber();
-                // A value case of 0 maps to -1 and is reported as corruption. Other cases go
-                // through the mapping table, and anything the switch does not list is treated as
-                // unreachable.
-                switch (valueCase == 0 ? -1 : ValueCaseMappings.CASES[EnumOrdinals.ordinalOf(valueCase)]) {
+                // A case number that names no value case maps to -1 and is reported as corruption.
+                // Other cases, 0 (no value set) among them, go through the mapping table, and
+                // anything the switch does not list is treated as unreachable.
+                switch (EnumOrdinals.ordinalOf(valueCase) < 0 ? -1 : ValueCaseMappings.CASES[EnumOrdinals.ordinalOf(valueCase)]) {
                     case -1:
                         throw new PreferencesCorruptionException("Value case is null.", null);
                     case 1:
@@ -449,7 +456,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
                                 data = ProtoInternal.EMPTY_BYTE_ARRAY;
                             } else {
                                 data = new byte[size];
-                                bytes.copyTo(data, size);
+                                bytes.copyTo(data, 0);
                             }
                             preferences.set(preferenceKey, data);
                             continue;
@@ -534,7 +541,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
                 // An unsupported value type stops the method before anything is written, since
                 // serialization happens only after the loop.
                 if (!(value instanceof byte[])) {
-                    CoroutineGuard.stateFailed("PreferencesSerializer does not support type: ".concat(value.getClass().getName()));
+                    Errors.illegalState("PreferencesSerializer does not support type: ".concat(value.getClass().getName()));
                     return;
                 }
                 MessageBuilder valueBuilder = PreferenceValue.newBuilder();
@@ -619,7 +626,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
         // Apart from an Activity, only an InputMethodService or an Application is accepted; any
         // other context fails here.
         if (!(context instanceof InputMethodService) && !(context instanceof Application)) {
-            CoroutineGuard.requireFailed("Must provide a UiContext or Application Context");
+            Errors.illegalArgument("Must provide a UiContext or Application Context");
             return null;
         }
         // The system service and density come from the wrapper passed in, not the unwrapped
@@ -644,7 +651,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             case 7:
                 return obj == obj2;
             default:
-                return ObjectUtils.areEqual(obj, obj2);
+                return EqualityUtil.areEqual(obj, obj2);
         }
     }
 
@@ -711,7 +718,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
     }
 
     @Override
-    public void arrangeVertically(int totalSize, DensityScope rowSpacingDp, int[] spaceParams, int[] outputArray) {
+    public void arrangeVertically(int totalSize, Density rowSpacingDp, int[] spaceParams, int[] outputArray) {
         // Vertical placement never mirrors; type 28 centers and every other type spaces items
         // between.
         switch (this.type) {
@@ -930,7 +937,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             // "changed" (4 and 16384), or when nothing has been remembered yet.
             int invalid = (($dirty & 0xe) == 4 ? 1 : 0) | (($dirty & 0xe000) == 16384 ? 1 : 0);
             Object remembered = $composer.rememberedValue();
-            if (invalid != 0 || remembered == ComposerDefaults.EMPTY) {
+            if (invalid != 0 || remembered == ComposerCompanion.EMPTY) {
                 remembered = premiumStyle.filter(new AnnotatedText(label));
                 $composer.updateRememberedValue(remembered);
             }
@@ -979,7 +986,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             boolean invalid = $composer.changedInstance(drawable);
             Object remembered = $composer.rememberedValue();
             // The draw block is rebuilt only when the drawable instance changes.
-            if (invalid || remembered == ComposerDefaults.EMPTY) {
+            if (invalid || remembered == ComposerCompanion.EMPTY) {
                 remembered = new TaggedDrawableBlock(17, drawable);
                 $composer.updateRememberedValue(remembered);
             }
@@ -1002,7 +1009,7 @@ public final class PolicyType implements SocketAdapterFactory, EqualityPolicy, W
             Context context = (Context) $composer.consume(AndroidLocals.LOCAL_CONTEXT);
             boolean invalid = $composer.changed(icon) | $composer.changed(context);
             Object remembered = $composer.rememberedValue();
-            if (invalid || remembered == ComposerDefaults.EMPTY) {
+            if (invalid || remembered == ComposerCompanion.EMPTY) {
                 // The drawable is loaded once per icon and context pair, and may be null.
                 remembered = icon.loadDrawable(context);
                 $composer.updateRememberedValue(remembered);

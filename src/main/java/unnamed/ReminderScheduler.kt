@@ -14,24 +14,24 @@ import kotlinx.coroutines.flow.first
 class ReminderScheduler(
     private val context: Context,
     private val repository: ReminderSettingsRepository,
-    private val preferences: ReminderNotifier,
+    private val preferences: Notifier,
     private val clock: Clock,
 ) {
     suspend fun scheduleReminder() {
         // This throws ClassCastException if the repository is any other implementation.
         val setting = (repository as ReminderSettingsRepositoryImpl).globalSettings.first()
         // Turning reminders off also removes a reminder notification already shown.
-        if (!setting.enabled) {
+        if (!setting.globalReminderEnabled) {
             cancelReminder()
             return
         }
 
         val now = ZonedDateTime.now(clock)
-        val windowStart = parseTime(setting.windowStart)
-        val windowEnd = parseTime(setting.windowEnd)
+        val windowStart = TimeUtils.toLocalTime(setting.dayStartMinutes)
+        val windowEnd = TimeUtils.toLocalTime(setting.dayEndMinutes)
         
         // Negative intervals count as zero
-        val intervalMinutes = setting.intervalMinutes.coerceAtLeast(0) 
+        val intervalMinutes = setting.reminderIntervalMinutes.coerceAtLeast(0) 
         val intervalDuration = Duration.ofMinutes(intervalMinutes.toLong())
 
         var candidateTime: ZonedDateTime? = null

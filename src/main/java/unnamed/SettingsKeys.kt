@@ -10,9 +10,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The stored preferences, as ResumeStep and the settings repository read them. */
-typealias SettingsReader = Preferences
-
 /** The settings that the program reads. */
 interface SettingsSource {
     val settings: Flow<SettingsModel>
@@ -25,13 +22,13 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
     /** The signed-in backup account, or null. */
     val account: Flow<DateRange?> = store.data.map { prefs ->
         var account: DateRange? = null
-        ResumeStep(collectInto { account = it as DateRange? }, 0).invokeSuspend(prefs)
+        ResumeStep(collectInto { account = it as DateRange? }, 0).invokeSuspend(SettingsReader.of(prefs))
         account
     }
 
     private suspend fun read(prefs: Preferences): SettingsModel {
         var model: SettingsModel? = null
-        ResumeStep(collectInto { model = it as SettingsModel }, this).invokeSuspend(prefs)
+        ResumeStep(collectInto { model = it as SettingsModel }, this).invokeSuspend(SettingsReader.of(prefs))
         return model!!.copy(
             carryOverEnabled = prefs[CARRY_OVER] ?: true,
             globalReminderEnabled = prefs[GLOBAL_REMINDER] ?: false,

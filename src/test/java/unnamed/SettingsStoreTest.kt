@@ -50,13 +50,13 @@ class SettingsStoreTest {
 
     @Test
     fun storedValuesAreReadWithFallbacks() = runBlocking {
-        suspend fun model(prefs: SettingsReader): SettingsModel {
+        suspend fun model(prefs: androidx.datastore.preferences.core.Preferences): SettingsModel {
             var model: SettingsModel? = null
             ResumeStep(object : SuspendStep {
                 override suspend fun invokeSuspend(o: Any?) {
                     model = o as SettingsModel
                 }
-            }, 8).invokeSuspend(prefs)
+            }, 8).invokeSuspend(SettingsReader.of(prefs))
             return model!!
         }
         // an unknown enum name falls back to the default; the old overdue flag stands in for the filter

@@ -19,8 +19,8 @@ import unnamed.LaunchTask;
 import unnamed.MidnightScheduler;
 import unnamed.ObjectUtils;
 import unnamed.ReminderScheduler;
-import unnamed.StateHolder;
-import unnamed.StringSets;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import unnamed.CollectionUtils;
 import unnamed.TodayProvider;
 import unnamed.TodayProviderImpl;
 
@@ -29,7 +29,7 @@ public final class BootTimeReceiver extends BroadcastReceiver {
      * Broadcasts that can change the current date. Any other action is ignored, but only after
      * injection.
      */
-    public static final Set timeChangeActions = StringSets.setOf(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED"});
+    public static final Set timeChangeActions = CollectionUtils.setOf(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED"});
 
     public volatile boolean injected = false;
     public final Object lock = new Object();
@@ -79,11 +79,11 @@ public final class BootTimeReceiver extends BroadcastReceiver {
             throw null;
         }
         // Today's date is pushed into the shared state before midnight is rescheduled.
-        StateHolder internalState = ((TodayProviderImpl) todayProvider).todayState;
+        MutableStateFlow internalState = ((TodayProviderImpl) todayProvider).todayState;
         LocalDate freshDate = LocalDate.now();
 
         internalState.getClass();
-        internalState.update(null, freshDate);
+        internalState.setValue(freshDate);
 
         MidnightScheduler midnightScheduler = this.midnightScheduler;
         if (midnightScheduler == null) {

@@ -8,14 +8,14 @@ import java.time.LocalDate
 import unnamed.CacheCleaner
 import unnamed.ClockSource
 import unnamed.DateRefresher
-import unnamed.DateStore
+import unnamed.TodayProvider
 import unnamed.ReminderScheduler
 import unnamed.SyncRunner
 
 class MidnightWorker(
     context: Context,
     params: WorkerParameters,
-    private val dateRepo: DateStore,
+    private val dateRepo: TodayProvider,
     private val cacheCleaner: CacheCleaner,
     private val statsReset: DateRefresher,
     private val sync: SyncRunner,

@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter
+import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
+
+/** Compose's TextUnit, packed in a long: the type in bits 32..39, the value's float bits below. */
+object TextUnits {
+    @JvmStatic
+    fun type(packed: Long): Long = packed and 0xFF00000000L
+
+    @JvmStatic
+    fun value(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+}
+
+object TextUnitTypes {
+    @JvmStatic
+    fun equal(a: Long, b: Long): Boolean = a == b
+}
+
+/** Compose's non-linear font scaling: the converter for a font scale, when there is one. */
+object FontScaleTable {
+    @JvmField
+    val scales = floatArrayOf(1.15f, 1.3f, 1.5f, 1.8f, 2f)
+
+    @JvmStatic
+    fun find(fontScale: Float): FontScale? = FontScaleConverterFactory.forScale(fontScale)?.let(::FontScale)
+}
+
+/** Converts between sp and dp at one font scale. */
+class FontScale(private val converter: FontScaleConverter) {
+    fun scaledSpToDp(sp: Float): Float = converter.convertSpToDp(sp)
+
+    fun scaledDpToSp(dp: Float): Float = converter.convertDpToSp(dp)
+}
+
+/** Static helpers that R8 merged into one holder. */
+object AnimationRunner {
+    /** A TextUnit of [type] and [value], packed. */
+    @JvmStatic
+    fun packTextUnit(type: Long, value: Float): Long = type or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xFFFFFFFFL)
+}
+
+/** A pair of floats packed in a long (Offset, Size, DpSize): x in the high half, y in the low half. */
+object PackedOffset {
+    @JvmStatic
+    fun x(packed: Long): Float = java.lang.Float.intBitsToFloat((packed shr 32).toInt())
+
+    @JvmStatic
+    fun y(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+}
+
+object Packer {
+    @JvmStatic
+    fun pack(x: Float, y: Float): Long =
+        (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(y).toLong() and 0xFFFFFFFFL)
+}
