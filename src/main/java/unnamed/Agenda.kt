@@ -19,7 +19,7 @@ class AgendaSection(@JvmField val title: String, @JvmField val category: TaskCat
  * (at most six) and how many open tasks have no row.
  */
 data class AgendaSummary(
-    @JvmField val total: Int,
+    @JvmField val taskCount: Int,
     @JvmField val today: Int,
     @JvmField val overdue: Int,
     @JvmField val dateless: Int,

@@ -10,6 +10,8 @@ import com.obnotra.app.backup.BackupUploadWorker
 import com.obnotra.appp.R
 
 import java.util.Collections
+import androidx.core.content.ContextCompat
+import androidx.work.ExistingWorkPolicy
 
 /**
  * Collector whose mode selects one of several reactions; target is cast to the type that mode
@@ -22,7 +24,7 @@ class CalendarSyncAction : ValueCollector {
     @JvmField
     val target: Any?
 
-    constructor(scope: ScopeHandle?, manager: CalendarSyncManager?) {
+    constructor(scope: ScopeHandle?, manager: CalendarSyncObserver?) {
         mode = 2
         target = manager
     }
@@ -44,27 +46,27 @@ class CalendarSyncAction : ValueCollector {
         }
         val result = continuation.result
         val label = continuation.label
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         if (label != 0) {
             if (label != 1) {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             try {
-                CoroutineHelpers.throwOnFailure(result)
+                ResultUtils.throwOnFailure(result)
                 return unit
             } catch (ignored: Throwable) {
                 // Sync failures are not passed on to the collector
             }
         } else {
-            CoroutineHelpers.throwOnFailure(result)
+            ResultUtils.throwOnFailure(result)
             // The pair carries the settings first and the task list second.
-            val settings = pair.first as AppSettings
+            val settings = pair.first as SettingsModel
             val tasks = pair.second as List<*>
             Log.d("CalendarSync", "collect: enabled=" + settings.calendarSyncEnabled + ", tasks=" + tasks.size)
             // With sync off the tasks are only logged, nothing is written.
             if (settings.calendarSyncEnabled) {
-                val manager = target as CalendarSyncManager
+                val manager = target as CalendarSyncObserver
                 val outcome: Any?
                 try {
                     val writer = manager.calendarWriter
@@ -76,7 +78,7 @@ class CalendarSyncAction : ValueCollector {
                 } catch (ignored: Throwable) {
                     return unit
                 }
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -89,8 +91,8 @@ class CalendarSyncAction : ValueCollector {
         val mode = this.mode
         // Priority used by mode 7 when highPriority is off.
         val defaultPriority = -1
-        var suspended: Any? = CoroutineState.COROUTINE_SUSPENDED
-        var unit: Any? = UnitValue.INSTANCE
+        var suspended: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
+        var unit: Any? = Unit
         val target = this.target
         when (mode) {
             0 -> {
@@ -103,7 +105,7 @@ class CalendarSyncAction : ValueCollector {
             }
             1 -> {
                 val enabled = value as Boolean
-                val model = target as BackupSettingsModel
+                val model = target as BackupScheduleObserver
                 if (enabled) {
                     val scheduler = model.workScheduler
                     // Periodic backup work, constrained to a connected network.
@@ -116,7 +118,7 @@ class CalendarSyncAction : ValueCollector {
                     val emptyRequest = NetworkRequestHolder.EMPTY
                     val triggers = LinkedHashSet<Any?>()
                     val networkRequest = NetworkRequestHolder(null)
-                    val triggerSet = CollectionHelpers.toSet(triggers)
+                    val triggerSet = CollectionUtil.toSet(triggers)
                     val noConstraints = WorkConstraints.NONE
                     val network = RequiredNetwork.CONNECTED
                     val constraints = WorkConstraints(networkRequest, network, false, false, false, false, -1L, -1L, triggerSet)
@@ -126,7 +128,7 @@ class CalendarSyncAction : ValueCollector {
                     val requests = Collections.singletonList(request)
                     // KEEP leaves an already scheduled "todi_backup" request in place, so emitting
                     // true again does not restart its period.
-                    val policy = ExistingPolicy.KEEP
+                    val policy = ExistingWorkPolicy.KEEP
                     UniqueWorkEnqueuer(workManager, "todi_backup", policy, requests, 0).enqueue()
                 } else {
                     val workManager = WorkManagerHandle.getInstance(model.workScheduler.context)
@@ -167,12 +169,12 @@ class CalendarSyncAction : ValueCollector {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineHelpers.throwOnFailure(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    CoroutineHelpers.throwOnFailure(result)
+                    ResultUtils.throwOnFailure(result)
                     val forwarder = target as FlowForwarder
                     // Null values travel downstream as a marker object
-                    val forwarded = if (value == null) NullMarker.INSTANCE else value
+                    val forwarded = if (value == null) Sentinel.NULL else value
                     // Set before emitting so a resume goes straight to returning Unit.
                     continuation.label = 1
                     if (forwarder.downstream.emitValue(continuation, forwarded) === suspended) {
@@ -191,7 +193,7 @@ class CalendarSyncAction : ValueCollector {
             6 -> {
                 val pair = value as ValuePair
                 val coordinator = target as OngoingNotificationCoordinator
-                val settings = pair.first as AppSettings
+                val settings = pair.first as SettingsModel
                 val tasks = pair.second as List<*>
                 // With the ongoing notification off, the service is stopped whatever the task list
                 // holds.
@@ -213,13 +215,13 @@ class CalendarSyncAction : ValueCollector {
             7 -> {
                 val pair = value as ValuePair
                 val coordinator = target as TodayNotificationCoordinator
-                val settings = pair.first as AppSettings
+                val settings = pair.first as SettingsModel
                 val groups = pair.second as TaskGroups
-                if (settings.dailyNotificationEnabled) {
+                if (settings.notificationsEnabled) {
                     val notifier = coordinator.notifier
                     if (notifier.canNotify()) {
                         val highPriority = settings.highPriority
-                        val displayMode = settings.taskDisplayMode
+                        val displayMode = settings.lockScreenScope
                         val overdueLimit = settings.overdueLimit
                         val todayLimit = settings.todayLimit
                         val globalLimit = settings.globalLimit
@@ -230,8 +232,8 @@ class CalendarSyncAction : ValueCollector {
                         val globalTasks = groups.globalTasks
                         val headerContext: Context = notifier.context
                         val context: Context = notifier.context
-                        val content = NotificationContentFactory.create(
-                            overdueTasks, todayTasks, globalTasks,
+                        val content = PolicyType.buildAgenda(
+                            todayTasks, overdueTasks, globalTasks,
                             headerContext.getString(R.string.notification_overdue_header) + ":",
                             context.getString(R.string.notification_global_header) + ":", options.renderOptions()
                         )
@@ -245,7 +247,7 @@ class CalendarSyncAction : ValueCollector {
                         // permission, which exists from API 33; checkSelfPermission returns 0 when
                         // granted.
                         if (!notifier.canNotify() || Build.VERSION.SDK_INT >= 33
-                            && PermissionUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
+                            && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
                         ) {
                             return unit
                         }
@@ -297,7 +299,7 @@ class CalendarSyncAction : ValueCollector {
                 val progress = (value as Number).toFloat()
                 val progressFlow = (target as ProgressHolder).progressFlow
                 val boxed: Float? = progress
-                progressFlow.updateState(null, boxed)
+                progressFlow.value = boxed
                 return unit
             }
             else -> {

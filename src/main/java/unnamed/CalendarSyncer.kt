@@ -8,8 +8,11 @@ import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.util.Log
 import androidx.core.content.ContextCompat
+import com.obnotra.app.domain.model.Task
 import java.time.ZoneId
 import java.time.ZoneOffset
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 // reconciles tasks with calendar events that carry a "Todi:<id>" marker in their description
 class CalendarSyncer(
@@ -17,10 +20,10 @@ class CalendarSyncer(
     private val repository: TaskRepository,
 ) {
     // reconcile status, exposed read-only
-    private val scope = StateFactory.create(null)
-    val status = StateStore(scope)
+    private val scope = MutableStateFlow<String?>(null)
+    val status = scope.asStateFlow()
 
-    suspend fun reconcile(tasks: List<EventTask>) {
+    suspend fun reconcile(tasks: List<Task>) {
         val readOk = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) ==
             PackageManager.PERMISSION_GRANTED
         val writeOk = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) ==
@@ -36,21 +39,23 @@ class CalendarSyncer(
         if (todiCalendarId == null) {
             Log.d("CalendarSync", "reconcile skipped: no usable calendar")
             // Of the two skip paths, only the missing-calendar one is reported through status.
-            scope.updateState(null, "no_calendars")
+            scope.value = "no_calendars"
             return
         }
         Log.d("CalendarSync", "reconcile: calendar=$todiCalendarId, tasks=${tasks.size}")
+        // A calendar was found, so an earlier "no_calendars" no longer holds.
+        scope.value = null
         val existing = findExistingEvents(todiCalendarId)
         // Deleted and completed tasks are included here too, so their events are handled by the
         // delete branch below and not by the orphan sweep.
-        val liveKeys = tasks.map { it.taskId }.toSet()
+        val liveKeys = tasks.map { it.id }.toSet()
 
         for (task in tasks) {
             // A stored id wins. Otherwise an event found by its marker is reused, so a task whose
             // id was never recorded does not get a second event.
-            var eventId = task.eventId ?: existing[task.taskId]?.eventId
-            if (task.deleted || task.completed || task.error != null) {
-                // done/erroring tasks shouldn't own an event
+            var eventId = task.calendarEventId ?: existing[task.id]?.eventId
+            if (task.deletedAt != null || task.completed || task.isGlobal) {
+                // deleted, done and dateless (global) tasks shouldn't own an event
                 if (eventId != null) {
                     runCatching {
                         context.contentResolver.delete(
@@ -61,8 +66,8 @@ class CalendarSyncer(
                     }
                     // Only a recorded id is cleared, because a marker-only match was never stored.
                     // The id is cleared even if the delete threw.
-                    if (task.eventId != null) {
-                        repository.recordEvent(task.taskId, null)
+                    if (task.calendarEventId != null) {
+                        repository.recordEvent(task.id, null)
                     }
                 }
                 continue
@@ -87,7 +92,7 @@ class CalendarSyncer(
                     .getOrNull()
                 inserted?.let { uri ->
                     val newId = ContentUris.parseId(uri)
-                    repository.recordEvent(task.taskId, newId)
+                    repository.recordEvent(task.id, newId)
                 }
             }
         }
@@ -167,19 +172,27 @@ class CalendarSyncer(
             put(CalendarContract.Calendars.SYNC_EVENTS, 1)
         }
         val uri = runCatching {
-            context.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, values)
+            // Only a sync adapter may add a calendar, so the insert goes through a local account.
+            context.contentResolver.insert(
+                CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                    .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "Todi")
+                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                    .build(),
+                values,
+            )
         }.getOrNull()
         return uri?.let { ContentUris.parseId(it) }
     }
 
     // owned events keyed by task id
-    private fun findExistingEvents(calendarId: Long): Map<Long, ExistingEvent> {
-        val result = mutableMapOf<Long, ExistingEvent>()
+    private fun findExistingEvents(calendarId: Long): Map<Long, CalendarEvent> {
+        val result = mutableMapOf<Long, CalendarEvent>()
         val projection = arrayOf(CalendarContract.Events._ID, CalendarContract.Events.DESCRIPTION)
         context.contentResolver.query(
             CalendarContract.Events.CONTENT_URI,
             projection,
-            "${CalendarContract.Events.CALENDAR_ID} = ? AND ${CalendarContract.Events.DESCRIPTION} LIKE 'Todi:%'",
+            "${CalendarContract.Events.CALENDAR_ID} = ? AND ${CalendarContract.Events.DESCRIPTION} LIKE '%Todi:%'",
             arrayOf(calendarId.toString()),
             null,
         )?.use { cursor ->
@@ -195,7 +208,7 @@ class CalendarSyncer(
                 val taskId = description.substring(marker + "Todi:".length).trim().toLongOrNull() ?: continue
                 // When two events carry the same task id, only the later row is kept. The other
                 // event is neither updated nor swept as an orphan.
-                result[taskId] = ExistingEvent(
+                result[taskId] = CalendarEvent(
                     eventId = cursor.getLong(idCol),
                     description = description,
                 )
@@ -204,16 +217,16 @@ class CalendarSyncer(
         return result
     }
 
-    private fun buildEventValues(calendarId: Long, task: EventTask): ContentValues {
+    private fun buildEventValues(calendarId: Long, task: Task): ContentValues {
         val zone = ZoneId.systemDefault()
         return ContentValues().apply {
             put(CalendarContract.Events.CALENDAR_ID, calendarId)
             put(CalendarContract.Events.TITLE, task.title)
             // description owns the marker. always save the marker
-            val marker = "Todi:${task.taskId}"
+            val marker = "Todi:${task.id}"
             // A blank description is dropped, so the stored text is the marker alone, for example
             // "Todi:42".
-            val fullDescription = task.description
+            val fullDescription = task.note
                 ?.takeIf { it.isNotBlank() }
                 ?.let { "$it\n\n$marker" }
                 ?: marker
@@ -230,9 +243,14 @@ class CalendarSyncer(
                 // 86,400,000 ms and an end of 172,800,000 ms.
                 val start = task.date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 put(CalendarContract.Events.ALL_DAY, 1)
+                // The calendar provider keeps all-day events in UTC.
+                put(CalendarContract.Events.EVENT_TIMEZONE, "UTC")
                 put(CalendarContract.Events.DTSTART, start)
                 put(CalendarContract.Events.DTEND, start + 24 * 60 * 60 * 1000L)
             }
         }
     }
 }
+
+/** A calendar event that carries a task's marker. */
+class CalendarEvent(val eventId: Long, val description: String)

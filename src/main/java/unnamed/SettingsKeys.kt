@@ -26,6 +26,12 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
         account
     }
 
+    /** The hash of the task list of the last stored copy. */
+    val lastBackupHash: Flow<String?> = store.data.map { it[LAST_BACKUP_HASH] }
+
+    /** The address of the backup server. */
+    val backupServer: Flow<String> = store.data.map { it[BACKUP_SERVER] ?: DEFAULT_BACKUP_SERVER }
+
     private suspend fun read(prefs: Preferences): SettingsModel {
         var model: SettingsModel? = null
         ResumeStep(collectInto { model = it as SettingsModel }, this).invokeSuspend(SettingsReader.of(prefs))
@@ -34,6 +40,9 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
             globalReminderEnabled = prefs[GLOBAL_REMINDER] ?: false,
             globalReminderTime = prefs[GLOBAL_REMINDER_TIME] ?: 1200,
             tomorrowEnabled = prefs[TOMORROW] ?: false,
+            calendarSyncEnabled = prefs[CALENDAR_SYNC] ?: false,
+            ongoingNotificationEnabled = prefs[ONGOING_NOTIFICATION] ?: false,
+            showOnLockScreen = prefs[SHOW_ON_LOCK_SCREEN] ?: true,
         )
     }
 
@@ -75,6 +84,12 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
         @JvmField val GLOBAL_REMINDER = booleanPreferencesKey("global_reminder")
         @JvmField val GLOBAL_REMINDER_TIME = intPreferencesKey("global_reminder_time")
         @JvmField val TOMORROW = booleanPreferencesKey("tomorrow")
+        @JvmField val CALENDAR_SYNC = booleanPreferencesKey("calendar_sync")
+        @JvmField val ONGOING_NOTIFICATION = booleanPreferencesKey("ongoing_notification")
+        @JvmField val SHOW_ON_LOCK_SCREEN = booleanPreferencesKey("show_on_lock_screen")
+        @JvmField val LAST_BACKUP_HASH = stringPreferencesKey("last_backup_hash")
+        @JvmField val BACKUP_SERVER = stringPreferencesKey("backup_server")
+        const val DEFAULT_BACKUP_SERVER = "https://backup.todi.example"
     }
 }
 

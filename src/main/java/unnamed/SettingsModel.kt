@@ -19,8 +19,8 @@ enum class DisplayMode { FULL, TITLE_ONLY }
 data class SettingsModel(
     @JvmField val themeMode: ThemeMode = ThemeMode.SYSTEM,
     @JvmField val languageMode: LanguageMode = LanguageMode.SYSTEM,
-    @JvmField val notifications: Boolean = true,
-    @JvmField val sounds: Boolean = true,
+    @JvmField val notificationsEnabled: Boolean = true,
+    @JvmField val highPriority: Boolean = true,
     @JvmField val taskFilter: TaskFilter = TaskFilter.TODAY_ONLY,
     @JvmField val compactView: Boolean = false,
     @JvmField val showCompleted: Boolean = true,
@@ -30,7 +30,7 @@ data class SettingsModel(
     @JvmField val customPrimaryColor: Int? = null,
     @JvmField val customSecondaryColor: Int? = null,
     @JvmField val customAccentColor: Int? = null,
-    @JvmField val displayMode: DisplayMode = DisplayMode.FULL,
+    @JvmField val lockScreenScope: DisplayMode = DisplayMode.FULL,
     @JvmField val quietHours: Boolean = false,
     @JvmField val dayStartMinutes: Int = 600,
     @JvmField val reminderIntervalMinutes: Int = 120,
@@ -45,4 +45,11 @@ data class SettingsModel(
     /** Minutes after midnight. */
     @JvmField val globalReminderTime: Int = 1200,
     @JvmField val tomorrowEnabled: Boolean = false,
+    @JvmField val calendarSyncEnabled: Boolean = false,
+    /** An ongoing notification keeps today's tasks in view. */
+    @JvmField val ongoingNotificationEnabled: Boolean = false,
+    @JvmField val showOnLockScreen: Boolean = true,
+    @JvmField val overdueLimit: Int = 3,
+    @JvmField val todayLimit: Int = 6,
+    @JvmField val globalLimit: Int = 3,
 )

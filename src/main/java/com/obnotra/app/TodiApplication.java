@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.util.Log;
 
+import androidx.work.Configuration;
+
 import com.obnotra.appp.R;
 
 import java.util.Collections;
@@ -35,7 +37,7 @@ import unnamed.WorkerFactory;
  * Owns the generated component. Every injected field stays null until injectIfNeeded runs, and
  * onCreate reads them all only after calling it.
  */
-public final class TodiApplication extends Application implements GeneratedComponentOwner {
+public final class TodiApplication extends Application implements GeneratedComponentOwner, Configuration.Provider {
     public TaskNotificationManager taskNotificationManager;
     public NotificationUpdateObserver notificationUpdateObserver;
     public MidnightScheduler midnightScheduler;
@@ -85,6 +87,12 @@ public final class TodiApplication extends Application implements GeneratedCompo
             applicationScope = (ContextScope) component.applicationScopeProvider.get();
         }
         super.onCreate();
+    }
+
+    /** WorkManager makes the program's workers through the worker factory built at injection. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     @Override

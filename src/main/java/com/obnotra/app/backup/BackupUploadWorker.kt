@@ -28,7 +28,7 @@ class BackupUploadWorker(
         val lastSuccess = settings.lastBackupAt
         val now = clock.instant()
 
-        if (!settings.autoBackupEnabled) return Result.success()
+        if (!settings.backupEnabled) return Result.success()
         // Skip the upload while the last success is newer than BackupPolicy.minInterval. A null
         // lastBackupAt means no success is recorded, so the upload runs.
         if (lastSuccess != null && Duration.between(lastSuccess, now) < BackupPolicy.minInterval) {

@@ -18,7 +18,7 @@ import unnamed.NotificationHelper
 import unnamed.Notifier
 import unnamed.PolicyType
 import unnamed.ReminderConfig
-import unnamed.ReminderNotificationBuilder
+import unnamed.TaskNotificationBuilder
 import unnamed.ReminderOptions
 import unnamed.ReminderScheduler
 import unnamed.ReminderWindow
@@ -51,13 +51,13 @@ class GlobalReminderWorker(
             // when posting below.
             NotificationHelper(ctx).manager.cancel(null, 1002)
         } else {
-            val summaryEnabled = settings.summaryEnabled
+            val summaryEnabled = settings.dailySummary
             val opt = ReminderOptions(
                 summaryEnabled = summaryEnabled,
                 tomorrowEnabled = settings.tomorrowEnabled,
-                window = ReminderWindow(settings.reminderWindowStart, settings.reminderWindowEnd, settings.reminderWindowSpan)
+                window = ReminderWindow(settings.dayStartMinutes, settings.dayEndMinutes, settings.reminderIntervalMinutes)
             )
-            val ts = PolicyType.mutablePolicy(entities, opt.toFilter())
+            val ts = PolicyType.buildDatelessAgenda(entities, opt.renderOptions())
             val now = ZonedDateTime.now(clock)
             val time = TimeUtils.toLocalTime(settings.globalReminderTime)
             var notifyAt = now.toLocalDate().atTime(time).atZone(now.zone)
@@ -69,22 +69,22 @@ class GlobalReminderWorker(
             val delay = Duration.between(ZonedDateTime.now(clock), notifyAt).toMillis().coerceAtLeast(0)
             // POST_NOTIFICATIONS only has to be granted at runtime on API 33 and later. Older
             // versions only check areEnabled.
-            if (notifier.areEnabled() && (
+            if (notifier.canNotify() && (
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                         ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED
                     )
             ) {
-                val builder = ReminderNotificationBuilder(ctx, "global_reminder_v1").apply {
-                    smallIcon = R.drawable.ic_notification_tasks
-                    contentIntent = notifier.contentFor(false)
+                val builder = TaskNotificationBuilder(ctx, "global_reminder_v1").apply {
+                    notification.icon = R.drawable.ic_notification_tasks
+                    contentIntent = notifier.createPendingIntent(false)
                     setFlag(Notification.FLAG_ONGOING_EVENT, false)
                     setFlag(Notification.FLAG_AUTO_CANCEL, true)
                     showAt = delay
                     category = NotificationCompat.CATEGORY_REMINDER
                 }
-                notifier.configure(builder, ts, opt)
-                builder.groupAlert = if (summaryEnabled) 1 else -1
+                notifier.applyContent(builder, ts, opt)
+                builder.priority = if (summaryEnabled) 1 else -1
                 NotificationHelper(ctx).notify(1002, builder.build())
             }
         }

@@ -1,0 +1,28 @@
+package com.obnotra.app
+
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.WorkManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start under Robolectric (README: mvn -q test -Pstart): Robolectric creates the
+ * Application named in the manifest, as Android does; this prints what it set up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TodiStart {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("== Todi started: ${app.javaClass.name}")
+        val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels
+        println("notification channels: " + channels.joinToString { "${it.id} (${it.name})" })
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("midnight").get()
+        println("midnight work: " + work.joinToString { "${it.state}, first run in ${it.initialDelayMillis / 60000} min" })
+    }
+}
