@@ -55,6 +55,24 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
         store.edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value }
     }
 
+    /** Stores the signed-in backup account: its [name] and [id] (the server's token). */
+    suspend fun saveAccount(name: String, id: String) {
+        store.edit { prefs ->
+            prefs[KeyNames.rangeStart] = name
+            prefs[KeyNames.rangeEnd] = id
+            prefs[KeyNames.savedAt] = System.currentTimeMillis()
+        }
+    }
+
+    /** Forgets the signed-in backup account. */
+    suspend fun clearAccount() {
+        store.edit { prefs ->
+            prefs.remove(KeyNames.rangeStart)
+            prefs.remove(KeyNames.rangeEnd)
+            prefs.remove(KeyNames.savedAt)
+        }
+    }
+
     companion object {
         @JvmField val THEME_MODE = stringPreferencesKey("theme_mode")
         @JvmField val LANGUAGE_MODE = stringPreferencesKey("language_mode")
