@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import android.app.Application
 import com.obnotra.app.backup.BackupUploadWorker
 import com.obnotra.app.di.DataModule
@@ -79,6 +80,16 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
             )
         }
     }
+
+    @JvmField val themeStateProvider = SingleCheck { ThemeState(settingsKeysProvider.get(), okHttpClientProvider.get(), applicationScopeProvider.get()) }
+    @JvmField val editorRequestBusProvider = SingleCheck { EditorRequestBus() }
+
+    /** The program's view models, by class name, each made from the bindings above. */
+    private val viewModels: Map<String, () -> ViewModel> = mapOf()
+
+    fun viewModelNames(): Set<String> = viewModels.keys
+
+    fun createViewModel(modelClass: Class<*>): ViewModel = viewModels.getValue(modelClass.name)()
 
     private fun newScope() = ContextScope(SupervisorJob() + Dispatchers.Default)
 

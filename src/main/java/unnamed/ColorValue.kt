@@ -5,6 +5,10 @@ import androidx.compose.ui.graphics.Color
 /** A Compose Color, boxed; [value] is the packed colour. */
 data class ColorValue(@JvmField val value: Long) {
     companion object {
+        /** Arrangement.Top, as DayListContent names it. */
+        @JvmField
+        val DEFAULT: androidx.compose.foundation.layout.Arrangement.Vertical = androidx.compose.foundation.layout.Arrangement.Top
+
         @JvmField
         val TRANSPARENT: Long = Color.Transparent.value.toLong()
 

@@ -1,10 +1,17 @@
 package unnamed;
 
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /** Compose's Composer.Empty: what rememberedValue gives for a slot with nothing remembered. */
 final class ComposerCompanion {
@@ -30,23 +37,70 @@ final class ComposableLambdas {
     }
 
     /** rememberComposableLambda: a lambda kept across recompositions that calls the block with our composer. */
-    public static SlotContent remember(int key, Function2 block, Composer composer) {
-        ComposableLambda lambda = ComposableLambdaKt.rememberComposableLambda(key, true, new ComposerAdapter(block), composer.real, 0);
-        return (c, changed) -> lambda.invoke((androidx.compose.runtime.Composer) c, (Integer) changed);
+    public static ComposableContent remember(int key, Object block, Composer composer) {
+        return new ComposableContent(ComposableLambdaKt.rememberComposableLambda(key, true, ComposerAdapter.of(block), composer.real, 0));
+    }
+
+    public static ComposableContent composableLambda(int key, Object block, Composer composer) {
+        return remember(key, block, composer);
+    }
+
+    public static ComposableContent w(int key, Object block, Composer composer) {
+        return remember(key, block, composer);
+    }
+
+    public static ComposableContent lambda(int key, Object block, Composer composer) {
+        return remember(key, block, composer);
     }
 }
 
-/** Hands a first-commit composable lambda the composer as ours. */
+/** Hands a first-commit composable lambda our composer. */
 final class ComposerAdapter implements Function2<Object, Object, Object> {
-    private final Function2 block;
+    private final Object block;
 
-    ComposerAdapter(Function2 block) {
+    ComposerAdapter(Object block) {
         this.block = block;
+    }
+
+    /** The adapter of the block's arity: Compose checks a lambda's arity before it calls it. */
+    static Object of(Object block) {
+        return TypeIntrinsics.getFunctionArity(block) == 3 ? new ScopedComposerAdapter(block) : new ComposerAdapter(block);
     }
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        return block.invoke(Composer.wrap(composer), changed);
+        return ((Function2) block).invoke(Composer.wrap(composer), changed);
+    }
+}
+
+/**
+ * Hands a first-commit composable lambda with a scope our composer, and the scope that a real
+ * composable passes (a column, a box with constraints, the scaffold's padding) under the name the
+ * lambda reads.
+ */
+final class ScopedComposerAdapter implements Function3<Object, Object, Object, Object> {
+    private final Object block;
+
+    ScopedComposerAdapter(Object block) {
+        this.block = block;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        return ((Function3) block).invoke(adapt(scope, (androidx.compose.runtime.Composer) composer), Composer.wrap(composer), changed);
+    }
+
+    static Object adapt(Object scope, androidx.compose.runtime.Composer composer) {
+        if (scope instanceof ColumnScope) {
+            return new cu((ColumnScope) scope);
+        }
+        if (scope instanceof PaddingValues) {
+            return new es1((PaddingValues) scope);
+        }
+        if (scope instanceof BoxWithConstraintsScope) {
+            return new em((BoxWithConstraintsScope) scope, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        }
+        return scope;
     }
 }
 

@@ -141,8 +141,8 @@ public class Composer implements androidx.compose.runtime.Composer {
         return local.read(real);
     }
 
-    public final CompositionLocalMap l() {
-        return real.getCurrentCompositionLocalMap();
+    public final LocalMap l() {
+        return new LocalMap(real.getCurrentCompositionLocalMap());
     }
 
     public final CompositionLocalMap currentLocalMap() {

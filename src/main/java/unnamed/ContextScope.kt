@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A coroutine scope over a context (kotlinx's ContextScope). */
-class ContextScope(override val coroutineContext: CoroutineContext) : CoroutineScope
+class ContextScope(override val coroutineContext: CoroutineContext) : s20
 
 /** Static helpers that R8 merged into one holder. */
 object CacheLoader {

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.Flow
 /** kotlin's Continuation, as the hand-expanded state machines name it. */
 typealias CoroutineContinuation = Continuation<Any?>
 
+/** kotlin's Continuation, as VariantHolder names it. */
+typealias ResultContinuation = Continuation<Any?>
+
 /** The scope a collector was made in. */
 typealias ScopeHandle = CoroutineScope
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * mode picks the branch in invoke. The constructor taking changed sets 1, the one taking a List
  * sets 0, and items, owner and stateHolder are cast according to mode.
@@ -29,7 +31,7 @@ public final class DayListContent implements BiCallback {
   @Override
   public final Object invoke(Object o, Object o1) {
     int mode = this.mode;
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     Object stateHolder = this.stateHolder;
     Object owner = this.owner;
     Object items = this.items;
@@ -46,11 +48,11 @@ public final class DayListContent implements BiCallback {
           boolean useTodayLayout = this.useTodayLayout;
           String title = this.title;
           Action callback = this.callback;
-          EmptyMarker empty = EmptyValue.EMPTY;
+          Object empty = EmptyValue.EMPTY;
           if (useTodayLayout) {
             composer.X(42825694);
             FillModifier fillSize = SizeModifiers.FILL_SIZE;
-            ColumnPolicy policy = ColumnPolicies.columnPolicy(ColorValue.DEFAULT, Palette.DEFAULT, composer, 0);
+            ColumnPolicy policy = RowPolicies.rowPolicy(Color.start, Palette.top, composer, 0);
             int hashCode = Long.hashCode(composer.T);
             LocalsMap locals = composer.l();
             Modifier materialized = ObjectUtils.materializeModifier(composer, fillSize);

@@ -38,6 +38,39 @@ object AnimationRunner {
     /** A TextUnit of [type] and [value], packed. */
     @JvmStatic
     fun packTextUnit(type: Long, value: Float): Long = type or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xFFFFFFFFL)
+
+    /**
+     * Runs a decay from [state] frame by frame (16 ms), handing each step to [target] until the
+     * decay ends or the target stops taking the whole step; what is left is the result.
+     */
+    @JvmStatic
+    fun runDecay(
+        target: AnimationTarget,
+        offset: Float,
+        initialValue: Float,
+        state: AnimationStateData,
+        config: AnimationConfig,
+        spec: Continuation2?,
+        continuation: ResultContinuation?,
+    ): Any? {
+        val velocity = state.velocity
+        val duration = config.spec.getDurationNanos(velocity)
+        var remaining = offset
+        var last = state.value
+        var time = 0L
+        while (time < duration) {
+            time = minOf(duration, time + 16_000_000L)
+            val value = config.spec.getValueFromNanos(0f, velocity, time)
+            val delta = value - last
+            val consumed = target.scrollBy(delta)
+            last = value
+            remaining -= consumed
+            state.value = value
+            state.velocity = config.spec.getVelocityFromNanos(time, velocity)
+            if (Math.abs(delta - consumed) > 0.5f) break
+        }
+        return DecayResult(remaining, if (time >= duration) 0f else state.velocity)
+    }
 }
 
 /** A pair of floats packed in a long (Offset, Size, DpSize): x in the high half, y in the low half. */

@@ -30,4 +30,17 @@ object FlowHelper {
             cornerRadius = CornerRadius(radius),
         )
     }
+
+    /** The sign-in code dialog. */
+    @JvmStatic
+    fun codeDialog(input: String, codeSent: Boolean, request: no0, verify: ro0, cancel: co0, dismiss: co0, composer: Composer, changed: Int) =
+        compose(composer) { CodeDialog(input, codeSent, { request.k(it) }, { e, c -> verify.invoke(e, c) }, { cancel.a() }, { dismiss.a() }) }
+
+    /**
+     * The composable whose restart lambda is DayListContent's mode 1; nothing in the program calls
+     * it, and what it shows besides its content is not known.
+     */
+    @JvmStatic
+    fun dayList(title: String, useTodayLayout: Boolean, items: Continuation2, content: BiCallback, callback: Action, stateHolder: Action, composer: Composer, changed: Int) =
+        compose(composer) { callContent(content) }
 }

@@ -7,6 +7,16 @@ public final class ObjectUtils {
     private ObjectUtils() {
     }
 
+    /** The modifier with its composed parts made (Compose's materializeModifier). */
+    public static pe1 materializeModifier(Composer composer, androidx.compose.ui.Modifier modifier) {
+        return (pe1) ModifierChain.of(androidx.compose.ui.ComposedModifierKt.materializeModifier(composer.real, ModifierChain.unwrap(modifier)));
+    }
+
+    /** The navigation rail of the top-level destinations. */
+    public static void listSection(java.util.List items, String currentRoute, Continuation2 onNavigate, Composer composer, int changed) {
+        AppRootKt.NavigationRailSection(items, currentRoute, onNavigate, composer.real, 0);
+    }
+
     /** Throws for a lateinit property read before it was set. */
     public static void throwUninitializedProperty(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.BroadcastReceiver
 import com.obnotra.app.TodiApplication
+import com.obnotra.app.presentation.MainActivity
 import com.obnotra.app.notification.BootTimeReceiver
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -14,12 +15,13 @@ import kotlinx.coroutines.launch
 
 /**
  * The program's long-running and start-up coroutines; [tag] picks the body, [captured] is what
- * it works on: 0 the backup schedule, 5 the global reminder's schedule, 13 the today
+ * it works on: 0 the backup schedule, 10 the activity's date refresh on start, 5 the global reminder's schedule, 13 the today
  * notification, 21 the application's start.
  */
 class ObserverTask(private val tag: Int, completion: Continuation<*>?, private val captured: Any) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (tag) {
+            10 -> (captured as MainActivity).dateRefresher.refreshDate()
             0 -> {
                 val observer = captured as BackupScheduleObserver
                 flow { observer.settings.settings.collect(ResumeStep(forwardTo(this), 1)) }

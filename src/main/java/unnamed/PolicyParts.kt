@@ -111,6 +111,10 @@ class DefaultDecorator
 
 /** The placement helpers of Compose's arrangements. */
 object Color {
+    @JvmField val start: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
+
+    @JvmField val top: androidx.compose.foundation.layout.Arrangement.Vertical = androidx.compose.foundation.layout.Arrangement.Top
+
     /** Centres the children in [totalSize]; [reverse] mirrors the order. */
     @JvmStatic
     fun placeCenter(totalSize: Int, sizes: IntArray, outPositions: IntArray, reverse: Boolean) {

@@ -14,6 +14,10 @@ object FillDefaults {
 
 /** Compose's size modifiers. */
 object SizeModifiers {
+    @JvmField val FILL_SIZE: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxSize())
+
+    @JvmField val FILL_HEIGHT: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxHeight())
+
     @JvmStatic
     fun fill(modifier: androidx.compose.ui.Modifier, direction: FillDirection): Modifier = ModifierChain.of(
         when (direction) {

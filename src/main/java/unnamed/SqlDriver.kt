@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 /** The connection that Room hands to a DAO body, under the names that the DAO bodies call. */
-class SqlDriver(private val connection: SQLiteConnection) : q52, SQLiteConnection by connection {
+open class SqlDriver(private val connection: SQLiteConnection) : q52, SQLiteConnection by connection {
     fun prepareStatement(sql: String): SqlStatement = SqlStatement(connection.prepare(sql))
 
     override fun P(sql: String): s52 = prepareStatement(sql)

@@ -6,6 +6,10 @@ public final class StringParsing {
     private StringParsing() {
     }
 
+    public static Long parseLongOrNull(String text) {
+        return StringsKt.toLongOrNull(text);
+    }
+
     public static Integer toIntOrNull(String text) {
         return StringsKt.toIntOrNull(text);
     }

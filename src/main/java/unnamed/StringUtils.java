@@ -18,6 +18,11 @@ public final class StringUtils {
         return text.indexOf(ch) >= 0;
     }
 
+    /** The first index of {@code ch} from {@code start}, or -1 (kotlin's indexOf with its defaults). */
+    public static int indexOf(String text, char ch, int start, int defaults) {
+        return text.indexOf(ch, start);
+    }
+
     public static char firstChar(String text) {
         return StringsKt.first(text);
     }

@@ -46,7 +46,7 @@ public final class TaskScreenContent implements so0 {
         j03 unit = j03.a;
         qf arrangement = vf.c;
         int changedBit = 4;
-        sf empty = cy.a;
+        Object empty = cy.a;
         Object viewModeOrListViewModel = this.viewModeOrListViewModel;
         Object countOrDate = this.countOrDate;
         Object tasksOrLocale = this.tasksOrLocale;

@@ -48,7 +48,7 @@ public final class TaskScreenContent3 implements so0 {
         int switchId = this.switchId;
         me1 modifier = me1.a;
         j03 unit = j03.a;
-        sf empty = cy.a;
+        Object empty = cy.a;
         Object dateState = this.dateState;
         Object viewModel = this.viewModel;
         Object onAction = this.onAction;
@@ -305,7 +305,7 @@ public final class TaskScreenContent3 implements so0 {
                     co0 onSelect = (co0)select;
                     ni1 controller = navController;
                     // Not remembered, so a new drawer content lambda is built on every pass.
-                    ActionLambda drawerContent = new ActionLambda(showCodeDialog, route, coroutineScope, drawerState, controller, watched);
+                    DrawerContent drawerContent = new DrawerContent(showCodeDialog, route, coroutineScope, drawerState, controller, watched);
                     bk2 dialogVisible = showCodeDialog;
                     zj1.c(d8.w(-694862871, drawerContent, composer), null, drawerState, false, 0L, d8.w(1986663492, new DayListContent(wide, rememberedItems, route, controller, handler, onSelect), composer), composer, 196614);
                     tk alignment = o02.m;

@@ -113,7 +113,15 @@ object OutlinedFieldTokens {
 }
 
 /** Material3's colour scheme as the first commit's screens read it. */
-class AppColors(@JvmField val scheme: ColorScheme) {
+open class AppColors(@JvmField val scheme: ColorScheme) {
+    @JvmField val divider: Long = scheme.outlineVariant.value.toLong()
+    @JvmField val outlineVariant: Long = divider
+    @JvmField val background: Long = scheme.background.value.toLong()
+    @JvmField val secondaryText: Long = scheme.onSurfaceVariant.value.toLong()
+    @JvmField val mutedText: Long = secondaryText
+    @JvmField val danger: Long = scheme.error.value.toLong()
+    @JvmField val primaryText: Long = scheme.onBackground.value.toLong()
+
     /** The outlined field colours made from this scheme, kept once made. */
     @JvmField
     var cachedFieldColors: ColorSet? = null

@@ -23,12 +23,13 @@ import java.util.LinkedHashSet
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 
 /**
  * Behaviour depends on kind. Each method casts target to what the matching constructor stored, so
  * calling a method meant for another kind throws ClassCastException.
  */
-class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory, FloatConverter, ViewCallback {
+open class VariantHolder : AnimationHost, SpecSource, DecaySpec, SqlDriverFactory, FloatConverter, ViewCallback {
     val kind: Int
     var target: Any?
 
@@ -38,7 +39,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         // on whether the SDK is at least 28.
         this.target = when (kind) {
             3 -> LongSparseMap()
-            10 -> BooleanHolder.of(false)
+            10 -> BooleanHolder.create(false)
             11 -> Region()
             27 -> FlingConfig()
             9 -> LinkedHashSet<Any?>()
@@ -146,7 +147,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         this.target = SplineState(minVelocity, densityScalar, 0.01f)
     }
 
-    constructor(density: ScreenDensity) {
+    constructor(density: Density) {
         kind = 16
         this.target = FlingModel(FlingDefaults.friction, density)
     }
@@ -261,15 +262,15 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         val databaseName = databaseConfig.databaseName
         if (databaseName == null) {
             if (name != ":memory:") {
-                Log2.illegalArgument(TextJoin.concat("This driver is configured to open an in-memory database but a file-based named '", name, "' was requested."))
+                Errors.illegalArgument(TextJoin.concat("This driver is configured to open an in-memory database but a file-based named '", name, "' was requested."))
                 return null
             }
         } else if (databaseName != name && StringSplitter.afterLast(databaseName, '/', databaseName) != StringSplitter.afterLast(name, '/', name)) {
-            Logger2.fail("This driver is configured to open a database named '", databaseConfig.databaseName, "' but '", name, "' was requested.")
+            Errors.illegalArgument(TextJoin.concat("This driver is configured to open a database named '", databaseConfig.databaseName, "' but '", name, "' was requested."))
             return null
         }
 
-        return SqlDriverImpl(databaseConfig.obtainDatabase())
+        return SqlDriverImpl(databaseConfig.getWritableDatabase())
     }
 
     override fun logCompressedProfile() {
@@ -303,19 +304,19 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         (this.target as ProfileInstallReceiver).resultCode = resultCode
     }
 
-    override fun roundToLong(value: Float): Long {
+    override fun getDurationNanos(value: Float): Long {
         // Duration is exp(deceleration / (rate − 1)) seconds scaled to milliseconds, truncated to
         // whole milliseconds, then multiplied by 1,000,000 to give nanoseconds.
         return (Math.exp((this.target as FlingModel).deceleration(value) / (FlingResult.rate - 1.0)) * 1000.0).toLong() * 1000000L
     }
 
-    override fun currentValue(): Float = 0.0f
+    override fun getAbsVelocityThreshold(): Float = 0.0f
 
     /**
      * Final position is x0 plus sign(velocity) × friction × coefficient × exp(rate / (rate − 1) ×
      * deceleration).
      */
-    override fun lerp(x0: Float, velocity: Float): Float {
+    override fun getTargetValue(x0: Float, velocity: Float): Float {
         val model = this.target as FlingModel
         val x0b = model.deceleration(velocity)
         val multiplier = FlingResult.rate / (FlingResult.rate - 1.0)
@@ -331,7 +332,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         if ((VelocityUtils.x(maxFlingVelocityXY) > 0.0f).not()
             || (VelocityUtils.y(maxFlingVelocityXY) > 0.0f).not()
         ) {
-            ArgumentChecks.fail("maximumVelocity should be a positive value. You specified=" + VelocityUtils.describe(maxFlingVelocityXY))
+            Errors.illegalArgument("maximumVelocity should be a positive value. You specified=" + VelocityUtils.describe(maxFlingVelocityXY))
         }
 
         val maxFlingVelocityX = config.horizontal.velocity(VelocityUtils.x(maxFlingVelocityXY))
@@ -345,7 +346,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
      * a 300 ms fling gives fraction 0.5. A zero duration uses fraction 1.0. The distance per
      * millisecond is multiplied by 1000 to give units per second.
      */
-    override fun scaleByFraction(value: Long, fraction: Float): Float {
+    override fun getVelocityFromNanos(value: Long, fraction: Float): Float {
         val timeMillis = value / 1000000L
         val flingInfo = (this.target as FlingModel).flingInfo(fraction)
         val durationMs = flingInfo.duration
@@ -383,7 +384,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
      * Position is x0 plus sign × distance × the spline distance factor at elapsed / duration, with
      * the same nanosecond-to-millisecond step as scaleByFraction.
      */
-    override fun interpolateWithCount(x0: Float, velocity: Float, durationLike: Long): Float {
+    override fun getValueFromNanos(x0: Float, velocity: Float, durationLike: Long): Float {
         val timeMillis = durationLike / 1000000L
         val flingInfo = (this.target as FlingModel).flingInfo(velocity)
         val durationMs = flingInfo.duration
@@ -401,9 +402,9 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         val requestBuilder = HeaderBuilder(0)
         var url = "https://models.example/vosk-model-small-ru-0.22.zip"
         var resume = true
-        if (StringParsing.startsWith("https://models.example/vosk-model-small-ru-0.22.zip", "ws:", true)) {
+        if (StringsKt.startsWith("https://models.example/vosk-model-small-ru-0.22.zip", "ws:", true)) {
             url = "http:" + "ps://models.example/vosk-model-small-ru-0.22.zip"
-        } else if (StringParsing.startsWith("https://models.example/vosk-model-small-ru-0.22.zip", "wss:", true)) {
+        } else if (StringsKt.startsWith("https://models.example/vosk-model-small-ru-0.22.zip", "wss:", true)) {
             url = "https:" + "s://models.example/vosk-model-small-ru-0.22.zip"
         }
         val urlBuilder = UrlBuilder()
@@ -420,7 +421,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         val headers = requestBuilder.build()
         EmptyBytes.array
         val tags: Map<*, *> = if (map.isEmpty()) {
-            EmptyMap.instance
+            EmptyMap.e
         } else {
             Collections.unmodifiableMap(LinkedHashMap(map))
         }
@@ -513,11 +514,11 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         @JvmStatic
         fun parseContentRange(contentRange: String): ByteRange? {
             val rawHeader = StringSplitter.replaceText(contentRange, "bytes ", "")
-            val dashIdx = StringSplitter.indexOfChar(rawHeader, '-', 0, 6)
+            val dashIdx = StringUtils.indexOf(rawHeader, '-', 0, 6)
             val startStr = if (dashIdx != -1) rawHeader.substring(0, dashIdx) else rawHeader
-            val start = StringParsing.parseLongOrNull(StringSplitter.trimmed(startStr).toString())
+            val start = StringParsing.parseLongOrNull(StringUtils.trim(startStr).toString())
             if (start != null) {
-                val total = StringParsing.parseLongOrNull(StringSplitter.trimmed(StringSplitter.afterLast(contentRange, '/', "")).toString())
+                val total = StringParsing.parseLongOrNull(StringUtils.trim(StringSplitter.afterLast(contentRange, '/', "")).toString())
                 return ByteRange(start, total ?: 0L)
             }
             return null
@@ -527,7 +528,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         // gives up after three attempts in a row that did not enlarge the file.
         @JvmStatic
         @Throws(IOException::class)
-        suspend fun downloadWithRetry(holder: VariantHolder, file: File, progress: ProgressCallback): Long {
+        suspend fun downloadWithRetry(holder: VariantHolder, file: File, progress: TwoArgCallback): Long {
             var stalls = 0
             var backoff = 1000L
             while (true) {
@@ -555,7 +556,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
                 }
                 // Pauses are 1 s and then 2 s. The third stall in a row throws before the next
                 // pause, and pauses are never longer than 15 s.
-                Delays.delayMillis(backoff)
+                delay(backoff)
                 backoff *= 2L
                 if (backoff > 15000L) {
                     backoff = 15000L
@@ -564,7 +565,7 @@ class VariantHolder : AnimationHost, SpecSource, NumericCodec, SqlDriverFactory,
         }
     }
 
-    fun setupSplashScreen() {
+    open fun setupSplashScreen() {
         val outValue = TypedValue()
         val theme: Resources.Theme = (target as MainActivity).theme
         theme.resolveAttribute(R.attr.windowSplashScreenBackground, outValue, true)

@@ -21,4 +21,8 @@ public final class fu0 {
         iterator.setText(text);
         return iterator.following(offset);
     }
+
+    public static bk2 n(kotlinx.coroutines.flow.Flow flow, Object initial, Object context, Composer composer, int changed, int mask) {
+        return UiKitKt.collectState(flow, initial, composer.real, 0);
+    }
 }

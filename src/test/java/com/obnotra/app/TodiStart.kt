@@ -24,5 +24,8 @@ class TodiStart {
         println("notification channels: " + channels.joinToString { "${it.id} (${it.name})" })
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("midnight").get()
         println("midnight work: " + work.joinToString { "${it.state}, first run in ${it.initialDelayMillis / 60000} min" })
+        val screen = Screen()
+        println("== ${screen.activity.javaClass.name} shows: " + screen.texts().joinToString(" | "))
+        println("   tags: " + screen.tags().joinToString(" "))
     }
 }

@@ -16,6 +16,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.ActivityComponentManager;
 import unnamed.ActivityHolder;
 import unnamed.ActivityLifecycleScope;
@@ -25,7 +30,6 @@ import unnamed.CacheSnapshot;
 import unnamed.ClassRefs;
 import unnamed.ComposableContent;
 import unnamed.ComposeHostView;
-import unnamed.ContentLambda;
 import unnamed.ContextCombiner;
 import unnamed.DateRefresher;
 import unnamed.DefaultDispatcher;
@@ -51,19 +55,18 @@ import unnamed.JoinedContext;
 import unnamed.LayoutDefaults;
 import unnamed.LifecycleHolder;
 import unnamed.Log2;
-import unnamed.MainDispatcherHolder;
+import unnamed.RootContent;
 import unnamed.MathUtils;
-import unnamed.ModeDetector;
+import unnamed.ViewModelCBuilder;
 import unnamed.ObjectUtils;
 import unnamed.ObserverTask;
 import unnamed.ParentJob;
 import unnamed.ResultCallback;
-import unnamed.ResultLauncher;
 import unnamed.SavedStateUtils;
 import unnamed.ScopeTask;
 import unnamed.StateHolder;
 import unnamed.StringUtils;
-import unnamed.TaggedHolder;
+import unnamed.ScopeRefHolder;
 import unnamed.TodayProvider;
 import unnamed.TodayProviderImpl;
 import unnamed.VariantHolder;
@@ -94,8 +97,8 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public final ResultLauncher resultLauncher;
-    public final ResultLauncher editorResultLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final ActivityResultLauncher editorResultLauncher;
 
     static {
         DEFAULT_MODE = 0;
@@ -114,8 +117,8 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
         registry.listeners.add(listener);
         // Result launchers must be registered before the activity reaches STARTED, which is why
         // registration happens in the constructor.
-        resultLauncher = registerForActivityResult(new DispatchFunction(1), new Log2(25));
-        editorResultLauncher = registerForActivityResult(new DispatchFunction(1), new ResultCallback(1, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new Log2(25));
+        editorResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(1, this));
     }
 
     @Override
@@ -148,7 +151,7 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
         ViewModelComponent component = (ViewModelComponent) (ViewModelComponentHolder) VoiceComponents.resolveComponent(
                 this, ViewModelComponentHolder.class);
         ViewModelKeys keys = component.viewModelKeys();
-        CacheSnapshot snapshot = new CacheSnapshot(component.applicationComponent, component.retainedComponent);
+        ViewModelCBuilder snapshot = new ViewModelCBuilder(component.applicationComponent, component.retainedComponent);
         return new ViewModelFactoryImpl(keys, Objects.requireNonNull(value), snapshot);
     }
 
@@ -205,11 +208,11 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
 
         // The first style passes 0 for both scrim colors. The second uses the configured default
         // light and dark scrims.
-        ModeDetector lightDetector = new ModeDetector(2);
+        DispatchFunction lightDetector = new DispatchFunction(2);
         InsetsCallback lightStyle = new InsetsCallback(0, 0, lightDetector);
         int scrimLight = EdgeToEdgeConfig.defaultLightScrim;
         int scrimDark = EdgeToEdgeConfig.defaultDarkScrim;
-        ModeDetector darkDetector = new ModeDetector(2);
+        DispatchFunction darkDetector = new DispatchFunction(2);
         InsetsCallback darkStyle = new InsetsCallback(scrimLight, scrimDark, darkDetector);
 
         InsetsApplier adjuster;
@@ -281,11 +284,11 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
                 ObjectUtils.throwUninitializedProperty("editorRequestBus");
                 throw null;
             }
-            StateHolder editorState = bus.requests;
-            editorState.update(null, ((Number) editorState.getValue()).longValue() + 1L);
+            MutableStateFlow editorState = bus.requests;
+            editorState.setValue(((Number) editorState.getValue()).longValue() + 1L);
         }
 
-        ContentLambda contentSlot = new ContentLambda(12, this);
+        RootContent contentSlot = new RootContent(12, this);
         ComposableContent content = new ComposableContent(-673845360, contentSlot, true);
 
         // If the content root's first child is already a ComposeHostView, it is reused and only
@@ -336,8 +339,8 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
                 ObjectUtils.throwUninitializedProperty("editorRequestBus");
                 throw null;
             }
-            StateHolder editorState = bus.requests;
-            editorState.update(null, ((Number) editorState.getValue()).longValue() + 1L);
+            MutableStateFlow editorState = bus.requests;
+            editorState.setValue(((Number) editorState.getValue()).longValue() + 1L);
         }
     }
 
@@ -351,15 +354,15 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
             ObjectUtils.throwUninitializedProperty("todayProvider");
             throw null;
         }
-        StateHolder internalState = ((TodayProviderImpl) todayProvider).todayState;
+        MutableStateFlow internalState = ((TodayProviderImpl) todayProvider).todayState;
         LocalDate freshDate = LocalDate.now();
 
         internalState.getClass();
-        internalState.update(null, freshDate);
+        internalState.setValue(freshDate);
 
         LifecycleHolder lifecycle = this.lifecycleHolder;
         lifecycle.getClass();
-        TaggedHolder scopeHolder = lifecycle.scopeHolder;
+        ScopeRefHolder scopeHolder = lifecycle.scopeHolder;
         ActivityLifecycleScope scope;
         // Reuse the lifecycle's coroutine scope, or create and publish one if none is set yet
         lookup:
@@ -370,13 +373,13 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
             }
             ParentJob job = Jobs.supervisorJob();
             DefaultDispatcher defaultDispatcher = Dispatchers2.defaultDispatcher;
-            JoinedContext scopeContext = ContextCombiner.plus(job, MainDispatcherHolder.main.immediate);
+            JoinedContext scopeContext = ContextCombiner.plus(job, Dispatchers2.main.immediate);
             scope = new ActivityLifecycleScope(lifecycle, scopeContext);
             AtomicReference scopeRef = (AtomicReference) scopeHolder.scopeRef;
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
                     DefaultDispatcher registeredDispatcher = Dispatchers2.defaultDispatcher;
-                    CacheLoader.launch(scope, MainDispatcherHolder.main.immediate, null, new ScopeTask(4, null, scope), 2);
+                    CacheLoader.launch(scope, Dispatchers2.main.immediate, null, new ScopeTask(4, null, scope), 2);
                     break lookup;
                 }
             } while (scopeRef.get() == null);

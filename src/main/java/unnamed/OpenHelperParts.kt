@@ -4,17 +4,7 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-
-/** An SQLite open helper (sqlite's SupportSQLiteOpenHelper), as LazyOpenHelper implements it. */
-interface DatabaseConfig {
-    fun getWritableDatabase(): SqlDatabase
-
-    fun close()
-
-    fun getDatabaseName(): String?
-
-    fun setWriteAheadLoggingEnabled(enabled: Boolean)
-}
+import androidx.sqlite.driver.AndroidSQLiteDriver
 
 /** The schema callbacks of an open helper. */
 abstract class DatabaseCallback(version: Int) : SupportSQLiteOpenHelper.Callback(version)
@@ -43,3 +33,6 @@ class DeferredFactory(private val kind: Int, private val owner: Any) : () -> Any
         else -> throw IllegalStateException("No initializer $kind")
     }
 }
+
+/** A connection to an open helper's database file (sqlite's SupportSQLiteDriver). */
+class SqlDriverImpl(database: SqlDatabase) : SqlDriver(AndroidSQLiteDriver().open(database.database.path ?: ":memory:"))

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+/** Compose's mutableStateOf with the structural-equality policy. */
+public final class BooleanHolder {
+    private BooleanHolder() {
+    }
+
+    public static ObservedState create(Object value) {
+        return ObservedState.of(SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy()));
+    }
+}

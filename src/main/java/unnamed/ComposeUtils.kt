@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.obnotra.appp.R
+
+/** Compose helpers that R8 merged into one holder. */
+object ComposeUtils {
+    /** The editor's field placeholders and row icons. */
+    @JvmField val titleLabel = ComposableContent.of(0x7a01, composable { Text(stringResource(R.string.task_title_hint)) })
+
+    @JvmField val descriptionLabel = ComposableContent.of(0x7a02, composable { Text(stringResource(R.string.task_description_hint)) })
+
+    @JvmField val dateIcon = ComposableContent.of(0x7a03, composable { placeholderIcon() })
+
+    @JvmField val timeIcon = ComposableContent.of(0x7a04, composable { placeholderIcon(MaterialTheme.colorScheme.secondary) })
+
+    /** Compose's AnimationState(value, velocity) with the other parameters left at their defaults. */
+    @JvmStatic
+    fun createState(value: Float, velocity: Float, mask: Int) = AnimationStateData(value, velocity)
+}

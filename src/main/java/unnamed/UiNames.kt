@@ -1,0 +1,13 @@
+package unnamed
+
+/** A composable lambda (ComposableContent is the one class under these names). */
+interface hw : BiCallback
+
+interface Arrangement : BiCallback
+
+/** Names of the current composition locals (LocalMap implements them). */
+interface su1
+
+interface StateValue
+
+interface LocalsMap

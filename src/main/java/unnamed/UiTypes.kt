@@ -1,0 +1,280 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.CoroutineScope
+
+/*
+ * The function, state and scope types under the names the first commit's UI code gives them. Each
+ * name is an interface over the Kotlin or Compose type, and one class implements all the names of
+ * a thing, so a value made under one name is accepted under the others.
+ */
+
+/** A function of no arguments (Function0), invoked as `a`, `get` or `invoke`; an implementation overrides one. */
+interface Callback : () -> Any? {
+    fun a(): Any? = get()
+
+    fun get(): Any? = invoke()
+
+    override fun invoke(): Any? = a()
+}
+
+interface Action : Callback
+
+interface co0 : Action
+
+/** A function of one argument (Function1; no0 is in no0.java). */
+interface ValueCallback : no0
+
+/** A function of two arguments (Function2), invoked as `g` or `invoke`. */
+interface BiCallback : (Any?, Any?) -> Any?
+
+interface ro0 : BiCallback {
+    fun g(first: Any?, second: Any?): Any? = invoke(first, second)
+}
+
+/** A function of three arguments (Function3), invoked as `f`, `render` or `invoke`. */
+interface ComposableFunction3 : (Any?, Any?, Any?) -> Any? {
+    fun render(first: Any?, second: Any?, third: Any?): Any? = invoke(first, second, third)
+}
+
+interface so0 : ComposableFunction3 {
+    fun f(first: Any?, second: Any?, third: Any?): Any?
+
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? = f(first, second, third)
+}
+
+/** Compose's State and MutableState. */
+interface bk2 : StateHolder
+
+interface MutableStateHolder : bk2 {
+    fun setValue(value: Any?)
+}
+
+interface xg1 : MutableStateHolder
+
+/** The value a first-commit lambda returns where Kotlin's would return Unit. */
+class j03 private constructor() {
+    companion object {
+        @JvmField val a = j03()
+    }
+}
+
+/** Composer.Empty, the value of a slot with nothing remembered. */
+object cy {
+    @JvmField val a: Any? = ComposerCompanion.EMPTY
+}
+
+object EmptyValue {
+    @JvmField val EMPTY: Any? = ComposerCompanion.EMPTY
+}
+
+/** Modifier names: each is one of ours (ModifierChain implements them all). */
+interface pe1 : Modifier
+
+interface me1 : pe1 {
+    companion object {
+        @JvmField val a: me1 = ModifierChain(androidx.compose.ui.Modifier)
+    }
+}
+
+interface sj0 : pe1
+
+interface FillModifier : sj0
+
+/** kotlinx's CoroutineScope. */
+interface s20 : CoroutineScope
+
+/** material3's DrawerState; `a` animates to a value, `b` closes. */
+class gf0(@JvmField val real: DrawerState) {
+    @JvmField val d: Any? = null
+
+    suspend fun a(value: hf0, spec: Any?) = if (value == hf0.Open) real.open() else real.close()
+
+    suspend fun b() = real.close()
+
+    companion object {
+        @JvmStatic
+        fun of(value: DrawerValue) = gf0(DrawerState(value))
+    }
+}
+
+/** material3's DrawerValue. */
+enum class hf0 { Closed, Open }
+
+/** material3's SnackbarHostState. */
+class yg2(@JvmField val real: SnackbarHostState)
+
+/** BoxWithConstraintsScope: its density (`a`) and constraints (`b`, packed by ConstraintBits). */
+class em(scope: BoxWithConstraintsScope, density: Density) {
+    @JvmField val a = ma0(density)
+
+    @JvmField val b: Long = ConstraintBits.pack(scope.constraints)
+}
+
+/** Compose's Density; `u0` is Int.toDp(). */
+class ma0(@JvmField val real: Density) {
+    fun u0(px: Int): Float = with(real) { px.toDp().value }
+}
+
+/** The parts of Constraints that the screens read, packed in one long: the maximum width and whether it is bounded. */
+object ConstraintBits {
+    @JvmStatic
+    fun pack(constraints: Constraints): Long = (constraints.maxWidth.toLong() shl 1) or (if (constraints.hasBoundedWidth) 1L else 0L)
+
+    @JvmStatic
+    fun hasBoundedWidth(packed: Long): Boolean = packed and 1L != 0L
+
+    @JvmStatic
+    fun maxWidth(packed: Long): Int = (packed shr 1).toInt()
+}
+
+object i00 {
+    @JvmStatic
+    fun d(packed: Long): Boolean = ConstraintBits.hasBoundedWidth(packed)
+
+    @JvmStatic
+    fun h(packed: Long): Int = ConstraintBits.maxWidth(packed)
+}
+
+/** Dp.compareTo. */
+object DpCompare {
+    @JvmStatic
+    fun compare(a: Float, b: Float): Int = Dp(a).compareTo(Dp(b))
+}
+
+object wc0 {
+    @JvmStatic
+    fun a(a: Float, b: Float): Int = DpCompare.compare(a, b)
+}
+
+/** ColumnScope; `a` is weight(1f) in a column. */
+class cu(@JvmField val real: ColumnScope) {
+    companion object {
+        @JvmStatic
+        fun a(modifier: androidx.compose.ui.Modifier): pe1 = ModifierChain.of(with(LayoutInstances.COLUMN) { ModifierChain.unwrap(modifier).weight(1f) }) as pe1
+    }
+}
+
+/** PaddingValues as a Scaffold hands them in (es1) and as built (gs1). */
+open class es1(@JvmField val real: PaddingValues)
+
+class gs1(real: PaddingValues) : es1(real)
+
+/** ColorScheme under its first-commit letters. */
+class qt(scheme: ColorScheme) : AppColors(scheme) {
+    @JvmField val o: Long = primaryText
+    @JvmField val s: Long = secondaryText
+    @JvmField val w: Long = danger
+    @JvmField val A: Long = scheme.outline.value.toLong()
+    @JvmField val B: Long = divider
+    @JvmField val n: Long = background
+}
+
+/** The composition locals that the screens read, each converted to the first commit's type. */
+open class lk2(local: androidx.compose.runtime.CompositionLocal<*>, convert: (Any?) -> Any?) : CompositionLocalKey(local, convert)
+
+object st {
+    @JvmField val a = lk2(MaterialLocals.colorScheme) { qt(it as ColorScheme) }
+}
+
+object AppColorKeys {
+    @JvmField val LOCAL_COLORS = st.a
+    @JvmField val a = st.a
+}
+
+object uz2 {
+    @JvmField val a = lk2(MaterialLocals.typography) { sz2(it as Typography) }
+}
+
+/** Typography under its first-commit names. */
+class sz2(@JvmField val real: Typography) {
+    @JvmField val g = eu2(real.titleLarge)
+    @JvmField val k = eu2(real.bodyMedium)
+    @JvmField val l = eu2(real.bodySmall)
+    @JvmField val m = eu2(real.labelLarge)
+}
+
+class eu2(@JvmField val real: androidx.compose.ui.text.TextStyle)
+
+/** The UI node's constructor and setters (ComposeUiNode.Companion). */
+interface vy : () -> Any?
+
+interface NodeConstructor : vy
+
+object xx {
+    @JvmField val b = ComposerKeys.CONSTRUCTOR
+    @JvmField val d: Any = ComposerKeys.SET_MODIFIER
+    @JvmField val e: Any = ComposerKeys.SET_LOCALS
+    @JvmField val f: Any = ComposerKeys.SET_POLICY
+    @JvmField val g: Any = ComposerKeys.SET_KEY_HASH
+    @JvmField val h: Any = ComposerKeys.APPLY
+}
+
+object yx {
+    @JvmField val c: Any = ComposerKeys.COMPANION
+}
+
+object UiNode {
+    @JvmField val COMPANION: Any = ComposerKeys.COMPANION
+}
+
+/** A column's measure policy (MeasurePolicy). */
+interface bu : androidx.compose.ui.layout.MeasurePolicy
+
+interface ColumnPolicy : bu
+
+/** Arrangement and alignment constants. */
+object vf {
+    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+}
+
+object Palette {
+    @JvmField val DEFAULT: Alignment.Horizontal = Alignment.Start
+    @JvmField val top: Alignment.Vertical = Alignment.Top
+}
+
+/** A row's measure policy. */
+interface RowPolicy : androidx.compose.ui.layout.MeasurePolicy
+
+/** An alignment in a box (Alignment). */
+class tk(@JvmField val real: Alignment)
+
+object o02 {
+    @JvmField val f = tk(Alignment.TopStart)
+    @JvmField val m = tk(Alignment.BottomCenter)
+    @JvmField val p: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val r: Alignment.Horizontal = Alignment.Start
+    @JvmField val s: Alignment.Horizontal = Alignment.CenterHorizontally
+    @JvmField val z = BoxAlign
+}
+
+/** BoxScope.align. */
+object BoxAlign {
+    fun g(modifier: androidx.compose.ui.Modifier, alignment: tk): pe1 =
+        ModifierChain.of(with(LayoutInstances.BOX) { ModifierChain.unwrap(modifier).align(alignment.real) }) as pe1
+}
+
+
+/** A text alignment by its value (TextAlign: 1 left … 3 center … 6 end). */
+class TextAlignment(@JvmField val value: Int) {
+    companion object {
+        @JvmStatic
+        fun of(align: Any): Int = (align as? TextAlignment)?.value ?: (align as? Int) ?: 0
+    }
+}
+
+/** ScrollState. */
+class g82(@JvmField val real: androidx.compose.foundation.ScrollState)

@@ -1,0 +1,30 @@
+package unnamed;
+
+/** Equality, materialize, and the drawer header, picker row and button. */
+public final class oz0 {
+    private oz0() {
+    }
+
+    public static boolean C(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
+
+    public static pe1 g0(Composer composer, androidx.compose.ui.Modifier modifier) {
+        return ObjectUtils.materializeModifier(composer, modifier);
+    }
+
+    /** The drawer header. */
+    public static void g(String name, co0 onClick, Composer composer, int changed) {
+        AppRootKt.DrawerHeader(name, onClick, composer.real, 0);
+    }
+
+    /** A picker row: icon, label, value and an optional trailing content; mask 16 leaves out the trailing. */
+    public static void h(Object icon, String label, String value, co0 onClick, Object trailing, Composer composer, int changed, int mask) {
+        EditorKt.PickerRow(icon, label, value, onClick, (mask & 16) != 0 ? null : trailing, composer.real, 0);
+    }
+
+    /** material3 Button. */
+    public static void a(co0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled, f52 shape, Object colors, Object elevation, Object border, Object contentPadding, Object content, Composer composer, int changed, int mask) {
+        UiKitKt.button(onClick, modifier, enabled, shape, content, composer.real, 0);
+    }
+}

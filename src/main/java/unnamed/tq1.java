@@ -1,0 +1,15 @@
+package unnamed;
+
+
+/** A string resource read inside its own replace group. */
+public final class tq1 {
+    private tq1() {
+    }
+
+    public static String j(Composer composer, int key, int id, Composer same, boolean node) {
+        composer.X(key);
+        String text = su0.W(id, composer);
+        composer.p(node);
+        return text;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+
+/** The screen header and LaunchedEffect. */
+public final class y42 {
+    private y42() {
+    }
+
+    /** The screen header (ScreenHeaderKt.ScreenHeader). */
+    public static void g(String title, String subtitle, int count, boolean showMenu, co0 onMenu, Object leading, Object trailing, co0 onAction, Composer composer, int changed, int mask) {
+        ScreenHeaderKt.ScreenHeader(title, subtitle, count, showMenu, onMenu, leading, trailing, onAction, composer, changed, mask);
+    }
+
+    public static void l(Composer composer, ro0 block, Object key) {
+        UiKitKt.launchedEffect(key, block, composer.real, 0);
+    }
+}
