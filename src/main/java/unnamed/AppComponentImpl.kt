@@ -85,7 +85,11 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
     @JvmField val editorRequestBusProvider = SingleCheck { EditorRequestBus() }
 
     /** The program's view models, by class name, each made from the bindings above. */
-    private val viewModels: Map<String, () -> ViewModel> = mapOf()
+    private val viewModels: Map<String, () -> ViewModel> = mapOf(
+        TaskListViewModel::class.java.name to { TaskListViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
+        TaskEditorViewModel::class.java.name to { TaskEditorViewModel(taskRepositoryProvider.get(), editorRequestBusProvider.get(), todayProviderProvider.get()) },
+        CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
+    )
 
     fun viewModelNames(): Set<String> = viewModels.keys
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -235,12 +236,9 @@ class CodeVerifyRef(
     override fun invoke(first: Any?, second: Any?): Any? = receiver.verifyCode(first as String, second as String)
 }
 
-/** ThemeState::cancelCode. */
-class CodeCancelRef(
-    arity: Int, private val receiver: ThemeState, owner: Class<*>, name: String, signature: String, flags: Int, extra: Int, private val index: Int,
-) : co0, cp0 {
-    override fun a(): Any? = receiver.cancelCode()
-}
+/** ThemeState::cancelCode (MethodRef0 index 26). */
+class CodeCancelRef(arity: Int, receiver: ThemeState, owner: Class<*>, name: String, signature: String, flags: Int, extra: Int, index: Int) :
+    MethodRef0(arity, receiver, owner, name, signature, flags, extra, index)
 
 /** The nav graph: every destination that the drawer and the bars name. */
 class DayGraphBuilder(private val screens: ScreenState, private val openDrawer: Action, private val navController: NavHostController, private val kind: Int) : no0 {
@@ -258,6 +256,10 @@ class DayGraphBuilder(private val screens: ScreenState, private val openDrawer: 
 /** A destination's screen: its header and its body. */
 @Composable
 fun DestinationScreen(screens: ScreenState, route: String, title: String, openDrawer: Action) {
+    when (route) {
+        "today" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { TodayScreen(screens, openDrawer) }
+        "completed" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { CompletedDestination(screens, openDrawer) }
+    }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
         ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)
         when (route) {

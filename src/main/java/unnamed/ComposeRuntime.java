@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
 
@@ -39,6 +40,11 @@ final class ComposableLambdas {
     /** rememberComposableLambda: a lambda kept across recompositions that calls the block with our composer. */
     public static ComposableContent remember(int key, Object block, Composer composer) {
         return new ComposableContent(ComposableLambdaKt.rememberComposableLambda(key, true, ComposerAdapter.of(block), composer.real, 0));
+    }
+
+    /** The filled add icon. */
+    public static ImageVector addIcon() {
+        return AddIcons.addIcon();
     }
 
     public static ComposableContent composableLambda(int key, Object block, Composer composer) {
@@ -96,6 +102,12 @@ final class ScopedComposerAdapter implements Function3<Object, Object, Object, O
         }
         if (scope instanceof PaddingValues) {
             return new es1((PaddingValues) scope);
+        }
+        if (scope instanceof RowScope && !(scope instanceof androidx.compose.material3.SingleChoiceSegmentedButtonRowScope)) {
+            return new RowScopeValue((RowScope) scope);
+        }
+        if (scope instanceof androidx.compose.foundation.layout.BoxScope && !(scope instanceof BoxWithConstraintsScope)) {
+            return new BoxScopeValue((androidx.compose.foundation.layout.BoxScope) scope);
         }
         if (scope instanceof BoxWithConstraintsScope) {
             return new em((BoxWithConstraintsScope) scope, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
@@ -13,6 +14,14 @@ object ComposeUtils {
     @JvmField val descriptionLabel = ComposableContent.of(0x7a02, composable { Text(stringResource(R.string.task_description_hint)) })
 
     @JvmField val dateIcon = ComposableContent.of(0x7a03, composable { placeholderIcon() })
+
+    /** The outlined add icon, built once by TaskScreenContent2 case 8. */
+    @JvmField var outlinedAddIcon: ImageVector? = null
+
+    /** Modifier.background(color, shape). */
+    @JvmStatic
+    fun background(modifier: androidx.compose.ui.Modifier, color: Long, shape: f52): pe1 =
+        ModifierChain.of(ModifierChain.unwrap(modifier).background(androidx.compose.ui.graphics.Color(color.toULong()), shape.real)) as pe1
 
     @JvmField val timeIcon = ComposableContent.of(0x7a04, composable { placeholderIcon(MaterialTheme.colorScheme.secondary) })
 

@@ -95,6 +95,11 @@ fun interface DrawBlock {
 }
 
 object DrawModifiers {
+    /** drawWithCache with a first-commit block that builds the draw result. */
+    @JvmStatic
+    fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): pe1 =
+        ModifierChain.of(ModifierChain.unwrap(modifier).drawWithCache { block.k(this) as androidx.compose.ui.draw.DrawResult }) as pe1
+
     @JvmStatic
     fun drawWithCache(modifier: androidx.compose.ui.Modifier, block: TaggedShapeBlock): Modifier =
         ModifierChain.of(modifier.drawWithCache { block.build(this) })

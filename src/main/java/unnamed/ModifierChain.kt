@@ -29,7 +29,4 @@ open class ModifierChain(@JvmField val real: androidx.compose.ui.Modifier) : me1
 }
 
 /** The empty modifier (Compose's Modifier companion). */
-object ModifierCompanion {
-    @JvmField
-    val INSTANCE: Modifier = ModifierChain(androidx.compose.ui.Modifier)
-}
+object ModifierCompanion : ModifierChain(androidx.compose.ui.Modifier)

@@ -7,20 +7,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.obnotra.appp.R
 
 /**
  * A screen's header: the menu (or back) button, the title with its subtitle, the count of items,
- * and the add action. [leading] and [trailing] are never given by the screens.
+ * and its action (add, or clear on the completed screen). [leading] and [trailing] are never given by the screens.
  */
 @Composable
 fun ScreenHeader(
@@ -36,6 +33,6 @@ fun ScreenHeader(
             if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodyMedium)
         }
         if (count > 0) Text(count.toString(), Modifier.padding(12.dp).testTag("header_count"))
-        if (onAction != null) TextButton({ onAction.a() }, Modifier.testTag("header_add")) { Text(stringResource(R.string.add_task)) }
+        if (onAction != null) IconButton({ onAction.a() }, Modifier.testTag("header_action")) { placeholderIcon(MaterialTheme.colorScheme.secondary) }
     }
 }

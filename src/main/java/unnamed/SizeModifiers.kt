@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 /** The directions a fill modifier fills in. */
 enum class FillDirection { WIDTH, HEIGHT, BOTH }
@@ -15,6 +18,12 @@ object FillDefaults {
 /** Compose's size modifiers. */
 object SizeModifiers {
     @JvmField val FILL_SIZE: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxSize())
+
+    @JvmField val FILL_WIDTH: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxWidth())
+
+    @JvmStatic fun height(modifier: androidx.compose.ui.Modifier, dp: Float): pe1 = ModifierChain(ModifierChain.unwrap(modifier).height(dp.dp))
+
+    @JvmStatic fun size(modifier: androidx.compose.ui.Modifier, dp: Float): pe1 = ModifierChain(ModifierChain.unwrap(modifier).size(dp.dp))
 
     @JvmField val FILL_HEIGHT: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxHeight())
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.obnotra.appp.R;
 
+import kotlin.Unit;
+
 /**
  * One object serves every index, and invoke casts o, o1 and o2 to the types that index expects, so
  * arguments of other types throw ClassCastException.
@@ -21,7 +23,7 @@ public final class TaskScreenContent2 implements ComposableFunction3 {
     ModifierCompanion modifier = ModifierCompanion.INSTANCE;
     // Only case 1 uses this, as the bit to set when composer.f(entry) returns false.
     int i = 2;
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     // This stays false, so each "cond ? true : z" below equals cond.
     boolean z = false;
     // Any index outside 0 to 28, negative ones included, falls to default and renders the cancel

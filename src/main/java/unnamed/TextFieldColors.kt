@@ -52,7 +52,9 @@ data class ColorSet(
 )
 
 /** Compose's TextSelectionColors: the handle and the selected background. */
-data class SelectionColors(@JvmField val handleColor: Long, @JvmField val backgroundColor: Long)
+data class SelectionColors(@JvmField val handleColor: Long, @JvmField val backgroundColor: Long) {
+    @JvmField val color: Long = handleColor
+}
 
 object TextSelection {
     /** Compose's LocalTextSelectionColors, read as [SelectionColors]. */

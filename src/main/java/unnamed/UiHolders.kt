@@ -142,7 +142,9 @@ object d8 {
 }
 
 /** Modifier.weight(1f) in a row or column (LayoutWeightElement). */
-class WeightSpec(weight: Float, fill: Boolean) : ModifierChain(LayoutInstances.COLUMN.run { RealModifier.weight(weight, fill) })
+open class WeightSpec(weight: Float, fill: Boolean) : ModifierChain(LayoutInstances.COLUMN.run { RealModifier.weight(weight, fill) })
+
+class k31(weight: Float, fill: Boolean) : WeightSpec(weight, fill)
 
 /** isBlank. */
 object sk2 {

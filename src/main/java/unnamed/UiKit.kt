@@ -32,6 +32,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -92,7 +93,8 @@ fun outlinedField(
     @Suppress("UNCHECKED_CAST")
     val change = onValueChange as (Any?) -> Any?
     OutlinedTextField(
-        value, { change(it) }, modifier.orEmpty(),
+        value, { change(it) },
+        modifier.orEmpty().testTag(if (label === ComposeUtils.titleLabel) "editor_title" else if (label === ComposeUtils.descriptionLabel) "editor_description" else "field"),
         placeholder = label?.let { { callContent(it) } },
         keyboardOptions = keyboard?.real ?: androidx.compose.foundation.text.KeyboardOptions.Default,
         keyboardActions = actions?.real ?: androidx.compose.foundation.text.KeyboardActions.Default,

@@ -11,3 +11,6 @@ interface su1
 interface StateValue
 
 interface LocalsMap
+
+/** Compose's BoxScope under the first commit's name (BoxScopeValue wraps the real one). */
+interface BoxScope

@@ -224,6 +224,7 @@ object xx {
 
 object yx {
     @JvmField val c: Any = ComposerKeys.COMPANION
+    @JvmField val c_2: Any = ComposerKeys.COMPANION
 }
 
 object UiNode {
@@ -238,8 +239,11 @@ interface ColumnPolicy : bu
 /** Arrangement and alignment constants. */
 object vf {
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
-    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val c = qf(Arrangement.Top)
 }
+
+/** A vertical arrangement under the first commit's name. */
+class qf(@JvmField val real: Arrangement.Vertical) : Arrangement.Vertical by real
 
 object Palette {
     @JvmField val DEFAULT: Alignment.Horizontal = Alignment.Start

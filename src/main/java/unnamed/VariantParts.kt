@@ -122,9 +122,8 @@ object EmptyBytes {
     val array = ByteArray(0)
 }
 
-object EmptyMap {
-    @JvmField
-    val e: Map<Any?, Any?> = emptyMap()
+object EmptyMap : Map<Any?, Any?> by emptyMap() {
+    @JvmField val e: EmptyMap = this
 }
 
 object StringSplitter {
@@ -331,13 +330,28 @@ object StringSets {
     }
 }
 
-/** OkHttp's Headers.Builder (kind 0). */
+/** OkHttp's Headers.Builder (kind 0), or Compose's PathBuilder (kind 1). */
 class HeaderBuilder(private val kind: Int) {
     private val headers = okhttp3.Headers.Builder()
+    private val path = androidx.compose.ui.graphics.vector.PathBuilder()
+
+    @JvmField val nodes: List<androidx.compose.ui.graphics.vector.PathNode> = path.nodes
 
     fun set(name: String, value: String) {
         headers.set(name, value)
     }
 
     fun build(): okhttp3.Headers = headers.build()
+
+    fun moveTo(x: Float, y: Float) = path.moveTo(x, y).let { }
+
+    fun horizontalLineTo(x: Float) = path.horizontalLineTo(x).let { }
+
+    fun horizontalLineToRelative(dx: Float) = path.horizontalLineToRelative(dx).let { }
+
+    fun verticalLineTo(y: Float) = path.verticalLineTo(y).let { }
+
+    fun verticalLineToRelative(dy: Float) = path.verticalLineToRelative(dy).let { }
+
+    fun close() = path.close().let { }
 }
