@@ -216,8 +216,12 @@ class ViewModelComponent(@JvmField val applicationComponent: AppComponentImpl) :
         activity.todayProvider = applicationComponent.todayProviderProvider.get()
         activity.editorRequestBus = applicationComponent.editorRequestBusProvider.get()
         activity.dateRefresher = applicationComponent.dateRefresherProvider.get()
-        activity.voiceInputController = VoiceInputViewModel(activity)
-        activity.voiceInputHelper = VoiceInputHelper(activity)
+        val models = applicationComponent.voskModelManagerProvider.get()
+        activity.voiceInputController = VoiceInputViewModel(
+            activity, models, VoskSpeechRecognizer(activity, models), applicationComponent.taskRepositoryProvider.get(),
+            applicationComponent.clockProvider.get(),
+        )
+        activity.voiceInputHelper = VoiceInputHelper(activity.getVoiceInputController())
     }
 }
 

@@ -83,6 +83,9 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
 
     @JvmField val themeStateProvider = SingleCheck { ThemeState(settingsKeysProvider.get(), okHttpClientProvider.get(), applicationScopeProvider.get()) }
     @JvmField val editorRequestBusProvider = SingleCheck { EditorRequestBus() }
+    @JvmField val voskModelManagerProvider = SingleCheck {
+        VoskModelManager(application, Settings2(settingsKeysProvider.get(), okHttpClientProvider.get()), applicationScopeProvider.get())
+    }
 
     /** The program's view models, by class name, each made from the bindings above. */
     private val viewModels: Map<String, () -> ViewModel> = mapOf(

@@ -22,6 +22,10 @@ public final class Log2 implements ActivityResultCallback<Boolean> {
         Log.e("Todi", message);
     }
 
+    public static void w(String message) {
+        Log.w("Todi", message);
+    }
+
     public static void indexError(String message) {
         throw new IndexOutOfBoundsException(message);
     }

@@ -32,6 +32,9 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
     /** The address of the backup server. */
     val backupServer: Flow<String> = store.data.map { it[BACKUP_SERVER] ?: DEFAULT_BACKUP_SERVER }
 
+    /** The address the speech model's archive is downloaded from. */
+    val modelUrl: Flow<String> = store.data.map { it[MODEL_URL] ?: DEFAULT_MODEL_URL }
+
     private suspend fun read(prefs: Preferences): SettingsModel {
         var model: SettingsModel? = null
         ResumeStep(collectInto { model = it as SettingsModel }, this).invokeSuspend(SettingsReader.of(prefs))
@@ -108,6 +111,9 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
         @JvmField val LAST_BACKUP_HASH = stringPreferencesKey("last_backup_hash")
         @JvmField val BACKUP_SERVER = stringPreferencesKey("backup_server")
         const val DEFAULT_BACKUP_SERVER = "https://backup.todi.example"
+        @JvmField val MODEL_URL = stringPreferencesKey("model_url")
+        /** The address that VariantHolder's download names. */
+        const val DEFAULT_MODEL_URL = "https://models.example/vosk-model-small-ru-0.22.zip"
     }
 }
 

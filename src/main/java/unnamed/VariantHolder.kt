@@ -33,6 +33,9 @@ open class VariantHolder : AnimationHost, SpecSource, DecaySpec, SqlDriverFactor
     val kind: Int
     var target: Any?
 
+    /** Kind 8: the address downloadFile fetches; Downloader sets it from a setting. */
+    var downloadUrl = "https://models.example/vosk-model-small-ru-0.22.zip"
+
     constructor(kind: Int) {
         this.kind = kind
         // Kind 22 stores null. Any kind not listed gets an SdkVersionHolder whose argument depends
@@ -400,7 +403,7 @@ open class VariantHolder : AnimationHost, SpecSource, DecaySpec, SqlDriverFactor
         var downloaded = file.length()
         val map = LinkedHashMap<Any?, Any?>()
         val requestBuilder = HeaderBuilder(0)
-        var url = "https://models.example/vosk-model-small-ru-0.22.zip"
+        var url = downloadUrl
         var resume = true
         if (StringsKt.startsWith("https://models.example/vosk-model-small-ru-0.22.zip", "ws:", true)) {
             url = "http:" + "ps://models.example/vosk-model-small-ru-0.22.zip"

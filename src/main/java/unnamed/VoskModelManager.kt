@@ -43,7 +43,7 @@ class VoskModelManager(
 	/** Downloads the archive to [archive], then unpacks it into [targetDir], dropping the top-level folder. */
 	private suspend fun unzipArchive(archive: File, targetDir: File) {
 		// Space is checked before downloading, so a full disk fails before any bytes are fetched.
-		if (targetDir.usableSpace < MIN_FREE_BYTES) throw NotEnoughSpaceException()
+		if (context.filesDir.usableSpace < MIN_FREE_BYTES) throw NotEnoughSpaceException()
 		downloader.download(archive) { fraction ->
 			progress = fraction
 		}
@@ -109,6 +109,15 @@ class VoskModelManager(
 			// Unpacks only when the last prepare found no complete model; prepare then re-checks
 			// and publishes Ready or Missing.
 			if (modelRoot == null) unzipArchive(partFile, modelDir)
+		}
+		prepare()
+	}
+
+	/** Deletes the model and any downloaded archive; prepare then publishes Missing. */
+	suspend fun remove() {
+		withContext(Dispatchers.IO) {
+			modelDir.deleteRecursively()
+			partFile.delete()
 		}
 		prepare()
 	}
