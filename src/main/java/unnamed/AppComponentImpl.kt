@@ -92,6 +92,9 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
         TaskListViewModel::class.java.name to { TaskListViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
         TaskEditorViewModel::class.java.name to { TaskEditorViewModel(taskRepositoryProvider.get(), editorRequestBusProvider.get(), todayProviderProvider.get()) },
         CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
+        SettingsUiState::class.java.name to {
+            SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get())
+        },
     )
 
     fun viewModelNames(): Set<String> = viewModels.keys

@@ -261,8 +261,9 @@ fun DestinationScreen(screens: ScreenState, route: String, title: String, openDr
         "completed" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { CompletedDestination(screens, openDrawer) }
     }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
-        ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)
+        if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)
         when (route) {
+            "settings" -> SettingsRoute(screens, openDrawer)
             "about" -> Text(stringResource(R.string.app_name) + " · v1.0", Modifier.padding(20.dp))
             else -> Spacer(Modifier.weight(1f).fillMaxWidth().testTag("list_$route"))
         }

@@ -9,6 +9,11 @@ public final class CollectionUtil {
     private CollectionUtil() {
     }
 
+    /** joinToString: the items joined by separator (", " when null), between prefix and postfix. */
+    public static String r0(Iterable<?> items, CharSequence separator, CharSequence prefix, CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
+        return CollectionsKt.joinToString(items, separator == null ? ", " : separator, prefix == null ? "" : prefix, postfix == null ? "" : postfix, -1, "...", transform);
+    }
+
     public static <T> T getOrNull(int index, List<T> list) {
         return CollectionsKt.getOrNull(list, index);
     }

@@ -147,14 +147,6 @@ fun MonthGrid(month: YearMonth, selected: LocalDate?, marked: Set<LocalDate>, on
     }
 }
 
-/** The calendar's day pick (ec kind 6): the picked task goes to the restore sheet. */
-class ec(private val state: xg1, private val kind: Int) : no0 {
-    override fun k(value: Any?): Any? {
-        state.setValue(value)
-        return kotlin.Unit
-    }
-}
-
 /** The completed list's items (vc kind 1): each row opens for editing, reopens, or goes to the restore sheet. */
 class vc(private val tasks: bk2, private val editor: TaskEditorViewModel, private val viewModel: CompletedViewModel, private val state: xg1, private val kind: Int) : no0 {
     override fun k(value: Any?): Any? {

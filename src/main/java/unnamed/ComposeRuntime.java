@@ -34,6 +34,12 @@ final class ComposerFlags {
 
 /** Compose's composable lambdas. */
 final class ComposableLambdas {
+    /** The backup and notification buttons' labels. */
+    public static final ComposableContent backupNowContent = SettingsPartsKt.label(com.obnotra.appp.R.string.settings_backup_now);
+    public static final ComposableContent refreshContent = SettingsPartsKt.label(com.obnotra.appp.R.string.settings_backup_refresh);
+    public static final ComposableContent signOutContent = SettingsPartsKt.label(com.obnotra.appp.R.string.settings_backup_sign_out);
+    public static final ComposableContent permissionButtonContent = SettingsPartsKt.label(com.obnotra.appp.R.string.settings_open_notification_settings);
+
     private ComposableLambdas() {
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
@@ -24,6 +25,15 @@ object ComposeUtils {
         ModifierChain.of(ModifierChain.unwrap(modifier).background(androidx.compose.ui.graphics.Color(color.toULong()), shape.real)) as pe1
 
     @JvmField val timeIcon = ComposableContent.of(0x7a04, composable { placeholderIcon(MaterialTheme.colorScheme.secondary) })
+
+    /** rememberScrollState. */
+    @JvmStatic
+    fun B(composer: Composer): g82 = composed(composer) { g82(androidx.compose.foundation.rememberScrollState()) }
+
+    /** Modifier.verticalScroll. */
+    @JvmStatic
+    fun D(modifier: androidx.compose.ui.Modifier, state: g82): pe1 =
+        ModifierChain.of(ModifierChain.unwrap(modifier).verticalScroll(state.real)) as pe1
 
     /** Compose's AnimationState(value, velocity) with the other parameters left at their defaults. */
     @JvmStatic

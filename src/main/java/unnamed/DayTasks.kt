@@ -203,11 +203,6 @@ fun fn0(body: () -> kotlin.Unit): co0 = object : co0 { override fun a(): Any? = 
 
 fun fn1(body: (Any?) -> kotlin.Unit): no0 = object : no0 { override fun k(value: Any?): Any? = body(value) }
 
-/** The add action of a day (b2 kind 11): a new task on the day shown. */
-class b2(private val kind: Int, private val editor: TaskEditorViewModel, private val dayState: bk2) : co0 {
-    override fun a(): Any? = editor.openNew((dayState.value as DayTasks).date)
-}
-
 /** A destination's view models: the activity keeps them, so every screen shares one editor. */
 @Composable
 inline fun <reified T : androidx.lifecycle.ViewModel> screenViewModel(screens: ScreenState): T = viewModel(screens.activity)

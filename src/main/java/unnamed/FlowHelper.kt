@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.geometry.Offset
@@ -30,6 +31,11 @@ object FlowHelper {
             cornerRadius = CornerRadius(radius),
         )
     }
+
+    /** Modifier.onSizeChanged: the callback gets the new size. */
+    @JvmStatic
+    fun w(modifier: androidx.compose.ui.Modifier, onSize: no0): pe1 =
+        ModifierChain.of(ModifierChain.unwrap(modifier).onSizeChanged { onSize.k(it) }) as pe1
 
     /** The sign-in code dialog. */
     @JvmStatic

@@ -12,6 +12,10 @@ public final class ObjectUtils {
         return (pe1) ModifierChain.of(androidx.compose.ui.ComposedModifierKt.materializeModifier(composer.real, ModifierChain.unwrap(modifier)));
     }
 
+    public static pe1 g0(Composer composer, androidx.compose.ui.Modifier modifier) {
+        return materializeModifier(composer, modifier);
+    }
+
     /** The navigation rail of the top-level destinations. */
     public static void listSection(java.util.List items, String currentRoute, Continuation2 onNavigate, Composer composer, int changed) {
         AppRootKt.NavigationRailSection(items, currentRoute, onNavigate, composer.real, 0);

@@ -53,6 +53,9 @@ class SettingsKeys(private val store: DataStore<Preferences>) : SettingsSource {
         override suspend fun invokeSuspend(o: Any?) = sink(o)
     }
 
+    /** The value stored under [key], or null. */
+    fun <T> read(key: Preferences.Key<T>): Flow<T?> = store.data.map { it[key] }
+
     /** Stores [value] under [key], or removes the key for null. */
     suspend fun <T> update(key: Preferences.Key<T>, value: T?) {
         store.edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value }

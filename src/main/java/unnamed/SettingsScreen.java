@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.obnotra.appp.R;
 
+import kotlin.Unit;
+
 /**
  * Settings screen body. Every field is fixed at construction and handed to the section lambdas
  * below, so each section sees only the values given to the constructor.
@@ -208,6 +210,6 @@ public final class SettingsScreen implements ComposableFunction3 {
 			// Reached only when the section code above ran; the skip branch never gets here.
 			composer.p(true);
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -43,10 +43,10 @@ public final class SettingsScreen2 implements ro0 {
     @Override
     public final Object g(Object composerObject, Object changedObject) {
         int mode = this.mode;
-        qf verticalTop = vf.c;
+        Object verticalTop = vf.c;
         me1 baseModifier = me1.a;
         j03 unit = j03.a;
-        sf empty = cy.a;
+        Object empty = cy.a;
         Object scope = this.scope;
         Object callback = this.callback;
         Object calendarState = this.calendarState;
@@ -109,7 +109,7 @@ public final class SettingsScreen2 implements ro0 {
                                 long signedInColor = ss0.v(composer).s;
                                 TextComposable.b(signedInText, nz0.N(modifier, 16.0F, 4.0F), signedInColor, 0L, 0L, null, 0L, 0, false, 0, 0, signedInStyle, composer, 48, 0, 131064);
                                 pe1 rowModifier = nz0.O(of2.a, 8.0F, 0.0F, 2);
-                                sk verticalAlignment = o02.p;
+                                Object verticalAlignment = o02.p;
                                 m52 rowPolicy = l52.a(vf.a, verticalAlignment, composer, 48);
                                 // Emit the row layout node.
                                 int compositeKey = Long.hashCode(composer.T);
@@ -354,7 +354,7 @@ public final class SettingsScreen2 implements ro0 {
                         boolean argumentsChanged = composer.f(permissionGranted) | composer.h(permissionLauncher) | composer.h(viewModel);
                         Object onCheckedChange = composer.L();
                         if (argumentsChanged || onCheckedChange == empty) {
-                            onCheckedChange = new c2(permissionLauncher, viewModel, permissionGranted, 19);
+                            onCheckedChange = new CalendarSwitchAction(permissionLauncher, viewModel, permissionGranted, 19);
                             composer.h0(onCheckedChange);
                         }
                         SettingsSection.switchRow(title, description, checked, (no0) onCheckedChange, false, null, composer, 0, 48);
@@ -574,7 +574,7 @@ public final class SettingsScreen2 implements ro0 {
                         boolean todayChanged = composer.h(launcherScope) | composer.h(sheetState) | composer.h(date) | composer.f(dateState);
                         Object onToday = composer.L();
                         if (todayChanged || onToday == empty) {
-                            EventTask todayTask = new EventTask(launcherScope, sheetState, date, dateState, 3);
+                            DateOptionAction todayTask = new DateOptionAction(launcherScope, sheetState, date, dateState, 3);
                             composer.h0(todayTask);
                             onToday = todayTask;
                         }
@@ -620,7 +620,7 @@ public final class SettingsScreen2 implements ro0 {
                         boolean argumentsChanged = composer.f(pickerState) | composer.h(launcherScope) | composer.h(sheetState) | composer.f(dateState) | composer.f(showPicker);
                         Object onConfirm = composer.L();
                         if (argumentsChanged || onConfirm == empty) {
-                            onConfirm = new n50(pickerState, launcherScope, sheetState, dateState, showPicker, 2);
+                            onConfirm = new DateConfirmAction(pickerState, launcherScope, sheetState, dateState, showPicker, 2);
                             composer.h0(onConfirm);
                         }
                         oz0.r((Callback) onConfirm, null, false, null, null, null, DateLambdas.buttonContent, composer, 805306368, 510);

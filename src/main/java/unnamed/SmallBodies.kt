@@ -39,17 +39,6 @@ class RowScopeValue(@JvmField val real: RowScope) : WeightedModifierFactory {
 /** A box scope as the box bodies receive it (unnamed.BoxScope). */
 class BoxScopeValue(@JvmField val real: BoxScope) : unnamed.BoxScope
 
-/** Typography and its local under TaskScreenContent2's names; `body` is bodyLarge. */
-class TextStyles(@JvmField val real: Typography) {
-    @JvmField val body = TextColor(real.bodyLarge)
-}
-
-class TextColor(@JvmField val real: androidx.compose.ui.text.TextStyle)
-
-object MaterialThemeKeys {
-    @JvmField val LOCAL_TEXT_STYLES = lk2(MaterialLocals.typography) { TextStyles(it as Typography) }
-}
-
 object SelectionColorKeys {
     @JvmField val LOCAL_SELECTION_COLORS = TextSelection.LOCAL_COLORS
 }
@@ -104,20 +93,7 @@ object PathDefaults {
     @JvmField val DEFAULT_FILL_TYPE = 0
 }
 
-/** The icons, texts, spacers and the toggle that the labels show. */
-object TextComposable {
-    @JvmStatic
-    fun text(
-        text: String, modifier: androidx.compose.ui.Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int,
-        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextColor?, composer: Composer, changed: Int, changed1: Int, mask: Int,
-    ) = jt2.b(text, modifier, color, fontSize, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style?.let { eu2(it.real) }, composer, changed, changed1, mask)
-}
-
-object StringResources {
-    @JvmStatic
-    fun get(id: Int, composer: Composer): String = su0.W(id, composer)
-}
-
+/** The icons, spacers and the toggle that the labels show. */
 object SpacerKit {
     @JvmStatic
     fun spacer(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int) = pr0.d(composer, modifier)

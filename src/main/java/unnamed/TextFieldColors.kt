@@ -123,6 +123,10 @@ open class AppColors(@JvmField val scheme: ColorScheme) {
     @JvmField val mutedText: Long = secondaryText
     @JvmField val danger: Long = scheme.error.value.toLong()
     @JvmField val primaryText: Long = scheme.onBackground.value.toLong()
+    @JvmField val s: Long = secondaryText
+    @JvmField val w: Long = danger
+    @JvmField val A: Long = scheme.outline.value.toLong()
+    @JvmField val B: Long = divider
 
     /** The outlined field colours made from this scheme, kept once made. */
     @JvmField

@@ -90,7 +90,7 @@ object MathUtils {
 }
 
 /** A measure policy made by Compose, under the first commit's names. */
-class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, RowPolicy, MeasurePolicy by real
+class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, RowPolicy, m52, pc1, MeasurePolicy by real
 
 /** Size modifiers: `a` fillMaxWidth, `c` fillMaxSize, `c(m, dp)` height. */
 object of2 {
@@ -143,8 +143,6 @@ object d8 {
 
 /** Modifier.weight(1f) in a row or column (LayoutWeightElement). */
 open class WeightSpec(weight: Float, fill: Boolean) : ModifierChain(LayoutInstances.COLUMN.run { RealModifier.weight(weight, fill) })
-
-class k31(weight: Float, fill: Boolean) : WeightSpec(weight, fill)
 
 /** isBlank. */
 object sk2 {

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A composable lambda (ComposableContent is the one class under these names). */
-interface hw : BiCallback
+interface hw : ro0
 
 interface Arrangement : BiCallback
 

@@ -42,6 +42,8 @@ interface BiCallback : (Any?, Any?) -> Any?
 
 interface ro0 : BiCallback {
     fun g(first: Any?, second: Any?): Any? = invoke(first, second)
+
+    override fun invoke(first: Any?, second: Any?): Any? = g(first, second)
 }
 
 /** A function of three arguments (Function3), invoked as `f`, `render` or `invoke`. */
@@ -175,10 +177,6 @@ class gs1(real: PaddingValues) : es1(real)
 /** ColorScheme under its first-commit letters. */
 class qt(scheme: ColorScheme) : AppColors(scheme) {
     @JvmField val o: Long = primaryText
-    @JvmField val s: Long = secondaryText
-    @JvmField val w: Long = danger
-    @JvmField val A: Long = scheme.outline.value.toLong()
-    @JvmField val B: Long = divider
     @JvmField val n: Long = background
 }
 
@@ -199,14 +197,19 @@ object uz2 {
 }
 
 /** Typography under its first-commit names. */
-class sz2(@JvmField val real: Typography) {
+/** Typography under TaskScreenContent2's name; `body` is bodyLarge. */
+open class TextStyles(@JvmField val real: Typography) {
+    @JvmField val body = eu2(real.bodyLarge)
+}
+
+class sz2(real: Typography) : TextStyles(real) {
     @JvmField val g = eu2(real.titleLarge)
     @JvmField val k = eu2(real.bodyMedium)
     @JvmField val l = eu2(real.bodySmall)
     @JvmField val m = eu2(real.labelLarge)
 }
 
-class eu2(@JvmField val real: androidx.compose.ui.text.TextStyle)
+class eu2(@JvmField val real: androidx.compose.ui.text.TextStyle) : TextColor
 
 /** The UI node's constructor and setters (ComposeUiNode.Companion). */
 interface vy : () -> Any?
@@ -248,6 +251,8 @@ class qf(@JvmField val real: Arrangement.Vertical) : Arrangement.Vertical by rea
 object Palette {
     @JvmField val DEFAULT: Alignment.Horizontal = Alignment.Start
     @JvmField val top: Alignment.Vertical = Alignment.Top
+    @JvmField val r: Alignment.Horizontal = Alignment.Start
+    @JvmField val s: Alignment.Horizontal = Alignment.CenterHorizontally
 }
 
 /** A row's measure policy. */

@@ -324,6 +324,10 @@ object VelocityMath {
 
 /** Array copies (Kotlin's ArraysKt.copyInto): [count] values from [source] at [from] to [dest] at [to]. */
 object StringSets {
+    /** listOfNotNull. */
+    @JvmStatic
+    fun <T : Any> d0(elements: Array<out T?>): List<T> = elements.filterNotNull()
+
     @JvmStatic
     fun copyRange(source: LongArray, dest: LongArray, to: Int, from: Int, until: Int) {
         System.arraycopy(source, from, dest, to, until - from)

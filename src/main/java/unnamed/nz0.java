@@ -10,6 +10,16 @@ public final class nz0 {
         return Paddings.of(modifier, padding);
     }
 
+    /** padding(innerPadding) with the padding a scaffold hands in (ContentScope). */
+    public static pe1 L(androidx.compose.ui.Modifier modifier, androidx.compose.foundation.layout.PaddingValues padding) {
+        return Paddings.of(modifier, new es1(padding));
+    }
+
+    /** padding(start, top, end, bottom); a bit of mask (1 start … 8 bottom) leaves its value at 0. */
+    public static pe1 Q(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int mask) {
+        return Paddings.each(modifier, (mask & 1) != 0 ? 0f : start, (mask & 2) != 0 ? 0f : top, (mask & 4) != 0 ? 0f : end, (mask & 8) != 0 ? 0f : bottom);
+    }
+
     public static pe1 N(androidx.compose.ui.Modifier modifier, float horizontal, float vertical) {
         return Paddings.symmetric(modifier, horizontal, vertical);
     }

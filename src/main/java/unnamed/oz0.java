@@ -23,6 +23,11 @@ public final class oz0 {
         EditorKt.PickerRow(icon, label, value, onClick, (mask & 16) != 0 ? null : trailing, composer.real, 0);
     }
 
+    /** material3 TextButton; mask 2 leaves out the modifier, 4 the enabled flag (enabled). */
+    public static void r(Callback onClick, androidx.compose.ui.Modifier modifier, boolean enabled, Object shape, Object colors, Object border, Object content, Composer composer, int changed, int mask) {
+        SettingsPartsKt.textButton(onClick, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 || enabled, content, composer.real, 0);
+    }
+
     /** material3 Button. */
     public static void a(co0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled, f52 shape, Object colors, Object elevation, Object border, Object contentPadding, Object content, Composer composer, int changed, int mask) {
         UiKitKt.button(onClick, modifier, enabled, shape, content, composer.real, 0);

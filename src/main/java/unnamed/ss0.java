@@ -10,6 +10,16 @@ public final class ss0 {
         UiKitKt.outlinedField(value, onValueChange, modifier, label, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, shape, composer.real, 0);
     }
 
+    /** The theme's colours (MaterialTheme.colorScheme). */
+    public static qt v(Composer composer) {
+        return (qt) composer.j(st.a);
+    }
+
+    /** The theme's text styles (MaterialTheme.typography). */
+    public static sz2 w(Composer composer) {
+        return (sz2) composer.j(uz2.a);
+    }
+
     public static void m(androidx.compose.ui.Modifier modifier, float space, Object content, Composer composer, int changed) {
         UiKitKt.segmentedRow(modifier, space, content, composer.real, 0);
     }

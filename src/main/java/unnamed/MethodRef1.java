@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A bound method reference of one argument (R8 merged the app's references into one class and
+ * numbered them by the last constructor argument): calls the receiver's method that the name and
+ * JVM signature name on the owner class.
+ */
+public class MethodRef1 implements no0, cp0 {
+    public final Object receiver;
+    public final int index;
+    private final MethodRef0.Target target;
+
+    public MethodRef1(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int index) {
+        this.receiver = receiver;
+        this.index = index;
+        this.target = new MethodRef0.Target(owner, name, signature);
+    }
+
+    @Override
+    public Object k(Object value) {
+        return target.call(receiver, value);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/** The settings screen's top bar and its notification-colour preview. */
+public final class ScaffoldHelper {
+    private ScaffoldHelper() {
+    }
+
+    /** The top bar (ScreenHeader): title, the menu or back action and an action; mask 32/64 leave out leading/trailing. */
+    public static void g(String title, String subtitle, int count, boolean showMenu, Callback onMenu, Object leading, Object trailing, Callback onAction, Composer composer, int changed, int mask) {
+        ScreenHeaderKt.ScreenHeader(title, subtitle, count, showMenu, asCo0(onMenu), leading, trailing, asCo0(onAction), composer.real, 0, mask & 96);
+    }
+
+    /** The notification colours as the notification shows them: the custom ones, else the preset's. */
+    public static void n(ScreenState screens, SettingsParams colors, int colorIndex, Composer composer, int changed) {
+        SettingsPartsKt.ColorPreview(colors, colorIndex, composer.real, 0);
+    }
+
+    private static co0 asCo0(Callback callback) {
+        if (callback == null || callback instanceof co0) {
+            return (co0) callback;
+        }
+        return new co0() {
+            @Override
+            public Object a() {
+                return callback.a();
+            }
+        };
+    }
+}
