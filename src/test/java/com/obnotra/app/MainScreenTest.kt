@@ -20,7 +20,7 @@ class MainScreenTest {
     fun startShowsTodayAndTheNavigation() {
         val screen = Screen()
         assertTrue(screen.texts().toString(), screen.texts().contains("Today"))
-        assertTrue(screen.tags().containsAll(listOf("screen_today", "list_today", "bar_today", "bar_calendar", "bar_global", "bar_completed")))
+        assertTrue(screen.tags().containsAll(listOf("screen_today", "day_list", "bar_today", "bar_calendar", "bar_global", "bar_completed")))
     }
 
     @Test

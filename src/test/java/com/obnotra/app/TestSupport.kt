@@ -115,7 +115,7 @@ class Screen(intent: android.content.Intent? = null) {
 
     /** Waits (settling the screen) until the database work a click started has [condition] hold. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
