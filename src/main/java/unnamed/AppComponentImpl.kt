@@ -92,6 +92,7 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
         TaskListViewModel::class.java.name to { TaskListViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
         TaskEditorViewModel::class.java.name to { TaskEditorViewModel(taskRepositoryProvider.get(), editorRequestBusProvider.get(), todayProviderProvider.get()) },
         CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
+        GlobalViewModel::class.java.name to { GlobalViewModel(taskRepositoryProvider.get()) },
         SettingsUiState::class.java.name to {
             SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get())
         },

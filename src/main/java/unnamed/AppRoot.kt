@@ -259,6 +259,7 @@ fun DestinationScreen(screens: ScreenState, route: String, title: String, openDr
     when (route) {
         "today" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { TodayScreen(screens, openDrawer) }
         "completed" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { CompletedDestination(screens, openDrawer) }
+        "global" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { GlobalDestination(screens, openDrawer) }
     }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
         if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)

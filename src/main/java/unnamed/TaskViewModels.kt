@@ -45,7 +45,7 @@ class TaskListViewModel(private val repository: TaskRepository, private val toda
 }
 
 /** The editor sheet's state and its saving; open while [state] holds a form. */
-class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel() {
+class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel(), jq0 {
     @JvmField val state = MutableStateFlow<TaskEditState?>(null)
 
     init {
@@ -53,7 +53,7 @@ class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorReq
         viewModelScope.launch { bus.requests.drop(if (bus.requests.value > 0L) 0 else 1).collect { openNew(today.todayState.value) } }
     }
 
-    fun openForEdit(task: Task) {
+    override fun openForEdit(task: Task) {
         state.value = TaskEditState(task.id, task.title, task.note ?: "", task.date, task.time, task.isGlobal)
     }
 

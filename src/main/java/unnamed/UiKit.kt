@@ -195,10 +195,11 @@ fun placeholderIcon(color: Color = MaterialTheme.colorScheme.primary) {
 fun bottomInset(): Float =
     androidx.compose.foundation.layout.WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value
 
-/** An empty list's state: the add action. */
+/** An empty list's state: what is missing, and the add action. */
 @Composable
 fun emptyState(onClick: () -> Any?, modifier: Modifier?) {
-    Box(modifier.orEmpty().fillMaxWidth().padding(24.dp), contentAlignment = androidx.compose.ui.Alignment.Center) {
-        androidx.compose.material3.TextButton({ onClick() }) { Text(androidx.compose.ui.res.stringResource(com.obnotra.appp.R.string.add_task)) }
+    androidx.compose.foundation.layout.Column(modifier.orEmpty().fillMaxWidth().padding(24.dp), horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
+        Text(androidx.compose.ui.res.stringResource(com.obnotra.appp.R.string.global_empty), Modifier.testTag("global_empty"))
+        androidx.compose.material3.TextButton({ onClick() }, Modifier.testTag("global_add")) { Text(androidx.compose.ui.res.stringResource(com.obnotra.appp.R.string.add_task)) }
     }
 }
