@@ -94,7 +94,7 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
         CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
         GlobalViewModel::class.java.name to { GlobalViewModel(taskRepositoryProvider.get()) },
         SettingsUiState::class.java.name to {
-            SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get())
+            SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get(), voskModelManagerProvider.get())
         },
     )
 

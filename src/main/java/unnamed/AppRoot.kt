@@ -367,7 +367,7 @@ fun AppRoot(activity: MainActivity) {
         else -> isSystemInDarkTheme()
     }
     MaterialTheme(if (dark) darkColorScheme() else lightColorScheme()) {
-        Surface(Modifier.fillMaxSize()) {
+        androidx.compose.runtime.CompositionLocalProvider(LocalVoiceInput provides activity.getVoiceInputController()) { Surface(Modifier.fillMaxSize()) {
             val context = LocalContext.current
             val navController = remember { ni1(context) }
             val scope = ContextScope(rememberCoroutineScope().coroutineContext)
@@ -383,6 +383,6 @@ fun AppRoot(activity: MainActivity) {
                 TaskScreenContent3(navController, sw2.a, scope, drawerState, snackbar, account, showCodeDialog, themeState, handler, codeState)
             }
             BoxWithConstraints { callScoped(root, this) }
-        }
+        } }
     }
 }

@@ -17,7 +17,7 @@ class ConditionalSuspendAction(
         when (collectParentContinuation) {
             0 -> if (enabled) {
                 collectJoin.prepare()
-                snapshotFlow(ScopeFlow(scope, 9)).collectLatest(ValueCollector(2, null, collectJoin))
+                snapshotFlow(ScopeFlow(scope, 9)).collectLatest(LevelCollector(2, null, collectJoin))
             }
             else -> if (enabled) {
                 // distinctUntilChanged stops equal values from restarting the collectLatest

@@ -161,13 +161,19 @@ fun TimePickerFor(initial: LocalTime?, onResult: (LocalTime?) -> kotlin.Unit) {
 
 /**
  * Wraps a day list (TaskScreenContent label 1 or the calendar's panes): hands the content the
- * restore-to-a-day callback, and shows that sheet and the editor sheet.
+ * restore-to-a-day callback, and shows that sheet, the editor sheet and the voice input.
  */
 @Composable
 fun TaskScaffoldContent(actions: TaskListViewModel, editor: TaskEditorViewModel, today: LocalDate, selected: LocalDate?, modifier: Any?, content: Any) {
     val moving = remember { mutableStateOf<Task?>(null) }
     val onMoveToDay = remember { object : no0 { override fun k(value: Any?): Any? { moving.value = value as Task; return kotlin.Unit } } }
-    Box(Modifier.fillMaxSize()) { callScoped(content, onMoveToDay) }
+    Box(Modifier.fillMaxSize()) {
+        callScoped(content, onMoveToDay)
+        Column(Modifier.align(androidx.compose.ui.Alignment.BottomEnd)) {
+            VoiceOverlay()
+            VoiceButton(Modifier.align(androidx.compose.ui.Alignment.End).padding(16.dp))
+        }
+    }
     moving.value?.let { task -> RestoreDaySheet(task, today, { actions.moveTo(task, it); moving.value = null }, { moving.value = null }) }
     EditorSheet(editor)
 }

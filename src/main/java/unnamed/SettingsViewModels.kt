@@ -81,7 +81,25 @@ class SettingsUiState(
     private val backup: BackupManager,
     calendarSyncer: CalendarSyncer,
     private val scope: CoroutineScope,
+    private val voiceModels: VoskModelManager,
 ) : ViewModel() {
+    /** The speech model's state (the voice section). */
+    @JvmField
+    val voiceModelState: StateFlow<State> = voiceModels.state
+
+    /** Downloads and unpacks the speech model; a failed download leaves it missing. */
+    fun downloadVoiceModel() {
+        scope.launch { runCatching { voiceModels.ensureModel() }.onFailure { android.util.Log.w("Todi", "model download failed", it) } }
+    }
+
+    fun removeVoiceModel() {
+        scope.launch { voiceModels.remove() }
+    }
+
+    init {
+        scope.launch { voiceModels.prepare() }
+    }
+
     @JvmField
     val state: StateFlow<SettingsViewModel> = combine(settings.settings, settings.read(RETENTION_DAYS)) { model, days -> SettingsViewModel.of(model, days) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SettingsViewModel())

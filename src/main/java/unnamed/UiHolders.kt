@@ -102,6 +102,8 @@ object of2 {
 }
 
 object xo2 {
+    @JvmStatic suspend fun u(millis: Long) = kotlinx.coroutines.delay(millis)
+
     @JvmStatic fun G(modifier: RealModifier, tag: String): pe1 = modifier.real().testTag(tag).ours()
 }
 

@@ -72,8 +72,16 @@ class BackupTest {
     }
 
     @Test
-    fun signingInWithTheCodeStoresTheAccount() = runBlocking {
-        signIn()
+    fun signingInThroughTheCodeDialogShowsTheAccount() = runBlocking {
+        val screen = Screen()
+        screen.click("menu")
+        screen.click("drawer_header")
+        screen.type("code_email", email)
+        screen.click("code_confirm")
+        screen.waitFor { screen.has("code_code") }
+        screen.type("code_code", server.lastCode(email)!!)
+        screen.click("code_confirm")
+        screen.waitFor { screen.texts().contains(email) && !screen.has("code_code") }
         val account = settings.account.first()!!
         assertEquals(email, account.name)
         assertTrue(account.id.isNotBlank())
@@ -157,6 +165,14 @@ class BackupTest {
         settings.update(SettingsKeys.BACKUP_SERVER, server.url())
         settings.saveAccount(email, "unknown")
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker().state)
+
+        // Turning backup off cancels the periodic work that turning it on queued.
+        settings.update(SettingsKeys.BACKUP_ENABLED, false)
+        Thread.sleep(500) // the observer sees "off" before "on" again
+        settings.update(SettingsKeys.BACKUP_ENABLED, true)
+        waitFor { workManager.getWorkInfosForUniqueWork("todi_backup").get().any { it.state == WorkInfo.State.ENQUEUED } }
+        settings.update(SettingsKeys.BACKUP_ENABLED, false)
+        waitFor { workManager.getWorkInfosForUniqueWork("todi_backup").get().all { it.state == WorkInfo.State.CANCELLED } }
     }
 
     private fun runWorker(until: (WorkInfo) -> Boolean = { it.state.isFinished }): WorkInfo {

@@ -91,15 +91,19 @@ class VoiceTest {
     }
 
     @Test
-    fun theModelDownloadsFromTheSetAddressUnpacksAndIsRemoved() = runBlocking {
+    fun theSettingsVoiceSectionDownloadsUnpacksAndRemovesTheModel() {
         val server = serve()
-        models.ensureModel()
+        val screen = Screen()
+        screen.click("menu")
+        screen.click("drawer_nav_settings")
+        screen.click("settings_voice_download")
+        screen.waitFor { models.state.value is State.Ready && screen.has("settings_voice_remove") }
         assertEquals(State.Ready(files.values.sumOf { it.size.toLong() }), models.state.value)
         for ((name, data) in files) assertArrayEquals(name, data, File(models.modelDir, name).readBytes())
         assertEquals(listOf(""), server.ranges)
 
-        models.remove()
-        assertEquals(State.Missing, models.state.value)
+        screen.click("settings_voice_remove")
+        screen.waitFor { models.state.value == State.Missing && screen.has("settings_voice_download") }
         assertFalse(models.modelDir.exists())
     }
 
@@ -146,6 +150,7 @@ class VoiceTest {
         })
         val screen = Screen()
         val voice = screen.activity.voiceInputController
+        // The voice button's action (the button starts the wave's endless frame loop, which Robolectric's looper would run without end).
         screen.activity.voiceInputHelper.onVoiceButton()
         waitFor { voice.level.value > 0.5f && voice.partialText.value.isNotBlank() }
         assertTrue(voice.listening.value)
