@@ -75,9 +75,9 @@ class DayListTest {
         screen.waitFor { screen.tasks().single { it.id == bread.id }.let { it.title == "купить молоко" && it.time == null } }
 
         screen.click("done_${bread.id}")
-        screen.waitFor { screen.tasks().single { it.id == bread.id }.completed }
+        screen.waitFor { screen.tasks().single { it.id == bread.id }.completed && screen.has("done") }
         screen.click("done_${bread.id}")
-        screen.waitFor { !screen.tasks().single { it.id == bread.id }.completed }
+        screen.waitFor { !screen.tasks().single { it.id == bread.id }.completed && !screen.has("done") }
 
         val call = screen.tasks().single { it.title == "позвонить" }
         screen.click("tomorrow_${call.id}")

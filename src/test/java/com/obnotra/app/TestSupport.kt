@@ -15,6 +15,12 @@ object TestSupport {
 
 /** Runs the main screen in Robolectric and reads and clicks its Compose semantics. */
 class Screen(intent: android.content.Intent? = null) {
+    init {
+        // Frames come with the looper's clock (one per 16 ms that settle() lets pass), not at once
+        // whenever one is asked for: an endless animation (the voice wave) would never let go.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    }
+
     val controller = org.robolectric.Robolectric.buildActivity(com.obnotra.app.presentation.MainActivity::class.java, intent).setup()
     val activity: com.obnotra.app.presentation.MainActivity get() = controller.get()
 

@@ -150,9 +150,8 @@ class VoiceTest {
         })
         val screen = Screen()
         val voice = screen.activity.voiceInputController
-        // The voice button's action (the button starts the wave's endless frame loop, which Robolectric's looper would run without end).
-        screen.activity.voiceInputHelper.onVoiceButton()
-        waitFor { voice.level.value > 0.5f && voice.partialText.value.isNotBlank() }
+        screen.click("voice")
+        screen.waitFor { voice.level.value > 0.5f && voice.partialText.value.isNotBlank() && screen.has("voice_overlay") }
         assertTrue(voice.listening.value)
         speaking.set(false)
         waitFor { voice.result.value != null }
