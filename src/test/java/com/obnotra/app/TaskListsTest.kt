@@ -53,6 +53,7 @@ class TaskListsTest {
 
         screen.click("menu")
         screen.click("drawer_nav_completed")
+        screen.waitFor { !screen.has("screen_today") } // the day list's own header action is gone
         screen.click("header_action")
         screen.click("clear_confirm")
         screen.waitFor { screen.has("completed_empty") && task(other.id).deletedAt != null }
