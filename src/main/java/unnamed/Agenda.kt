@@ -41,6 +41,10 @@ object TaskComparators {
     /** Dateless tasks: oldest first. */
     @JvmField
     val UNDATED = TaskComparator { a, b -> compareValuesBy(a as Task, b as Task, { it.createdAt }, { it.id }) }
+
+    @JvmField val DATED_ORDER = DATED
+
+    @JvmField val GLOBAL_ORDER = UNDATED
 }
 
 object CollectionSizes {

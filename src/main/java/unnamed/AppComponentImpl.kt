@@ -93,6 +93,11 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
         TaskEditorViewModel::class.java.name to { TaskEditorViewModel(taskRepositoryProvider.get(), editorRequestBusProvider.get(), todayProviderProvider.get()) },
         CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
         GlobalViewModel::class.java.name to { GlobalViewModel(taskRepositoryProvider.get()) },
+        CalendarViewModel::class.java.name to {
+            val repository = taskRepositoryProvider.get()
+            CalendarViewModel(repository, TaskListViewModel(repository, todayProviderProvider.get()), todayProviderProvider.get())
+        },
+        SearchViewModel::class.java.name to { SearchViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
         SettingsUiState::class.java.name to {
             SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get(), voskModelManagerProvider.get())
         },

@@ -146,7 +146,7 @@ open class jh(@JvmField val a: String?)
 open class ObservedValue(a: String?) : jh(a)
 
 /** A bound method reference (FunctionReferenceImpl), as a cast target. */
-interface cp0
+interface cp0 : FunctionRef
 
 /** Opens the drawer. */
 class ItemSelectAction(private val scope: s20, private val drawerState: gf0) : co0 {
@@ -260,6 +260,8 @@ fun DestinationScreen(screens: ScreenState, route: String, title: String, openDr
         "today" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { TodayScreen(screens, openDrawer) }
         "completed" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { CompletedDestination(screens, openDrawer) }
         "global" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { GlobalDestination(screens, openDrawer) }
+        "calendar" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { CalendarDestination(screens, title, openDrawer) }
+        "search" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { SearchDestination(screens, title, openDrawer) }
     }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
         if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)

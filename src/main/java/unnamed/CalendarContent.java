@@ -4,6 +4,8 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Map;
 
+import kotlin.Unit;
+
 /**
  * One class serving two composable bodies, chosen by stateIndex. Case 0 draws the two-column row.
  * Every other value picks a layout based on the available width.
@@ -59,7 +61,7 @@ public final class CalendarContent implements ComposableFunction3 {
    public final Object render(Object arg0, Object arg1, Object arg2) {
       int stateIndex = this.stateIndex;
       Unit unit = Unit.INSTANCE;
-      EmptySlot empty = SlotDefaults.EMPTY;
+      Object empty = SlotDefaults.EMPTY;
       int fallbackFlag = 2;
 
       switch (stateIndex) {
@@ -111,7 +113,7 @@ public final class CalendarContent implements ComposableFunction3 {
                }
                // The weights 0.45 and 0.55 sum to 1.0, so the two columns share the weighted width
                // in a 45:55 ratio.
-               Modifier leftModifier = CalendarWidgets.padding(new WeightModifier(0.45F > Float.MAX_VALUE ? Float.MAX_VALUE : leftWeight, true).then(fillSize), 16.0F, 12.0F, 8.0F, 0.0F, 8);
+               Modifier leftModifier = CalendarWidgets.padding(new WeightSpec(0.45F > Float.MAX_VALUE ? Float.MAX_VALUE : leftWeight, true).then(fillSize), 16.0F, 12.0F, 8.0F, 0.0F, 8);
                HorizontalAlign startAlign = Palette.start;
                VerticalArrange topArrangement = Color.top;
                ColumnPolicy leftPolicy = ColumnPolicies.columnPolicy(topArrangement, startAlign, composer, 0);
@@ -177,7 +179,7 @@ public final class CalendarContent implements ComposableFunction3 {
                if(!(0.55F > 0.0)) {
                   Errors.illegalArgument("invalid weight; must be greater than zero");
                }
-               Modifier rightModifier = CalendarWidgets.padding(new WeightModifier(0.55F > Float.MAX_VALUE ? Float.MAX_VALUE : rightWeight, true).then(fillSize), 8.0F, 12.0F, 16.0F, 0.0F, 8);
+               Modifier rightModifier = CalendarWidgets.padding(new WeightSpec(0.55F > Float.MAX_VALUE ? Float.MAX_VALUE : rightWeight, true).then(fillSize), 8.0F, 12.0F, 16.0F, 0.0F, 8);
                ColumnPolicy rightPolicy = ColumnPolicies.columnPolicy(topArrangement, startAlign, composer, 0);
                int rightHash = Long.hashCode(composer.compoundKeyHash);
                LocalMap rightLocals = composer.currentLocalMap();
@@ -244,7 +246,7 @@ public final class CalendarContent implements ComposableFunction3 {
                }
                // Shifts the taskCallback bits into bits 13 to 15. For example, flags bit value 4
                // becomes 0x4000, and mask 0xe becomes 0xe000.
-               TaskListView.taskList(taskList, sameDay, onToggle, onMove, taskCallback, onEdit, onDelete, (Callback)addAction, fullWidth.then(new WeightModifier(1.0F, true)), composer, flags << 12 & 0xe000);
+               TaskListView.taskList(taskList, sameDay, onToggle, onMove, taskCallback, onEdit, onDelete, (Callback)addAction, fullWidth.then(new WeightSpec(1.0F, true)), composer, flags << 12 & 0xe000);
                composer.end(true);
                composer.end(true);
             } else {

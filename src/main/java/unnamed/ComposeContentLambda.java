@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.obnotra.app.domain.model.Task;
 import com.obnotra.appp.R;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * One content lambda covers four screens, chosen by kind. Kind 0 is a calendar driven by
@@ -52,7 +55,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Hoisted here because several branches use them.
         VerticalArrangement top = Arrangements.top;
-        EmptySlot empty = ComposerCompanion.EMPTY;
+        Object empty = ComposerCompanion.EMPTY;
         switch (this.kind) {
             case 0: {
                 CalendarModel model = (CalendarModel) this.host;
@@ -170,7 +173,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
             case 2: {
                 // Restore-day sheet with a title, a hint, a "today" row, an "other day" row and a
                 // cancel button, all inside one column node.
-                EventTask eventTask = (EventTask) this.host;
+                Task eventTask = (Task) this.host;
                 Continuation2 onSelectDate = (Continuation2) this.first;
                 LocalDate localDate5 = (LocalDate) this.second;
                 EventHandler eventHandler = (EventHandler) this.third;

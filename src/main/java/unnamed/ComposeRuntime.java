@@ -53,6 +53,11 @@ final class ComposableLambdas {
         return AddIcons.addIcon();
     }
 
+    /** The sheet content's padding: above the navigation bar. */
+    public static pe1 extendModifier(androidx.compose.ui.Modifier modifier) {
+        return d8.r(modifier);
+    }
+
     public static ComposableContent composableLambda(int key, Object block, Composer composer) {
         return remember(key, block, composer);
     }

@@ -145,12 +145,12 @@ public class Composer implements androidx.compose.runtime.Composer {
         return new LocalMap(real.getCurrentCompositionLocalMap());
     }
 
-    public final CompositionLocalMap currentLocalMap() {
-        return real.getCurrentCompositionLocalMap();
+    public final LocalMap currentLocalMap() {
+        return l();
     }
 
-    public final CompositionLocalMap currentCompositionLocalMap() {
-        return real.getCurrentCompositionLocalMap();
+    public final LocalMap currentCompositionLocalMap() {
+        return l();
     }
 
     public final void a0() {

@@ -25,7 +25,7 @@ public final class ComposerKeys {
     }
 
     /** ComposeUiNode.Constructor. */
-    public static final class UiNodeFactory implements NodeConstructor, ComposeKey {
+    public static final class UiNodeFactory implements NodeConstructor, NodeFactory, ComposeKey {
         @Override
         public Object invoke() {
             return ComposeUiNode.Companion.getConstructor().invoke();

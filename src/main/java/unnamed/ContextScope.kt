@@ -20,4 +20,19 @@ object CacheLoader {
             if (defaults and 2 != 0) CoroutineStart.DEFAULT else start!!,
             block,
         )
+
+    /** The search screen's query field (SearchScreen.kt). */
+    @JvmStatic
+    fun searchField(query: String, onChange: Continuation2, onClear: Callback, onBack: Callback, composer: Composer, changed: Int): Any? =
+        compose(composer) { SearchField(query, onChange, onClear, onBack) }
+
+    /** The prompt shown before a query is typed. */
+    @JvmStatic
+    fun emptyQuery(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int): Any? =
+        compose(composer) { SearchMessage(modifier, com.obnotra.appp.R.string.search_prompt, "search_prompt") }
+
+    /** The text shown when a query matches nothing. */
+    @JvmStatic
+    fun noResults(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int): Any? =
+        compose(composer) { SearchMessage(modifier, com.obnotra.appp.R.string.search_no_results, "search_no_results") }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
@@ -65,17 +66,20 @@ fun DayTaskList(
     day: DayTasks, isToday: Boolean, onToggle: no0, onMoveToTomorrow: no0, onMoveToDay: no0, onOpenForEdit: no0, onDelete: no0, onAdd: co0,
     modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int,
 ): Any? = compose(composer) {
-    LazyColumn(ModifierChain.unwrap(modifier).testTag("day_list")) {
-        items(day.tasks, key = { it.id }) { task ->
-            TaskRow(task, { onToggle.k(task) }, { onOpenForEdit.k(task) }) {
-                if (!task.completed) RowAction("tomorrow_${task.id}", R.string.tomorrow) { onMoveToTomorrow.k(task) }
-                RowAction("move_${task.id}", R.string.pick_date) { onMoveToDay.k(task) }
-                RowAction("delete_${task.id}", R.string.delete) { onDelete.k(task) }
-            }
+    LazyColumn(ModifierChain.unwrap(modifier).testTag("day_list")) { dayTaskItems(day, onToggle, onMoveToTomorrow, onMoveToDay, onOpenForEdit, onDelete, onAdd) }
+}
+
+/** A day's rows and its add row, as items of a list. */
+fun LazyListScope.dayTaskItems(day: DayTasks, onToggle: no0, onMoveToTomorrow: no0, onMoveToDay: no0, onOpenForEdit: no0, onDelete: no0, onAdd: co0) {
+    items(day.tasks, key = { it.id }) { task ->
+        TaskRow(task, { onToggle.k(task) }, { onOpenForEdit.k(task) }) {
+            if (!task.completed) RowAction("tomorrow_${task.id}", R.string.tomorrow) { onMoveToTomorrow.k(task) }
+            RowAction("move_${task.id}", R.string.pick_date) { onMoveToDay.k(task) }
+            RowAction("delete_${task.id}", R.string.delete) { onDelete.k(task) }
         }
-        item {
-            TextButton({ onAdd.a() }, Modifier.padding(8.dp).testTag("add_task")) { callScoped(TaskScreenContent2(8), LayoutInstances.ROW) }
-        }
+    }
+    item {
+        TextButton({ onAdd.a() }, Modifier.padding(8.dp).testTag("add_task")) { callScoped(TaskScreenContent2(8), LayoutInstances.ROW) }
     }
 }
 
@@ -98,28 +102,20 @@ fun RowAction(tag: String, label: Int, onClick: () -> kotlin.Unit) {
     TextButton(onClick, Modifier.testTag(tag)) { Text(stringResource(label)) }
 }
 
-/** The restore-to-a-day sheet's choices for [task]: today, tomorrow or a picked date. */
-@OptIn(ExperimentalMaterial3Api::class)
+/** The restore-to-a-day sheet for [task] (ComposeContentLambda kind 2): today, or a date from the picker. */
 @Composable
 fun RestoreDaySheet(task: Task, today: LocalDate, onPick: (LocalDate) -> kotlin.Unit, onDismiss: () -> kotlin.Unit) {
-    var picking by remember { mutableStateOf(false) }
-    if (picking) {
+    val picking = ObservedState.of(remember { mutableStateOf(false) })
+    if (picking.value == true) {
         DatePickerFor(today) { date -> if (date != null) onPick(date) else onDismiss() }
         return
     }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.restore_day_hint)) },
-        text = { Text(task.title) },
-        confirmButton = {
-            Row {
-                TextButton({ onPick(today) }, Modifier.testTag("restore_today")) { Text(stringResource(R.string.restore_day_today)) }
-                TextButton({ onPick(today.plusDays(1)) }, Modifier.testTag("restore_tomorrow")) { Text(stringResource(R.string.tomorrow)) }
-                TextButton({ picking = true }, Modifier.testTag("restore_other")) { Text(stringResource(R.string.restore_day_other)) }
-            }
-        },
-        dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
+    val body = ComposeContentLambda(task, fn1 { onPick(it as LocalDate) }, today, picking, fn0 { onDismiss() }, 2)
+    Dialog(onDismiss) {
+        Surface(Modifier.fillMaxWidth().testTag("restore_day"), shape = MaterialTheme.shapes.large) {
+            Column(Modifier.padding(top = 16.dp)) { callScoped(body, this) }
+        }
+    }
 }
 
 /** A date picker dialog; null when it is cancelled. */
@@ -166,7 +162,7 @@ fun TimePickerFor(initial: LocalTime?, onResult: (LocalTime?) -> kotlin.Unit) {
 @Composable
 fun TaskScaffoldContent(actions: TaskListViewModel, editor: TaskEditorViewModel, today: LocalDate, selected: LocalDate?, modifier: Any?, content: Any) {
     val moving = remember { mutableStateOf<Task?>(null) }
-    val onMoveToDay = remember { object : no0 { override fun k(value: Any?): Any? { moving.value = value as Task; return kotlin.Unit } } }
+    val onMoveToDay = remember { object : ValueCallback { override fun k(value: Any?): Any? { moving.value = value as Task; return kotlin.Unit } } }
     Box(Modifier.fillMaxSize()) {
         callScoped(content, onMoveToDay)
         Column(Modifier.align(androidx.compose.ui.Alignment.BottomEnd)) {

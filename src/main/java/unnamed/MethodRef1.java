@@ -5,7 +5,7 @@ package unnamed;
  * numbered them by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
-public class MethodRef1 implements no0, cp0 {
+public class MethodRef1 implements ValueCallback, cp0 {
     public final Object receiver;
     public final int index;
     private final MethodRef0.Target target;

@@ -21,6 +21,11 @@ public final class ObjectUtils {
         AppRootKt.NavigationRailSection(items, currentRoute, onNavigate, composer.real, 0);
     }
 
+    /** Whether the two dates are the same day. */
+    public static boolean isSameDay(java.time.LocalDate a, java.time.LocalDate b) {
+        return java.util.Objects.equals(a, b);
+    }
+
     /** Throws for a lateinit property read before it was set. */
     public static void throwUninitializedProperty(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);

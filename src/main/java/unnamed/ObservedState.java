@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * A Compose state seen as one of ours: reads and writes go to the real snapshot state, so
  * composition tracks them.
  */
-public final class ObservedState implements EventHandler, MutableState<Object> {
+public final class ObservedState implements EventHandler, SaveableValue, MutableState<Object> {
     private final State<Object> state;
 
     private ObservedState(State<Object> state) {

@@ -113,7 +113,7 @@ class DefaultDecorator
 object Color {
     @JvmField val start: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
 
-    @JvmField val top: androidx.compose.foundation.layout.Arrangement.Vertical = androidx.compose.foundation.layout.Arrangement.Top
+    @JvmField val top: qf = vf.c
 
     /** Centres the children in [totalSize]; [reverse] mirrors the order. */
     @JvmStatic

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The settings screen's top bar and its notification-colour preview. */
+/** The settings screen's top bar and its notification-colour preview; the calendar's effect and icon. */
 public final class ScaffoldHelper {
     private ScaffoldHelper() {
     }
@@ -13,6 +13,16 @@ public final class ScaffoldHelper {
     /** The notification colours as the notification shows them: the custom ones, else the preset's. */
     public static void n(ScreenState screens, SettingsParams colors, int colorIndex, Composer composer, int changed) {
         SettingsPartsKt.ColorPreview(colors, colorIndex, composer.real, 0);
+    }
+
+    /** LaunchedEffect(key) running the effect's suspend lambda. */
+    public static void launchedEffect(Composer composer, CoroutineScope effect, Object key) {
+        UiKitKt.launchedEffect(key, effect, composer.real, 0);
+    }
+
+    /** The calendar icon (another day). */
+    public static ImageVector calendarIcon() {
+        return CalendarIcons.calendar();
     }
 
     private static co0 asCo0(Callback callback) {

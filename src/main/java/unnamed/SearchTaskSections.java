@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obnotra.app.domain.model.Task;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,16 +58,16 @@ public final class SearchTaskSections extends SuspendTask implements QuintFuncti
             LocalDate plusDays = localDate.plusDays(1L);
             ArrayList arrayList = new ArrayList();
             for (Object obj2 : list2) {
-                // Only tasks without a recurrence are searched. The title is tried first, then the
+                // Only tasks not deleted are searched. The title is tried first, then the
                 // description if it is non-null.
-                if (((EventTask) obj2).recurrence == null) {
+                if (((Task) obj2).deletedAt == null) {
                     String trim = StringChecks.trim(str2).toString();
                     if (trim.length() != 0) {
-                        EventTask eventTask = (EventTask) obj2;
+                        Task eventTask = (Task) obj2;
                         if (StringChecks.matchesIgnoreCase(eventTask.title, trim, true)) {
                             arrayList.add(obj2);
                         } else {
-                            String str3 = eventTask.description;
+                            String str3 = eventTask.note;
                             if (str3 == null) {
                                 continue;
                             } else {
@@ -89,7 +91,7 @@ public final class SearchTaskSections extends SuspendTask implements QuintFuncti
                 Object next = it.next();
                 // Completed matches form their own section. Open matches are split into today,
                 // tomorrow, global and other dated tasks.
-                if (((EventTask) next).completed) {
+                if (((Task) next).completed) {
                     arrayList2.add(next);
                 } else {
                     arrayList3.add(next);
@@ -103,7 +105,7 @@ public final class SearchTaskSections extends SuspendTask implements QuintFuncti
             Sections.put(sectionMap, SectionKey.TOMORROW, list4);
             ArrayList arrayList4 = new ArrayList();
             for (Object obj3 : arrayList3) {
-                if (((EventTask) obj3).global) {
+                if (((Task) obj3).isGlobal) {
                     arrayList4.add(obj3);
                 }
             }
@@ -111,17 +113,17 @@ public final class SearchTaskSections extends SuspendTask implements QuintFuncti
             Sections.put(sectionMap, SectionKey.GLOBAL, sortedWith);
             ArrayList arrayList5 = new ArrayList();
             for (Object obj4 : arrayList3) {
-                EventTask eventTask2 = (EventTask) obj4;
+                Task eventTask2 = (Task) obj4;
                 // This section takes only open tasks that are not global and not dated today or
                 // tomorrow.
-                if (!eventTask2.global && !eventTask2.date.equals(localDate) && !eventTask2.date.equals(plusDays)) {
+                if (!eventTask2.isGlobal && !eventTask2.date.equals(localDate) && !eventTask2.date.equals(plusDays)) {
                     arrayList5.add(obj4);
                 }
             }
             // Groups the remaining tasks by date in first-seen order.
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Object obj5 : arrayList5) {
-                LocalDate localDate2 = ((EventTask) obj5).date;
+                LocalDate localDate2 = ((Task) obj5).date;
                 Object obj6 = linkedHashMap.get(localDate2);
                 if (obj6 == null) {
                     obj6 = new ArrayList();

@@ -27,6 +27,12 @@ object SizeModifiers {
 
     @JvmField val FILL_HEIGHT: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxHeight())
 
+    @JvmField val fillMaxSize = FILL_SIZE
+    @JvmField val fillSize = FILL_SIZE
+    @JvmField val fillMaxWidth = FILL_WIDTH
+    @JvmField val fillWidth = FILL_WIDTH
+    @JvmField val fillMaxHeight = FILL_HEIGHT
+
     @JvmStatic
     fun fill(modifier: androidx.compose.ui.Modifier, direction: FillDirection): Modifier = ModifierChain.of(
         when (direction) {

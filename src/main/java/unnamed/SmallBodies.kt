@@ -67,7 +67,7 @@ class ColorDrawer(private val kind: Int, private val color: Long) : no0 {
 }
 
 /** An image vector and its builder (Compose's ImageVector.Builder); a path from HeaderBuilder kind 1. */
-class ImageVector(@JvmField val real: androidx.compose.ui.graphics.vector.ImageVector)
+class ImageVector(@JvmField val real: androidx.compose.ui.graphics.vector.ImageVector) : IconVector
 
 class ImageVectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) {
     private val builder = Builder(name, width.dp, height.dp, viewportWidth, viewportHeight, autoMirror = autoMirror)

@@ -12,40 +12,40 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /** A day and its open and done tasks, in time order (timed tasks first by time, then untimed). */
-class DayTasks(@JvmField val date: LocalDate, @JvmField val tasks: List<Task>)
+class DayTasks(@JvmField val date: LocalDate, @JvmField val tasks: List<Task>) : TaskListState(tasks)
 
 /** Orders a day's tasks: by time, untimed last, then by creation. */
 val dayOrder: Comparator<Task> = compareBy<Task>({ it.time == null }, { it.time }, { it.createdAt })
 
 /** The tasks of a day list and what a row can do to its task. */
-class TaskListViewModel(private val repository: TaskRepository, private val today: TodayProviderImpl) : ViewModel() {
+class TaskListViewModel(private val repository: TaskRepository, private val today: TodayProviderImpl) : ViewModel(), TaskActions {
     /** The day's dated tasks that are not deleted. */
     fun day(date: LocalDate): Flow<DayTasks> = repository.observeTasks().map { tasks ->
         DayTasks(date, tasks.filter { it.date == date && !it.isGlobal && it.deletedAt == null }.sortedWith(dayOrder))
     }
 
-    fun toggleCompleted(task: Task) {
+    override fun toggleCompleted(task: Task) {
         viewModelScope.launch { repository.setTaskCompleted(task.id, !task.completed) }
     }
 
     /** Moves the task to the day after today. */
-    fun moveToTomorrow(task: Task) {
+    override fun moveToTomorrow(task: Task) {
         viewModelScope.launch { repository.updateTaskDate(task.id, today.todayState.value.plusDays(1)) }
     }
 
     /** Soft-deletes the task (TaskStoreAction mode 2). */
-    fun delete(task: Task) {
+    override fun delete(task: Task) {
         viewModelScope.launch { repository.dao.softDelete(task.id, TaskRepository.nowMillis()) }
     }
 
     /** Puts the task on [date], open again (the restore-to-a-day sheet). */
-    fun moveTo(task: Task, date: LocalDate) {
+    override fun moveTo(task: Task, date: LocalDate) {
         viewModelScope.launch { repository.rescheduleTask(task.id, date) }
     }
 }
 
 /** The editor sheet's state and its saving; open while [state] holds a form. */
-class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel(), jq0 {
+class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel(), jq0, TaskEditor {
     @JvmField val state = MutableStateFlow<TaskEditState?>(null)
 
     init {
@@ -57,7 +57,7 @@ class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorReq
         state.value = TaskEditState(task.id, task.title, task.note ?: "", task.date, task.time, task.isGlobal)
     }
 
-    fun openNew(date: LocalDate) {
+    override fun openNew(date: LocalDate) {
         state.value = TaskEditState(null, "", "", date, null, false)
     }
 

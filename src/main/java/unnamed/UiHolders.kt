@@ -90,7 +90,7 @@ object MathUtils {
 }
 
 /** A measure policy made by Compose, under the first commit's names. */
-class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, RowPolicy, m52, pc1, MeasurePolicy by real
+class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, ColumnMeasurePolicy, RowPolicy, m52, pc1, MeasurePolicy by real
 
 /** Size modifiers: `a` fillMaxWidth, `c` fillMaxSize, `c(m, dp)` height. */
 object of2 {
@@ -132,7 +132,7 @@ class r11(onDone: Any?, other: Any?, mask: Int) {
 }
 
 /** LazyListState. */
-class s61(@JvmField val real: LazyListState)
+class s61(real: LazyListState) : ListState(real)
 
 /** rememberComposableLambda, and the inset paddings (`u` ime, `r` navigation bars). */
 object d8 {

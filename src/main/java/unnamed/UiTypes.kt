@@ -49,6 +49,8 @@ interface ro0 : BiCallback {
 /** A function of three arguments (Function3), invoked as `f`, `render` or `invoke`. */
 interface ComposableFunction3 : (Any?, Any?, Any?) -> Any? {
     fun render(first: Any?, second: Any?, third: Any?): Any? = invoke(first, second, third)
+
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? = render(first, second, third)
 }
 
 interface so0 : ComposableFunction3 {
@@ -119,15 +121,19 @@ enum class hf0 { Closed, Open }
 class yg2(@JvmField val real: SnackbarHostState)
 
 /** BoxWithConstraintsScope: its density (`a`) and constraints (`b`, packed by ConstraintBits). */
-class em(scope: BoxWithConstraintsScope, density: Density) {
-    @JvmField val a = ma0(density)
+class em(scope: BoxWithConstraintsScope, density: Density) : ConstraintsScope(ma0(density), ConstraintBits.pack(scope.constraints)) {
+    @JvmField val a = this.density as ma0
 
-    @JvmField val b: Long = ConstraintBits.pack(scope.constraints)
+    @JvmField val b: Long = constraints
 }
 
 /** Compose's Density; `u0` is Int.toDp(). */
-class ma0(@JvmField val real: Density) {
+class ma0(@JvmField val real: Density) : unnamed.Density {
     fun u0(px: Int): Float = with(real) { px.toDp().value }
+
+    override fun getDensity(): Float = real.density
+
+    override fun getFontScale(): Float = real.fontScale
 }
 
 /** The parts of Constraints that the screens read, packed in one long: the maximum width and whether it is bounded. */
@@ -162,7 +168,7 @@ object wc0 {
 }
 
 /** ColumnScope; `a` is weight(1f) in a column. */
-class cu(@JvmField val real: ColumnScope) {
+class cu(real: ColumnScope) : ColumnContent(real) {
     companion object {
         @JvmStatic
         fun a(modifier: androidx.compose.ui.Modifier): pe1 = ModifierChain.of(with(LayoutInstances.COLUMN) { ModifierChain.unwrap(modifier).weight(1f) }) as pe1
@@ -170,7 +176,7 @@ class cu(@JvmField val real: ColumnScope) {
 }
 
 /** PaddingValues as a Scaffold hands them in (es1) and as built (gs1). */
-open class es1(@JvmField val real: PaddingValues)
+open class es1(@JvmField val real: PaddingValues) : ContentScope, PaddingValues by real
 
 class gs1(real: PaddingValues) : es1(real)
 
@@ -190,6 +196,7 @@ object st {
 object AppColorKeys {
     @JvmField val LOCAL_COLORS = st.a
     @JvmField val a = st.a
+    @JvmField val colors = st.a
 }
 
 object uz2 {
@@ -202,7 +209,7 @@ open class TextStyles(@JvmField val real: Typography) {
     @JvmField val body = eu2(real.bodyLarge)
 }
 
-class sz2(real: Typography) : TextStyles(real) {
+class sz2(real: Typography) : MaterialTheme(real) {
     @JvmField val g = eu2(real.titleLarge)
     @JvmField val k = eu2(real.bodyMedium)
     @JvmField val l = eu2(real.bodySmall)
@@ -232,6 +239,7 @@ object yx {
 
 object UiNode {
     @JvmField val COMPANION: Any = ComposerKeys.COMPANION
+    @JvmField val companion: Any = ComposerKeys.COMPANION
 }
 
 /** A column's measure policy (MeasurePolicy). */
@@ -246,13 +254,24 @@ object vf {
 }
 
 /** A vertical arrangement under the first commit's name. */
-class qf(@JvmField val real: Arrangement.Vertical) : Arrangement.Vertical by real
+class qf(@JvmField val real: Arrangement.Vertical) : VerticalArrange, VerticalArrangement, Arrangement.Vertical by real {
+    override fun getSpacing(): Float = real.spacing.value
+
+    override fun arrangeVertically(totalSize: Int, density: unnamed.Density, sizes: IntArray, outPositions: IntArray) =
+        with(real) { Density(density.getDensity(), density.getFontScale()).arrange(totalSize, sizes, outPositions) }
+}
 
 object Palette {
     @JvmField val DEFAULT: Alignment.Horizontal = Alignment.Start
     @JvmField val top: Alignment.Vertical = Alignment.Top
     @JvmField val r: Alignment.Horizontal = Alignment.Start
     @JvmField val s: Alignment.Horizontal = Alignment.CenterHorizontally
+    @JvmField val start = HorizontalAlignValue(Alignment.Start)
+    @JvmField val cancelLabel = label(com.obnotra.appp.R.string.cancel)
+
+    /** Modifier.testTag. */
+    @JvmStatic
+    fun testTag(modifier: androidx.compose.ui.Modifier, tag: String): pe1 = xo2.G(modifier, tag)
 }
 
 /** A row's measure policy. */

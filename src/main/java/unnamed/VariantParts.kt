@@ -317,6 +317,10 @@ class ScopeWrapper(private val body: TwoArgCallback, completion: Completion?, pr
 
 /** Packs two floats into one long, as Compose's Velocity and Offset are held. */
 object VelocityMath {
+    /** The today icon. */
+    @JvmStatic
+    fun todayIcon(): ImageVector = CalendarIcons.today()
+
     @JvmStatic
     fun pack(x: Float, y: Float): Long =
         (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(y).toLong() and 0xFFFFFFFFL)

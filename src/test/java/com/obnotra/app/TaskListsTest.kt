@@ -45,7 +45,7 @@ class TaskListsTest {
 
         screen.click("view_list")
         screen.click("restore_${done.id}")
-        screen.click("restore_today")
+        screen.click("restore_day_today")
         screen.waitFor { task(done.id).let { !it.completed && it.date == today } }
         screen.click("menu")
         screen.click("drawer_nav_today")
@@ -73,7 +73,7 @@ class TaskListsTest {
         assertTrue(book.isGlobal)
 
         screen.click("move_${book.id}")
-        screen.click("restore_tomorrow")
-        screen.waitFor { task(book.id).let { !it.isGlobal && it.date == today.plusDays(1) } && screen.has("global_empty") }
+        screen.click("restore_day_today")
+        screen.waitFor { task(book.id).let { !it.isGlobal && it.date == today } && screen.has("global_empty") }
     }
 }
