@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 renders a 48-size icon button that triggers the callback. Any other kind forwards the
  * first argument to the callback.

@@ -12,6 +12,8 @@ import kotlin.Lazy;
 public abstract class BaseActivity extends ComponentActivity {
     public final ActivityHolder contextHelper = new ActivityHolder(this);
     public final LifecycleHolder lifecycleHolder = new LifecycleHolder(getLifecycle());
+    /** The main thread's handler, on which results are handed back (DispatchRunnable kind 2). */
+    public final android.os.Handler dispatcher = new android.os.Handler(android.os.Looper.getMainLooper());
     public final Lazy defaultFactoryLazy = new LazyValue(() -> ViewModelFactory.of(BaseActivity.super.getDefaultViewModelProviderFactory()));
 
     @Override

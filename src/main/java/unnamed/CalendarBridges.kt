@@ -134,6 +134,7 @@ object ColorLocals {
 open class MaterialTheme(real: Typography) : TextStyles(real) {
     @JvmField val titleLarge = eu2(real.titleLarge)
     @JvmField val bodyMedium = eu2(real.bodyMedium)
+    @JvmField val labelLarge = eu2(real.labelLarge)
 }
 
 /** BoxWithConstraintsScope as CalendarContent reads it: its density and packed constraints (em is one). */
@@ -180,6 +181,15 @@ object OptionRows {
             modifier = ComposeModifier.clickable { onClick.a() }.testTag(tag),
             leadingContent = { Icon((icon as ImageVector).real, null) },
         )
+    }
+
+    /** Material3's IconButton; mask bit 4 leaves enabled at its default (enabled). */
+    @JvmStatic
+    fun iconButton(
+        onClick: Callback, modifier: ComposeModifier?, enabled: Boolean, colors: Any?, interactionSource: Any?, content: Any, composer: Composer,
+        changed: Int, mask: Int,
+    ): Any? = compose(composer) {
+        androidx.compose.material3.IconButton({ onClick.a() }, modifier?.let { ModifierChain.unwrap(it) } ?: ComposeModifier, mask and 4 != 0 || enabled) { callContent(content) }
     }
 }
 
@@ -235,6 +245,11 @@ object LayoutUtils {
 
 /** LazyColumn (zr0.a) with its content padding as built. */
 object LayoutComposables {
+    /** ProvideContentColorTextStyle (ContentStyleProvider.provide). */
+    @JvmStatic
+    fun provideContentStyle(color: Long, style: TextColor, content: Any, composer: Composer, changed: Int): Any? =
+        ContentStyleProvider.provide(color, style, content, composer, changed)
+
     @JvmStatic
     fun lazyColumn(
         modifier: ComposeModifier?, state: ListState?, contentPadding: FixedPadding?, arrangement: Any?, alignment: Any?, fling: Any?, userScrollEnabled: Boolean,

@@ -20,7 +20,7 @@ public final class ComposableInvoker implements BiCallable {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         // Both branches make the same call. The second argument only has to be a non-null Integer;
         // its value is not used.
         switch (i) {

@@ -69,6 +69,11 @@ final class ComposableLambdas {
     public static ComposableContent lambda(int key, Object block, Composer composer) {
         return remember(key, block, composer);
     }
+
+    /** WorkManager's cancel of a work by its id (CancelWorkRunnable's body, DispatchRunnable kind 1). */
+    public static void enqueueUnchecked(WorkRecord workManager, String id) {
+        workManager.real.cancelWorkById(java.util.UUID.fromString(id));
+    }
 }
 
 /** Hands a first-commit composable lambda our composer. */

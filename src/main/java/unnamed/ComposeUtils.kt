@@ -16,6 +16,9 @@ object ComposeUtils {
 
     @JvmField val dateIcon = ComposableContent.of(0x7a03, composable { placeholderIcon() })
 
+    /** The icon of ActionLambda's icon button. */
+    @JvmField val iconContent = ComposableContent.of(0x7a05, composable { placeholderIcon() })
+
     /** The outlined add icon, built once by TaskScreenContent2 case 8. */
     @JvmField var outlinedAddIcon: ImageVector? = null
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /** Re-invokes {@link StatefulContent#render} with the captured arguments. */
 public final class CompositionLambda extends ArityLambda implements Function2 {
    public final ContentState state;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConditionalAction implements Continuation2 {
 	public final int kind;
 	public final JobHandle handle;
@@ -23,7 +25,7 @@ public final class ConditionalAction implements Continuation2 {
 				if (!job.d()) {
 					cancelChild.a();
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				JobHandle job = handle;
@@ -32,7 +34,7 @@ public final class ConditionalAction implements Continuation2 {
 				if (!job.d()) {
 					cancelChild.a();
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the arguments for one ObjectUtils.composeContent call so that the call can be replayed
  * later with a composer.

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.os.Trace;
 
+import androidx.work.Tracer;
+
 /**
  * kind chooses the action, and invoke casts first, second, third and its argument to the types
  * that action needs.
@@ -29,7 +31,7 @@ public final class DeferredAction implements Continuation2 {
     public final Object invoke(Object obj) {
         JobHandle jobHandle;
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         boolean z = this.flag;
         Object obj2 = this.third;
         Object obj3 = this.second;
@@ -55,7 +57,7 @@ public final class DeferredAction implements Continuation2 {
                             ((Engine) tracker.engine).applyChange(-1.0f, 1.0f, timestamp);
                             session.submit(snapshot, request);
                         } finally {
-                            Transactions.release(tracker, mark);
+                            tracker.release(mark);
                         }
                     } else {
                         session.submit(snapshot, request);

@@ -35,6 +35,25 @@ class FontScale(private val converter: FontScaleConverter) {
 
 /** Static helpers that R8 merged into one holder. */
 object AnimationRunner {
+    /** androidx.tracing's trace tag (Trace.TRACE_TAG_APP) and Trace.asyncTraceEnd, looked up once below API 29. */
+    @JvmField val traceTag: Long = 1L shl 12
+
+    @JvmField var asyncTraceEndMethod: java.lang.reflect.Method? = null
+
+    /** A section name as Trace takes it: at most 127 characters. */
+    @JvmStatic
+    fun sanitize(name: String): String = if (name.length <= 127) name else name.substring(0, 127)
+
+    /** androidx.tracing's handling of a failed reflective call: the call's own runtime error is thrown, anything else is logged. */
+    @JvmStatic
+    fun reportReflectionError(method: String, e: Exception) {
+        if (e is java.lang.reflect.InvocationTargetException) {
+            val cause = e.cause
+            throw cause as? RuntimeException ?: RuntimeException(cause)
+        }
+        android.util.Log.v("Trace", "Unable to call $method via reflection", e)
+    }
+
     /** A TextUnit of [type] and [value], packed. */
     @JvmStatic
     fun packTextUnit(type: Long, value: Float): Long = type or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xFFFFFFFFL)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind 0 handles a show event. Every other kind handles a dismiss event.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One lambda class serves three compositions chosen by kind. The meaning of color, first and
  * second depends on the kind, and each branch casts them to the types it expects.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.LongSparseArray;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 import com.obnotra.app.presentation.MainActivity;
 
 import java.io.IOException;
@@ -43,7 +45,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.first;
-                mainActivity.dispatcher.post(new ResultDispatch((ResultListener) this.second, mainActivity));
+                mainActivity.dispatcher.post(new ResultDispatch((ActivityListener) this.second, mainActivity));
                 return;
             case 3:
                 List list = (List) this.first;
@@ -59,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         success = Failure.INSTANCE;
                     }
-                    AudioSource audioSource = pendingEntry.source;
+                    OutcomeSink audioSource = pendingEntry.source;
                     audioSource.getClass();
                     audioSource.deliver(success);
                 }

@@ -54,7 +54,7 @@ public final class FallbackFactory implements co0 {
             case 14:
                 return new n33();
             case 15:
-                return new o02(0);
+                return new IntStateValue(0);
             default:
                 throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for `getForegroundInfo()`");
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /** Re-invokes {@link ArrangedContent#render} with the captured arguments. */
 public final class GatedSubscriptionOp implements Function2 {
     public final boolean enabled;

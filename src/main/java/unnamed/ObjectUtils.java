@@ -16,6 +16,11 @@ public final class ObjectUtils {
         return materializeModifier(composer, modifier);
     }
 
+    /** Material3's button (LibraryLambdasKt.composeButton); it restarts through ContentLambda. */
+    public static void composeContent(Callback onClick, androidx.compose.ui.Modifier modifier, boolean enabled, ModifierState shape, AlignmentSpec colors, BorderStroke border, ContentScope contentPadding, Arrangement content, Composer composer, int changed) {
+        LibraryLambdasKt.composeButton(onClick, modifier, enabled, shape, colors, border, contentPadding, content, composer, changed);
+    }
+
     /** The navigation rail of the top-level destinations. */
     public static void listSection(java.util.List items, String currentRoute, Continuation2 onNavigate, Composer composer, int changed) {
         AppRootKt.NavigationRailSection(items, currentRoute, onNavigate, composer.real, 0);

@@ -85,7 +85,10 @@ object EmptyValue {
 }
 
 /** Modifier names: each is one of ours (ModifierChain implements them all). */
-interface pe1 : Modifier
+interface pe1 : Modifier {
+    /** then, kept one of ours. */
+    override fun e(other: androidx.compose.ui.Modifier): pe1 = then(other).let { it as? pe1 ?: ModifierChain(it) }
+}
 
 interface me1 : pe1 {
     companion object {
@@ -210,6 +213,11 @@ open class TextStyles(@JvmField val real: Typography) {
 }
 
 class sz2(real: Typography) : MaterialTheme(real) {
+    /** Typography() with every style at its default (FallbackFactory kind 12 gives mask 32767 and no styles). */
+    constructor(
+        a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, h: Any?, i: Any?, j: Any?, k: Any?, l: Any?, mask: Int,
+    ) : this(Typography())
+
     @JvmField val g = eu2(real.titleLarge)
     @JvmField val k = eu2(real.bodyMedium)
     @JvmField val l = eu2(real.bodySmall)

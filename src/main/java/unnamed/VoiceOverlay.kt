@@ -40,8 +40,8 @@ import kotlin.math.sin
  * level and the listening state (ConditionalSuspendAction).
  */
 
-/** The activity's voice input, provided by MainActivity's root content. */
-val LocalVoiceInput = staticCompositionLocalOf<VoiceInputViewModel> { error("VoiceInputController is provided in MainActivity") }
+/** The activity's voice input, provided by MainActivity's root content; without it FallbackFactory kind 13 throws. */
+val LocalVoiceInput = staticCompositionLocalOf<VoiceInputViewModel> { FallbackFactory(13).a() as VoiceInputViewModel }
 
 /** A float the overlay animates and draws. */
 class MutableFloat(initial: Float) {

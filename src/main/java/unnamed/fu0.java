@@ -22,6 +22,11 @@ public final class fu0 {
         return iterator.following(offset);
     }
 
+    /** mutableStateOf(value). */
+    public static ObservedState H(Object value) {
+        return ObservedState.of(androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy()));
+    }
+
     public static bk2 n(kotlinx.coroutines.flow.Flow flow, Object initial, Object context, Composer composer, int changed, int mask) {
         return UiKitKt.collectState(flow, initial, composer.real, 0);
     }

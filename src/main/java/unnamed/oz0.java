@@ -23,9 +23,12 @@ public final class oz0 {
         EditorKt.PickerRow(icon, label, value, onClick, (mask & 16) != 0 ? null : trailing, composer.real, 0);
     }
 
-    /** material3 TextButton; mask 2 leaves out the modifier, 4 the enabled flag (enabled). */
+    /**
+     * material3 TextButton, as the button ObjectUtils.composeContent makes with the text button's
+     * defaults; mask 2 leaves out the modifier, 4 the enabled flag (enabled).
+     */
     public static void r(Callback onClick, androidx.compose.ui.Modifier modifier, boolean enabled, Object shape, Object colors, Object border, Object content, Composer composer, int changed, int mask) {
-        SettingsPartsKt.textButton(onClick, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 || enabled, content, composer.real, 0);
+        ObjectUtils.composeContent(onClick, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 || enabled, (ModifierState) shape, (AlignmentSpec) colors, (BorderStroke) border, null, (Arrangement) content, composer, 0);
     }
 
     /** material3 Button. */

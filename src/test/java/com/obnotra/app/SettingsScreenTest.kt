@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.LocaleManager
 import android.app.NotificationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -191,6 +193,18 @@ class SettingsScreenTest {
         waitFor(screen) { screen.texts().contains("Calendar permission is needed") }
         assertTrue(shadowOf(screen.activity).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_CALENDAR))
         assertTrue(stored().calendarSyncEnabled)
+    }
+
+    @Test
+    fun theNotificationPermissionButtonOpensTheAppsNotificationSettings() {
+        val screen = openSettings()
+        var button: SemanticsNode? = screen.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Open settings" } == true }
+        while (button != null && SemanticsActions.OnClick !in button.config) button = button.parent
+        assertEquals(Role.Button, button!!.config.getOrNull(SemanticsProperties.Role))
+        screen.click("Open settings")
+        val started = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.action)
+        assertEquals(app.packageName, started.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
     @Test
