@@ -8,7 +8,7 @@ class CacheLoadSuspend(
     val config: CacheConfig,
     val forceRefresh: Boolean,
     val offline: Boolean,
-    val callback: CacheCallback,
+    val callback: ValueCallback,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         // Each call builds a new request from the fields, so separate invocations never share one.

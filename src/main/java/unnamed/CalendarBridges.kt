@@ -101,14 +101,6 @@ object NodeSetters {
     @JvmField val initNode = UiNodeSetters.onInit
 }
 
-object SharedOps {
-    /** Sets the node's key hash, then runs its init step. */
-    @JvmStatic
-    fun updateKeyHashAndInit(hash: Int, composer: Composer, setKeyHash: Any, initComposer: Composer, init: Any) {
-        NodeUpdater.updateKeyHash(composer, hash, setKeyHash)
-        NodeUpdater.init(initComposer, init)
-    }
-}
 
 /** materializeModifier and TextButton (ObjectUtils, oz0). */
 object CommonUtils {
@@ -206,10 +198,8 @@ class HandlerCallback(private val flag: EventHandler, private val kind: Int) : c
     }
 }
 
-/** A bound method reference (FunctionReferenceImpl) under the names the casts use; cp0 is one. */
-interface FunctionReferenceBase
-
-interface FunctionRef : FunctionReferenceBase
+/** A bound method reference under the name CalendarContent's casts use; cp0 is one (FunctionReferenceBase is the class). */
+interface FunctionRef
 
 /** MethodRef1 and MethodRef0 under ComposeContentLambda's names. */
 class UnaryFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, extra: Int, index: Int) :

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 class CallbackFlowProducer(
     val block: TwoArgCallback,
-    j: ChannelConfig,
+    j: CoroutineContext,
     i: Int,
     en: BufferOverflowHolder,
 ) : ChannelProducer(block, j, i, en) {
@@ -17,7 +19,7 @@ class CallbackFlowProducer(
     /**
      * Copies keep the same block but take new channel settings.
      */
-    override fun createCopy(j: ChannelConfig, i: Int, en: BufferOverflowHolder): ProducerCopy {
+    override fun createCopy(j: CoroutineContext, i: Int, en: BufferOverflowHolder): ProducerCopy {
         return CallbackFlowProducer(
             this.block,
             j,

@@ -55,7 +55,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
     @Override
     public final boolean equals(Object other) {
         return other == this || other instanceof CertificateIssuerIndex
-                && ObjectsUtil.equal(((CertificateIssuerIndex) other).subjectToCertificates, subjectToCertificates);
+                && EqualityUtil.areEqual(((CertificateIssuerIndex) other).subjectToCertificates, subjectToCertificates);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.snapshotFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ConditionalSuspendAction(

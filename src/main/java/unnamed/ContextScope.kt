@@ -35,4 +35,8 @@ object CacheLoader {
     @JvmStatic
     fun noResults(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int): Any? =
         compose(composer) { SearchMessage(modifier, com.obnotra.appp.R.string.search_no_results, "search_no_results") }
+
+    /** Loads [request] from [source]. */
+    @JvmStatic
+    suspend fun load(source: CacheRepository, request: CacheRequest): Any? = source.load(request)
 }

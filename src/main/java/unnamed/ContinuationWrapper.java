@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContinuationWrapper extends Continuation {
+public final class ContinuationWrapper extends BaseContinuation {
     public SuspendSlot owner;
     public Object result;
     public int labelBits;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
 public final class DelayClause extends FunctionReferenceBase implements ComposableFunction3 {
     /**
      * Shared instance that refers to TimeoutClause.register taking three arguments.
@@ -19,7 +22,7 @@ public final class DelayClause extends FunctionReferenceBase implements Composab
         } else {
             TimeoutAction selectClause = new TimeoutAction(3, selectState, timeoutClause, false);
             selectState.getClass();
-            ChannelConfig channelConfig = selectState.context;
+            CoroutineContext channelConfig = selectState.context;
             // The handle returned by scheduleTimeout is kept in disposable on the select state.
             selectState.disposable = Palette.delayOf(channelConfig).scheduleTimeout(j, selectClause, channelConfig);
         }

@@ -9,9 +9,18 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /** Static helpers that R8 merged into one holder. */
 object FlowHelper {
+    /** kotlinx's coroutineScope, called with its continuation. */
+    @JvmStatic
+    fun scoped(block: suspend CoroutineScope.() -> Unit, completion: Continuation<Unit>): Any? =
+        (suspend { coroutineScope(block) }).startCoroutineUninterceptedOrReturn(completion)
+
     /** Whether the interaction source is focused, as a state. */
     @JvmStatic
     @Composable

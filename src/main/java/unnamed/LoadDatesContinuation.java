@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.time.LocalDate;
 
-public final class LoadDatesContinuation extends Continuation {
+public final class LoadDatesContinuation extends BaseContinuation {
 
    public LocalDate date;
    public final TaskRepository repository;
@@ -18,7 +19,7 @@ public final class LoadDatesContinuation extends Continuation {
 
 
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       // Re-enters updateTaskDate with this object, passing 0L and null rather than the date and

@@ -33,4 +33,13 @@ public final class Log2 implements ActivityResultCallback<Boolean> {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void t(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** Throws for an iterator read past its end. */
+    public static void v() {
+        throw new java.util.NoSuchElementException();
+    }
 }

@@ -35,8 +35,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
 			}
 			return false;
 		}
-		// Entry methods called before next() or after remove() log the message and return false,
-		// null or 0.
+		// Entry methods called before next() or after remove() throw IllegalStateException.
 		Log2.t("This container does not support retaining Map.Entry objects");
 		return false;
 	}
@@ -80,7 +79,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
 	@Override
 	public final Object next() {
 		if (!hasNext()) {
-			// Past the end, currentIndex is left unchanged and null is returned.
+			// Past the end, next() throws NoSuchElementException.
 			Log2.v();
 			return null;
 		}

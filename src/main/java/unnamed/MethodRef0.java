@@ -8,12 +8,13 @@ import java.lang.reflect.Method;
  * numbered them by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
-public class MethodRef0 implements co0, cp0 {
+public class MethodRef0 extends FunctionReferenceBase implements co0, cp0 {
     public final Object receiver;
     public final int index;
     private final Target target;
 
     public MethodRef0(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int index) {
+        super(arity, owner, name, signature, flags);
         this.receiver = receiver;
         this.index = index;
         this.target = new Target(owner, name, signature);

@@ -25,7 +25,7 @@ public final class NullableValue {
         if (other instanceof NullableValue) {
             Object obj = this.value;
             Object other2 = ((NullableValue) other).value;
-            return CommonUtils.areEqual(obj, other2);
+            return EqualityUtil.areEqual(obj, other2);
         }
         return false;
     }

@@ -31,6 +31,11 @@ public final class ObjectUtils {
         return java.util.Objects.equals(a, b);
     }
 
+    /** Whether two values are equal (Intrinsics.areEqual). */
+    public static boolean C(Object a, Object b) {
+        return EqualityUtil.areEqual(a, b);
+    }
+
     /** Throws for a lateinit property read before it was set. */
     public static void throwUninitializedProperty(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);

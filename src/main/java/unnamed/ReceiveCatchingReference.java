@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
-public final class ReceiveCatchingReference extends cp0 implements so0 {
+public final class ReceiveCatchingReference extends FunctionReferenceBase implements so0 {
     public static final ReceiveCatchingReference l = new ReceiveCatchingReference(3, ln.class, "processResultSelectReceiveCatching",
             "processResultSelectReceiveCatching(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
@@ -16,14 +16,14 @@ public final class ReceiveCatchingReference extends cp0 implements so0 {
         AtomicLongFieldUpdater a = ln.f;
         p.getClass();
         Object obj;
-        // The nn.l marker is replaced by a zq that wraps p.t(). Any other value passes through
-        // unchanged. Both results are wrapped in br.
+        // The nn.l marker is replaced by a FailureValue that wraps p.t(). Any other value passes
+        // through unchanged. Both results are wrapped in NullableValue.
         if (p2 == nn.l) {
             final Throwable t = p.t();
-            obj = new zq(t);
+            obj = new FailureValue(t);
         } else {
             obj = p2;
         }
-        return new br(obj);
+        return new NullableValue(obj);
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.obnotra.app.notification.GlobalReminderWorker;
 
-public final class ReminderWorkerContinuation extends Continuation {
+public final class ReminderWorkerContinuation extends BaseContinuation {
 
    public SettingsViewModel frame;
    public final GlobalReminderWorker worker;
@@ -17,7 +18,7 @@ public final class ReminderWorkerContinuation extends Continuation {
 
 
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the top bit of label before re-entering doWork with this same object. The saved state
       // lives in the frame, label and result fields.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface Resolver {
     /**
      * The result is returned as Object, so callers must cast it.
      */
-    Object resolve(vq2 target, nm2 continuation);
+    Object resolve(vq2 target, Continuation continuation);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumableContinuation extends BaseContinuation {
    public SuspendingOperation savedOperation;
    public Object result;
@@ -7,7 +9,7 @@ public final class ResumableContinuation extends BaseContinuation {
    public Object savedValue;
    public final SuspendingOperation owner;
 
-   public ResumableContinuation(SuspendingOperation owner, CoroutineContinuation completion) {
+   public ResumableContinuation(SuspendingOperation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

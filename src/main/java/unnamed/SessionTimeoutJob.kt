@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SessionTimeoutJob(private val mode: Int, private val owner: SessionHost, private val request: EventTask) {
+internal class SessionTimeoutJob(private val mode: Int, private val owner: TimeoutOwner, private val request: TimeoutRequest) {
 
     suspend fun run() {
         when (mode) {

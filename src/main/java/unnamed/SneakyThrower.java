@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SneakyThrower extends JobListener {
-   public JobHandle job;
+   public kotlinx.coroutines.Job job;
 
    @Override
    public final void afterCompletion() {

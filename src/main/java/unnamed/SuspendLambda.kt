@@ -19,6 +19,10 @@ abstract class SuspendLambda(private val arity: Int, completion: Continuation<*>
     open fun create(completion: Completion, value: Any?): Completion =
         throw UnsupportedOperationException("create has not been overridden")
 
+    /** [create] as the lambdas that type their completion as kotlin's Continuation override it. */
+    open fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> =
+        throw UnsupportedOperationException("create has not been overridden")
+
     abstract fun invokeSuspend(result: Any?): Any?
 
     override fun resumeWith(result: Result<Any?>) {

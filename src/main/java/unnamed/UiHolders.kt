@@ -104,6 +104,13 @@ object of2 {
 object xo2 {
     @JvmStatic suspend fun u(millis: Long) = kotlinx.coroutines.delay(millis)
 
+    /**
+     * kotlinx's foldCopies: the context a new coroutine gets, [added] over [context] (the program
+     * has no copyable thread-context elements to copy).
+     */
+    @JvmStatic fun A(context: kotlin.coroutines.CoroutineContext, added: kotlin.coroutines.CoroutineContext, isNewCoroutine: Boolean) =
+        context + added
+
     @JvmStatic fun G(modifier: RealModifier, tag: String): pe1 = modifier.real().testTag(tag).ours()
 }
 

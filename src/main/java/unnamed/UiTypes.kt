@@ -280,6 +280,12 @@ object Palette {
     /** Modifier.testTag. */
     @JvmStatic
     fun testTag(modifier: androidx.compose.ui.Modifier, tag: String): pe1 = xo2.G(modifier, tag)
+
+
+    /** What runs a block after a delay on the context's dispatcher (kotlinx's context.delay). */
+    @JvmStatic
+    fun delayOf(context: kotlin.coroutines.CoroutineContext) =
+        DelaySource(context[kotlin.coroutines.ContinuationInterceptor] ?: kotlinx.coroutines.Dispatchers.Default)
 }
 
 /** A row's measure policy. */
@@ -295,6 +301,10 @@ object o02 {
     @JvmField val r: Alignment.Horizontal = Alignment.Start
     @JvmField val s: Alignment.Horizontal = Alignment.CenterHorizontally
     @JvmField val z = BoxAlign
+
+    /** The key of a context's ContinuationInterceptor. */
+    @JvmField val D: kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.ContinuationInterceptor> =
+        kotlin.coroutines.ContinuationInterceptor
 }
 
 /** BoxScope.align. */

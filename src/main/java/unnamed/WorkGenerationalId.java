@@ -26,6 +26,6 @@ public final class WorkGenerationalId {
     }
 
     public final String toString() {
-        return Transactions.finishWithInt(new StringBuilder("WorkGenerationalId(workSpecId=").append(this.workSpecId).append(", generation="), this.generation, ')');
+        return new StringBuilder("WorkGenerationalId(workSpecId=").append(this.workSpecId).append(", generation=").append(this.generation).append(')').toString();
     }
 }

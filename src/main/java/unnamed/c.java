@@ -5,6 +5,11 @@ public final class c {
     private c() {
     }
 
+    /** Throws for a failed requirement (kotlin's require). */
+    public static void p(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     public static void s() {
         throw new kotlin.NoWhenBranchMatchedException();
     }

@@ -11,6 +11,14 @@ public final class y42 {
         ScreenHeaderKt.ScreenHeader(title, subtitle, count, showMenu, onMenu, leading, trailing, onAction, composer, changed, mask);
     }
 
+    /** A channel of {@code capacity} (kotlinx's Channel with its defaults); only SUSPEND on overflow. */
+    public static ln c(int capacity, int defaults, kotlinx.coroutines.channels.BufferOverflow overflow) {
+        if (overflow != kotlinx.coroutines.channels.BufferOverflow.SUSPEND) {
+            throw new IllegalArgumentException("Only SUSPEND on overflow: " + overflow);
+        }
+        return new ln(capacity);
+    }
+
     public static void l(Composer composer, ro0 block, Object key) {
         UiKitKt.launchedEffect(key, block, composer.real, 0);
     }
