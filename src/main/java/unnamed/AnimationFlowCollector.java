@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class AnimationFlowCollector implements CacheCallback {
    public final ObjectRef holderRef;
    public final Object targetValue;

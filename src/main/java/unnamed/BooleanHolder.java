@@ -10,4 +10,8 @@ public final class BooleanHolder {
     public static ObservedState create(Object value) {
         return ObservedState.of(SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy()));
     }
+
+    public static ObservedState H(Object value) {
+        return create(value);
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Places a backdrop, a ring of items and an overlay in one pass over the items list.
  */
@@ -62,6 +64,6 @@ public final class CircularLayout implements Continuation2 {
     if (overlay != null) {
       PlacementScope.i(scope, overlay, (Constraints.j(constraints) - overlay.e) / 2, (Constraints.i(constraints) - overlay.f) / 2);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

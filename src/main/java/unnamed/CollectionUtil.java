@@ -33,4 +33,9 @@ public final class CollectionUtil {
     public static <T> List<T> sortedWith(Iterable<T> items, Comparator<? super T> comparator) {
         return CollectionsKt.sortedWith(items, comparator);
     }
+
+    /** getOrNull. */
+    public static <T> T elementAt(int index, List<T> list) {
+        return getOrNull(index, list);
+    }
 }

@@ -21,7 +21,13 @@ data class ColorValue(@JvmField val value: Long) {
 }
 
 /** A Compose Dp, boxed. */
-data class DpValue(@JvmField val value: Float)
+data class DpValue(@JvmField val value: Float) {
+    companion object {
+        /** Dp equality. */
+        @JvmStatic
+        fun areEqual(a: Float, b: Float): Boolean = a == b
+    }
+}
 
 object DpValues {
     @JvmStatic

@@ -66,6 +66,11 @@ final class ComposableLambdas {
         return remember(key, block, composer);
     }
 
+    /** A copy of an animation vector. */
+    public static ie k(ie vector) {
+        return ((ValueVector) vector).copy();
+    }
+
     public static ComposableContent lambda(int key, Object block, Composer composer) {
         return remember(key, block, composer);
     }

@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import com.obnotra.appp.R
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /** Compose helpers that R8 merged into one holder. */
 object ComposeUtils {
@@ -36,9 +37,18 @@ object ComposeUtils {
     /** Modifier.verticalScroll. */
     @JvmStatic
     fun D(modifier: androidx.compose.ui.Modifier, state: g82): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).verticalScroll(state.real)) as pe1
+        fa3.D(modifier, state)
 
     /** Compose's AnimationState(value, velocity) with the other parameters left at their defaults. */
     @JvmStatic
     fun createState(value: Float, velocity: Float, mask: Int) = AnimationStateData(value, velocity)
+
+    /** The context of both (CoroutineContext.plus), the main dispatcher's for the second. */
+    @JvmStatic
+    fun createScope(context: kotlin.coroutines.CoroutineContext, main: MainDispatcher): kotlin.coroutines.CoroutineContext = context + main.dispatcher
+
+    /** The flow as a state flow in the scope (stateIn), started as [started] says. */
+    @JvmStatic
+    fun createRecomposer(flow: kotlinx.coroutines.flow.Flow<Any?>, scope: kotlinx.coroutines.CoroutineScope, started: kotlinx.coroutines.flow.SharingStarted, initial: Float): Recomposer =
+        Recomposer(flow.map { it as Float }.stateIn(scope, started, initial))
 }

@@ -90,15 +90,41 @@ object AnimationRunner {
         }
         return DecayResult(remaining, if (time >= duration) 0f else state.velocity)
     }
+
+    /**
+     * One animation frame (animation-core's doAnimationFrameWithScale): the play time from the
+     * scope's start, scaled by [durationScale]; the scope takes the animation's value and velocity
+     * there and stops when the animation is finished; [state] takes the frame, and [block] sees it.
+     */
+    @JvmStatic
+    fun runFrame(scope: AnimatedValueHolder, frameTimeNanos: Long, durationScale: Float, animation: AnimationState, state: SpringParams, block: CacheCallback) {
+        val plan = animation as AnimationPlan
+        val playTime = if (durationScale == 0f) plan.durationNanos else ((frameTimeNanos - scope.timeoutMillis) / durationScale).toLong()
+        scope.startOffset = frameTimeNanos
+        scope.valueState.setValue(plan.valueAt(playTime))
+        scope.spec = plan.velocityAt(playTime)
+        if (plan.isFinished(playTime)) {
+            scope.lastFrameTime = scope.startOffset
+            scope.isActive.setValue(false)
+        }
+        (state as AnimationStateData).copyFrom(scope)
+        block.invoke(scope)
+    }
 }
 
-/** A pair of floats packed in a long (Offset, Size, DpSize): x in the high half, y in the low half. */
-object PackedOffset {
-    @JvmStatic
-    fun x(packed: Long): Float = java.lang.Float.intBitsToFloat((packed shr 32).toInt())
+/** A pair of floats packed in a long (Offset, Size, DpSize), boxed as a value; x is in the high half, y in the low half. */
+class PackedOffset(@JvmField val packed: Long) {
+    override fun equals(other: Any?): Boolean = other is PackedOffset && other.packed == packed
 
-    @JvmStatic
-    fun y(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+    override fun hashCode(): Int = packed.hashCode()
+
+    companion object {
+        @JvmStatic
+        fun x(packed: Long): Float = java.lang.Float.intBitsToFloat((packed shr 32).toInt())
+
+        @JvmStatic
+        fun y(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+    }
 }
 
 object Packer {

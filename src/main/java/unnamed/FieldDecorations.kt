@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.animateDpAsState
-import androidx.compose.animation.core.spring
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -42,8 +41,8 @@ object FieldDecorations {
     @JvmStatic
     fun motionSpec(key: MotionKey, composer: Composer): MotionSpec = MotionSpec(
         when (key) {
-            MotionKey.FastEffects -> spring(dampingRatio = 1f, stiffness = 3800f)
-            MotionKey.FastSpatial -> spring(dampingRatio = 0.9f, stiffness = 1400f)
+            MotionKey.FastEffects -> SpringSpecs.fastSnapSpring.real
+            MotionKey.FastSpatial -> SpringSpecs.stiffBounceSpring.real
         },
     )
 
@@ -98,7 +97,7 @@ object DrawModifiers {
     /** drawWithCache with a first-commit block that builds the draw result. */
     @JvmStatic
     fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).drawWithCache { block.k(this) as androidx.compose.ui.draw.DrawResult }) as pe1
+        ModifierChain.of(ModifierChain.unwrap(modifier).then(CacheDrawElement(block as? no0 ?: no0 { block.invoke(it) }))) as pe1
 
     @JvmStatic
     fun drawWithCache(modifier: androidx.compose.ui.Modifier, block: TaggedShapeBlock): Modifier =

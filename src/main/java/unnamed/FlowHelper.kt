@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.geometry.Offset
@@ -44,7 +43,12 @@ object FlowHelper {
     /** Modifier.onSizeChanged: the callback gets the new size. */
     @JvmStatic
     fun w(modifier: androidx.compose.ui.Modifier, onSize: no0): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).onSizeChanged { onSize.k(it) }) as pe1
+        ModifierChain.of(ModifierChain.unwrap(modifier).then(zo1(onSize))) as pe1
+
+    /** spring(dampingRatio, stiffness, visibilityThreshold); mask 4 leaves the threshold at its default. */
+    @JvmStatic
+    fun z(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, mask: Int): SpringSpec =
+        SpringSpec(androidx.compose.animation.core.spring(dampingRatio, stiffness, if (mask and 4 != 0) null else visibilityThreshold))
 
     /** The sign-in code dialog. */
     @JvmStatic

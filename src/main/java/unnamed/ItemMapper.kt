@@ -11,4 +11,8 @@ object ItemMapper {
     /** rememberSaveable: the value [init] makes, kept across recreation; a state is seen as ours. */
     @JvmStatic
     fun rememberSaveable(inputs: Array<Any?>, init: Callback, composer: Composer, changed: Int): Any? = saveableValue(inputs, init, composer)
+
+    /** SupervisorJob(). */
+    @JvmStatic
+    fun createContext(): kotlinx.coroutines.CompletableJob = kotlinx.coroutines.SupervisorJob()
 }

@@ -41,17 +41,7 @@ import okio.BufferedSource
 
 // ---- Kotlin: the same things under the names CounterStepCoroutine uses ----
 
-/** kotlin's SuspendLambda. */
-typealias SuspendingLambda = SuspendLambda
-
-/** A function of two arguments (kotlin's Function2). */
-typealias BinaryFunction = Function2<Any?, Any?, Any?>
-
-/** Holds COROUTINE_SUSPENDED. */
-typealias CoroutineState = CoroutineSingletons
-
-/** Holds throwOnFailure. */
-typealias CoroutineHelpers = ResultUtils
+// SuspendingLambda, BinaryFunction, CoroutineState and CoroutineHelpers are in LibraryUi.kt.
 
 
 // ---- CounterStepCoroutine's counter ----
@@ -543,9 +533,16 @@ class a6(private val first: Any?, private val second: Any?, completion: Continua
  * Merged suspend lambdas; kind 5 is debounce's onReceiveCatching block: a value becomes the
  * pending one; a close rethrows its cause, or emits what is pending and ends the loop (DONE).
  */
-class z9(private val first: Any?, private val second: Any?, completion: Continuation<*>?, private val kind: Int) : suspend (Any?) -> Unit {
+class z9 private constructor(
+    private val kind: Int, private val first: Any?, private val second: Any?, private val third: Any?,
+) : suspend (Any?) -> Any? {
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) : this(kind, first, second, null)
+
+    /** Kind 14 (ui's SessionMutex.withSessionCancellingPrevious): the new session replaces the current one in [holder]. */
+    constructor(initializer: Any?, holder: java.util.concurrent.atomic.AtomicReference<Any?>, body: Any?, completion: Any?, kind: Int) : this(kind, initializer, holder, body)
+
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(value: Any?) {
+    override suspend fun invoke(value: Any?): Any? {
         when (kind) {
             5 -> {
                 val pending = first as Ref.ObjectRef<Any?>
@@ -559,8 +556,21 @@ class z9(private val first: Any?, private val second: Any?, completion: Continua
                     pending.element = hn1.c
                 }
             }
+            14 -> {
+                val scope = value as CoroutineScope
+                val holder = second as java.util.concurrent.atomic.AtomicReference<Any?>
+                val sessionValue = (first as (Any?) -> Any?).invoke(scope)
+                val session = SessionHandle(scope.coroutineContext[Job]!!, sessionValue)
+                (holder.getAndSet(session) as SessionHandle?)?.job?.let { it.cancel(); it.join() }
+                try {
+                    return (third as suspend (Any?) -> Any?).invoke(sessionValue)
+                } finally {
+                    holder.compareAndSet(session, null)
+                }
+            }
             else -> throw IllegalStateException("No body $kind")
         }
+        return Unit
     }
 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A function reference to localToScreen, with the text-input node bound as its receiver and one
  * parameter, the matrix.

@@ -40,4 +40,13 @@ public final class ObjectUtils {
     public static void throwUninitializedProperty(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }
+
+    /** Intrinsics.areEqual. */
+    public static boolean equal(Object a, Object b) {
+        return EqualityUtil.areEqual(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return EqualityUtil.areEqual(a, b);
+    }
 }

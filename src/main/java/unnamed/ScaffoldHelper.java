@@ -25,6 +25,11 @@ public final class ScaffoldHelper {
         return CalendarIcons.calendar();
     }
 
+    /** Channel(capacity, onBufferOverflow); mask 2 leaves the overflow at its default (suspend), so -1 is a conflated channel. */
+    public static kotlinx.coroutines.channels.Channel createChannel(int capacity, int mask, kotlinx.coroutines.channels.BufferOverflow overflow) {
+        return kotlinx.coroutines.channels.ChannelKt.Channel(capacity, (mask & 2) != 0 ? kotlinx.coroutines.channels.BufferOverflow.SUSPEND : overflow, null);
+    }
+
     private static co0 asCo0(Callback callback) {
         if (callback == null || callback instanceof co0) {
             return (co0) callback;

@@ -98,6 +98,9 @@ object Sections {
 
 object ListFactory {
     @JvmStatic
+    fun listOf(element: Any?): List<Any?> = kotlin.collections.listOf(element)
+
+    @JvmStatic
     fun newSectionMap() = SectionMap()
 
     @JvmStatic

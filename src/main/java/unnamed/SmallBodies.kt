@@ -33,7 +33,7 @@ interface WeightedModifierFactory {
 }
 
 class RowScopeValue(@JvmField val real: RowScope) : WeightedModifierFactory {
-    override fun a(m: Modifier, weight: Float): Modifier = ModifierChain.of(with(real) { ModifierChain.unwrap(m).weight(weight) })
+    override fun a(m: Modifier, weight: Float): Modifier = WeightModifier().a(m, weight)
 }
 
 /** A box scope as the box bodies receive it (unnamed.BoxScope). */
@@ -58,7 +58,7 @@ object ItemShapes {
 /** Draws a cursor-handle-coloured circle (ColorDrawer kind 0) over what it decorates. */
 class ColorDrawer(private val kind: Int, private val color: Long) : no0 {
     override fun k(value: Any?): Any? {
-        val scope = value as androidx.compose.ui.draw.CacheDrawScope
+        val scope = value as jo
         return scope.onDrawWithContent {
             drawContent()
             drawCircle(Color(color.toULong()), size.minDimension / 4)
@@ -122,27 +122,43 @@ object BoxContents {
 }
 
 /** Measure scope, measurable, placeable and constraints as TaskScreenContent2's layout lambdas read them. */
-class MeasureScope(@JvmField val real: androidx.compose.ui.layout.MeasureScope) {
-    fun R(dp: Float): Int = with(real) { dp.dp.roundToPx() }
+class MeasureScope(@JvmField val real: androidx.compose.ui.layout.MeasureScope) : rc1 {
+    override fun R(dp: Float): Int = with(real) { dp.dp.roundToPx() }
 
     @Suppress("UNCHECKED_CAST")
-    fun h0(width: Int, height: Int, lines: Map<*, *>, place: no0): androidx.compose.ui.layout.MeasureResult =
-        real.layout(width, height, lines as Map<androidx.compose.ui.layout.AlignmentLine, Int>) { place.k(this) }
+    override fun h0(width: Int, height: Int, lines: Map<*, *>, place: no0): qc1 =
+        qc1(real.layout(width, height, lines as Map<androidx.compose.ui.layout.AlignmentLine, Int>) { place.k(this) })
 
     @Suppress("UNCHECKED_CAST")
     fun Q(width: Int, height: Int, lines: Map<*, *>, rulers: Any?, place: no0): androidx.compose.ui.layout.MeasureResult = h0(width, height, lines, place)
 }
 
-class Measurable(@JvmField val real: androidx.compose.ui.layout.Measurable) {
-    fun e(constraints: Long) = Placeable(real.measure(ConstraintsKt.unpack(constraints)))
+class Measurable(@JvmField val real: androidx.compose.ui.layout.Measurable) : kc1 {
+    override fun e(constraints: Long) = Placeable(real.measure(ConstraintsKt.unpack(constraints)))
 }
 
-class Placeable(@JvmField val real: androidx.compose.ui.layout.Placeable) {
-    @JvmField val e = real.width
-    @JvmField val f = real.height
-}
+open class Placeable(real: androidx.compose.ui.layout.Placeable) : jv1(real)
 
-class Constraints(@JvmField val a: Long)
+/** Constraints, boxed (`a`), and the packed value's bounds: `h`/`g` max width/height, `j`/`i` min width/height. */
+class Constraints(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic fun getMaxWidth(packed: Long): Int = ConstraintsKt.unpack(packed).maxWidth
+
+        @JvmStatic fun getMaxHeight(packed: Long): Int = ConstraintsKt.unpack(packed).maxHeight
+
+        @JvmStatic fun hasBoundedWidth(packed: Long): Boolean = ConstraintsKt.unpack(packed).hasBoundedWidth
+
+        @JvmStatic fun hasBoundedHeight(packed: Long): Boolean = ConstraintsKt.unpack(packed).hasBoundedHeight
+
+        @JvmStatic fun h(packed: Long): Int = getMaxWidth(packed)
+
+        @JvmStatic fun g(packed: Long): Int = getMaxHeight(packed)
+
+        @JvmStatic fun j(packed: Long): Int = ConstraintsKt.unpack(packed).minWidth
+
+        @JvmStatic fun i(packed: Long): Int = ConstraintsKt.unpack(packed).minHeight
+    }
+}
 
 object ConstraintsKt {
     private val field = androidx.compose.ui.unit.Constraints::class.java.getDeclaredField("value").apply { isAccessible = true }

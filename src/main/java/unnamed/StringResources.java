@@ -16,4 +16,9 @@ public final class StringResources {
     public static String X(int id, Object[] args, Composer composer) {
         return androidx.compose.ui.res.StringResources_androidKt.stringResource(id, args, composer.real, 0);
     }
+
+    /** The global snapshot's unsupported operations fail here. */
+    public static void fail() {
+        throw new IllegalStateException("Unsupported operation on the global snapshot");
+    }
 }

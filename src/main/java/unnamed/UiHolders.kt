@@ -12,8 +12,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.testTag
@@ -115,10 +113,10 @@ object xo2 {
 }
 
 /** FocusRequester. */
-class gm0(@JvmField val real: FocusRequester = FocusRequester())
+class gm0 : CoordinatorHolder()
 
 object f80 {
-    @JvmStatic fun x(modifier: RealModifier, requester: gm0): pe1 = modifier.real().focusRequester(requester.real).ours()
+    @JvmStatic fun x(modifier: RealModifier, requester: gm0): pe1 = modifier.real().then(FocusRequesterElement(requester)).ours()
 }
 
 /** A shape (RoundedCornerShape). */
@@ -163,10 +161,10 @@ object Paddings {
     @JvmStatic fun values(start: Float, top: Float, end: Float, bottom: Float) = gs1(PaddingValues(start.dp, top.dp, end.dp, bottom.dp))
 
     @JvmStatic fun symmetric(modifier: RealModifier, horizontal: Float, vertical: Float): pe1 =
-        modifier.real().padding(horizontal = horizontal.dp, vertical = vertical.dp).ours()
+        modifier.real().then(PaddingElement(horizontal, vertical, horizontal, vertical, true)).ours()
 
     @JvmStatic fun of(modifier: RealModifier, padding: es1): pe1 = modifier.real().padding(padding.real).ours()
 
     @JvmStatic fun each(modifier: RealModifier, start: Float, top: Float, end: Float, bottom: Float): pe1 =
-        modifier.real().padding(start.dp, top.dp, end.dp, bottom.dp).ours()
+        modifier.real().then(PaddingElement(start, top, end, bottom, true)).ours()
 }

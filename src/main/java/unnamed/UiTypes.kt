@@ -60,7 +60,7 @@ interface so0 : ComposableFunction3 {
 }
 
 /** Compose's State and MutableState. */
-interface bk2 : StateHolder
+interface bk2 : StateHolder, StateReader
 
 interface MutableStateHolder : bk2 {
     fun setValue(value: Any?)
@@ -174,7 +174,7 @@ object wc0 {
 class cu(real: ColumnScope) : ColumnContent(real) {
     companion object {
         @JvmStatic
-        fun a(modifier: androidx.compose.ui.Modifier): pe1 = ModifierChain.of(with(LayoutInstances.COLUMN) { ModifierChain.unwrap(modifier).weight(1f) }) as pe1
+        fun a(modifier: androidx.compose.ui.Modifier): pe1 = WeightModifier().a(ModifierChain.of(modifier), 1f) as pe1
     }
 }
 
@@ -305,6 +305,9 @@ object o02 {
     /** The key of a context's ContinuationInterceptor. */
     @JvmField val D: kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.ContinuationInterceptor> =
         kotlin.coroutines.ContinuationInterceptor
+
+    /** The end of a persistent ordered set's chain of links (EndOfChain). */
+    @JvmField val N: o02 = this
 }
 
 /** BoxScope.align. */
@@ -323,4 +326,10 @@ class TextAlignment(@JvmField val value: Int) {
 }
 
 /** ScrollState. */
-class g82(@JvmField val real: androidx.compose.foundation.ScrollState)
+class g82(@JvmField val real: androidx.compose.foundation.ScrollState) : NodeState {
+    override val scrollState get() = real
+
+    override fun equals(other: Any?): Boolean = other is g82 && other.real === real
+
+    override fun hashCode(): Int = real.hashCode()
+}

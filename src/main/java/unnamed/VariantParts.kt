@@ -153,12 +153,17 @@ class SplashScreenHelper {
 }
 
 /** Compose's AnimationVector: a few floats. */
-class ValueVector(vararg values: Float) {
+class ValueVector(vararg values: Float) : Transition {
     private val values = values
 
     fun size(): Int = values.size
 
     fun get(index: Int): Float = values[index]
+
+    fun copy(): ValueVector = ValueVector(*values.copyOf())
+
+    /** A vector of zeros of the same size. */
+    fun zero(): ValueVector = ValueVector(*FloatArray(values.size))
 }
 
 /** A value spec of one animation dimension. */
@@ -235,7 +240,34 @@ object FlingSpline {
 }
 
 /** Compose's AnimationState: a value and its velocity. */
-class AnimationStateData(@JvmField var value: Float, @JvmField var velocity: Float)
+class AnimationStateData(@JvmField var value: Float, @JvmField var velocity: Float) : SpringParams {
+    /** The general form: any value through its converter, with its velocity vector and frame times. */
+    @JvmField var typeConverter: ValueConverter = ValueConverter.FLOAT
+    @JvmField val valueState: MutableStateHolder = BooleanHolder.create(value)
+    @JvmField var velocityVector = ValueVector(velocity)
+    @JvmField var lastFrameTime = Long.MIN_VALUE
+    @JvmField var finishedTime = Long.MIN_VALUE
+    @JvmField var running = false
+
+    constructor(converter: ValueConverter, value: Any?, velocity: ValueVector, lastFrameTime: Long, finishedTime: Long, running: Boolean) :
+        this((value as? Number)?.toFloat() ?: 0f, if (velocity.size() > 0) velocity.get(0) else 0f) {
+        typeConverter = converter
+        valueState.setValue(value)
+        velocityVector = velocity
+        this.lastFrameTime = lastFrameTime
+        this.finishedTime = finishedTime
+        this.running = running
+    }
+
+    /** Takes the value, velocity, frame times and running flag of an animation frame. */
+    fun copyFrom(frame: AnimatedValueHolder) {
+        valueState.setValue(frame.valueState.getValue())
+        velocityVector = (frame.spec as ValueVector).copy()
+        lastFrameTime = frame.startOffset
+        finishedTime = frame.lastFrameTime
+        running = frame.isActive.getValue() == true
+    }
+}
 
 /** What a decay animation moves. */
 fun interface AnimationTarget {

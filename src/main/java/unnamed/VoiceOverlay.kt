@@ -66,6 +66,15 @@ object q83 {
     @JvmStatic fun B(millis: Int): AnimationSpec<Float> = tween(millis)
 
     @JvmStatic fun z(dampingRatio: Float): AnimationSpec<Float> = spring(dampingRatio)
+
+    /** The first value of in2's node: none until its source is set. */
+    @JvmField val I: Any? = null
+
+    /** coroutineScope for a body that does not return (an input session ends by cancellation). */
+    @JvmStatic suspend fun n(block: suspend (kotlinx.coroutines.CoroutineScope) -> Any?): Nothing {
+        kotlinx.coroutines.coroutineScope { block(this) }
+        throw IllegalStateException("The session ended without being cancelled")
+    }
 }
 
 /** The latest level, as the wave reads it. */

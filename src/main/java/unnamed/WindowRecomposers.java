@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.compose.runtime.CompositionContext;
+
 import com.obnotra.appp.R;
 
 import java.util.LinkedHashMap;
+
+import kotlinx.coroutines.channels.Channel;
 
 public abstract class WindowRecomposers {
     /**
@@ -29,7 +33,7 @@ public abstract class WindowRecomposers {
             if (obj == null) {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri uriFor = Settings.Global.getUriFor("animator_duration_scale");
-                ChannelConfig channelConfig = ScaffoldHelper.createChannel(-1, 6, null);
+                Channel channelConfig = ScaffoldHelper.createChannel(-1, 6, null);
                 Handler handler = HandlerUtils.createAsync(Looper.getMainLooper());
                 AnimatorFrameClock animatorFrameClock = new AnimatorFrameClock(channelConfig, handler);
                 AnimationScaleObserver animationScaleObserver = new AnimationScaleObserver(contentResolver, uriFor, animatorFrameClock, channelConfig, context, null);

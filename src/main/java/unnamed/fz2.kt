@@ -10,4 +10,8 @@ object fz2 {
     @JvmStatic
     fun <R> x(db: RoomDatabase, tables: Array<String>, block: (SqlDriver) -> R): Flow<R> =
         createFlow(db, false, tables) { connection -> block(SqlDriver(connection)) }
+
+    /** invalidateDraw. */
+    @JvmStatic
+    fun J(node: androidx.compose.ui.node.DrawModifierNode) = NodeLookup.invalidateDraw(node)
 }

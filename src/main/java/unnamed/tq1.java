@@ -12,4 +12,9 @@ public final class tq1 {
         composer.p(node);
         return text;
     }
+
+    /** An IllegalStateException with the message, for the caller to throw. */
+    public static IllegalStateException d(String message) {
+        return new IllegalStateException(message);
+    }
 }

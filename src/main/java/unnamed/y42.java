@@ -22,4 +22,14 @@ public final class y42 {
     public static void l(Composer composer, ro0 block, Object key) {
         UiKitKt.launchedEffect(key, block, composer.real, 0);
     }
+
+    /** A node's layout node: its density and layout direction (requireLayoutNode). */
+    public static NodeLayout N(androidx.compose.ui.Modifier.Node node) {
+        return NodeLookup.layout(node);
+    }
+
+    /** A node's coordinator of the given kind (4, layout): its measured size. */
+    public static NodeCoordinator L(androidx.compose.ui.Modifier.Node node, int kind) {
+        return NodeLookup.coordinator(node);
+    }
 }
