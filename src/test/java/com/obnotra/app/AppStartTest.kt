@@ -37,15 +37,6 @@ class AppStartTest {
 
     private fun midnightWork() = workManager.getWorkInfosForUniqueWork(MidnightScheduler.WORK_NAME).get().filter { !it.state.isFinished }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun startMakesTheChannelsAndDropsTheOldOne() {
         val manager = app.getSystemService(NotificationManager::class.java)!!

@@ -52,15 +52,6 @@ class BackupTest {
         TestSupport.resetWorkManager()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     /** Signs in through the code dialog's model, as the app's component would make it. */
     private fun signIn() {
         val signIn = ThemeState(settings, component.okHttpClientProvider.get(), component.applicationScopeProvider.get())

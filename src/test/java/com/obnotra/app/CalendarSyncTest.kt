@@ -62,15 +62,6 @@ class CalendarSyncTest {
         TestSupport.resetWorkManager()
     }
 
-    private inline fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     /** Gives the observers a second where nothing is expected to happen. */
     private fun settle() {
         repeat(25) {

@@ -42,15 +42,6 @@ class NotificationsTest {
     @After
     fun resetWorkManager() = TestSupport.resetWorkManager()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun posted(id: Int): Notification? = shadowOf(manager).getNotification(id)
 
     private fun lines(notification: Notification) =

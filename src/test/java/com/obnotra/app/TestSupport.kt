@@ -13,6 +13,16 @@ object TestSupport {
     }
 }
 
+/** Runs the main looper until [condition] holds, for at most ten seconds. */
+inline fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
 /** Runs the main screen in Robolectric and reads and clicks its Compose semantics. */
 class Screen(intent: android.content.Intent? = null) {
     init {

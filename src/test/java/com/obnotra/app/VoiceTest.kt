@@ -81,15 +81,6 @@ class VoiceTest {
         server
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theSettingsVoiceSectionDownloadsUnpacksAndRemovesTheModel() {
         val server = serve()
