@@ -181,7 +181,7 @@ fun navigateTo(navController: androidx.navigation.NavController, route: DrawerRo
     }
 }
 
-/** Turns a flag on (kind 7: the code dialog). */
+/** Turns a flag on (kind 5: the settings date picker; 7: the code dialog; 28 and 29: the editor's date and time pickers). */
 class cp2(private val flag: xg1, private val kind: Int) : co0 {
     override fun a(): Any? {
         flag.setValue(true)

@@ -105,14 +105,6 @@ class TaskDateAction(private val kind: Int, private val task: TaskEditState, pri
     }
 }
 
-/** Turns a flag on: kind 28 the date picker, kind 29 the time picker. */
-class Callback3(private val flag: xg1, private val kind: Int) : co0 {
-    override fun a(): Any? {
-        flag.setValue(true)
-        return kotlin.Unit
-    }
-}
-
 /** The time row's clear button (kind 0): hands on a null time. */
 class TaskTimeAction(private val onClear: no0, private val kind: Int) : BiCallback {
     override fun invoke(composer: Any?, changed: Any?): Any? = compose(composer) {

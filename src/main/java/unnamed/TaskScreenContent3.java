@@ -189,7 +189,7 @@ public final class TaskScreenContent3 implements so0 {
                         boolean dateChanged = composer.f(showDatePicker);
                         Object dateClick = composer.L();
                         if(dateChanged || dateClick == empty) {
-                            dateClick = new Callback3(showDatePicker, 28);
+                            dateClick = new cp2(showDatePicker, 28);
                             composer.h0(dateClick);
                         }
                         oz0.h(dateIcon, dateLabel, dateText, ((co0)dateClick), null, composer, 6, 16);
@@ -213,7 +213,7 @@ public final class TaskScreenContent3 implements so0 {
                         boolean timeChanged = composer.f(showTimePicker);
                         Object timeClick = composer.L();
                         if(timeChanged || timeClick == empty) {
-                            timeClick = new Callback3(showTimePicker, 29);
+                            timeClick = new cp2(showTimePicker, 29);
                             composer.h0(timeClick);
                         }
                         co0 onTimeClick = (co0)timeClick;
