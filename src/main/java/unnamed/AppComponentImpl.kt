@@ -76,7 +76,7 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
             MidnightWorker(
                 context, params, todayProviderProvider.get(), CacheCleaner(application, clockProvider.get()),
                 dateRefresherProvider.get(), SyncRunner(settingsKeysProvider.get(), taskRepositoryProvider.get(), calendarSyncerProvider.get()),
-                ClockSource(taskRepositoryProvider.get(), clockProvider.get()), reminderSchedulerProvider.get(),
+                ClockSource(taskRepositoryProvider.get(), clockProvider.get()), reminderSchedulerProvider.get(), settingsKeysProvider.get(),
             )
         }
     }
@@ -89,13 +89,13 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
 
     /** The program's view models, by class name, each made from the bindings above. */
     private val viewModels: Map<String, () -> ViewModel> = mapOf(
-        TaskListViewModel::class.java.name to { TaskListViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
+        TaskListViewModel::class.java.name to { TaskListViewModel(taskRepositoryProvider.get(), todayProviderProvider.get(), settingsKeysProvider.get()) },
         TaskEditorViewModel::class.java.name to { TaskEditorViewModel(taskRepositoryProvider.get(), editorRequestBusProvider.get(), todayProviderProvider.get()) },
         CompletedViewModel::class.java.name to { CompletedViewModel(taskRepositoryProvider.get()) },
         GlobalViewModel::class.java.name to { GlobalViewModel(taskRepositoryProvider.get()) },
         CalendarViewModel::class.java.name to {
             val repository = taskRepositoryProvider.get()
-            CalendarViewModel(repository, TaskListViewModel(repository, todayProviderProvider.get()), todayProviderProvider.get())
+            CalendarViewModel(repository, TaskListViewModel(repository, todayProviderProvider.get(), settingsKeysProvider.get()), todayProviderProvider.get())
         },
         SearchViewModel::class.java.name to { SearchViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
         SettingsUiState::class.java.name to {

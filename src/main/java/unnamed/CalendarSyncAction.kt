@@ -269,6 +269,8 @@ class CalendarSyncAction : ValueCollector {
                         builder.category = "reminder"
                         builder.setFlag(16, false)
                         notifier.applyContent(builder, content, options)
+                        builder.secret = !settings.showOnLockScreen
+                        builder.color = settings.notificationColor
                         builder.priority = if (highPriority) 1 else defaultPriority
                         NotificationHelper(context).notify(1001, builder.build())
                         return unit

@@ -41,7 +41,7 @@ class ObserverTask(private val tag: Int, completion: Continuation<*>?, private v
                 coroutineScope {
                     launch {
                         combine(observer.settings.settings, tasks, observer.today.todayState, observer.refreshes) { settings, all, today, _ ->
-                            ValuePair(settings, TaskGroups.of(all, today))
+                            ValuePair(settings, TaskGroups.of(all, today, settings.taskFilter == TaskFilter.WITH_OVERDUE))
                         }.collectInto(CalendarSyncAction(7, TodayNotificationCoordinator(observer.notifier)))
                     }
                     launch {

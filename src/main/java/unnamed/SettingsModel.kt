@@ -52,4 +52,7 @@ data class SettingsModel(
     @JvmField val overdueLimit: Int = 3,
     @JvmField val todayLimit: Int = 6,
     @JvmField val globalLimit: Int = 3,
-)
+) {
+    /** The notifications' colour: the custom main colour, else the preset that [colorIndex] picks. */
+    val notificationColor: Int get() = customPrimaryColor ?: PRESET_COLORS.getOrElse(colorIndex) { PRESET_COLORS[0] }
+}

@@ -27,6 +27,9 @@ abstract class TaskDao {
 
     /** Removes for good the tasks soft-deleted before the cutoff. */
     abstract suspend fun deleteLastUsedBefore(cutoffMillis: Long)
+
+    /** Soft-deletes the completed tasks completed before the cutoff. */
+    abstract suspend fun softDeleteCompletedBefore(cutoffMillis: Long, nowMillis: Long)
 }
 
 /** Every row, soft-deleted ones included. */

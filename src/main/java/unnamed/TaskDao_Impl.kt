@@ -92,6 +92,23 @@ class TaskDao_Impl(override val db: RoomDatabase) : TaskDao() {
         }
     }
 
+    override suspend fun softDeleteCompletedBefore(cutoffMillis: Long, nowMillis: Long) {
+        performSuspending(db, false, true) { connection ->
+            val statement = connection.prepare(
+                "UPDATE tasks SET deletedAtEpochMillis = ?, updatedAtEpochMillis = ? " +
+                    "WHERE completed = 1 AND deletedAtEpochMillis IS NULL AND completedAtEpochMillis < ?",
+            )
+            try {
+                statement.bindLong(1, nowMillis)
+                statement.bindLong(2, nowMillis)
+                statement.bindLong(3, cutoffMillis)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     private fun bindRecord(statement: SQLiteStatement, entity: ItemRecord) {
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.title)

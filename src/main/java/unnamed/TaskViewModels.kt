@@ -7,8 +7,8 @@ import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /** A day and its open and done tasks, in time order (timed tasks first by time, then untimed). */
@@ -18,10 +18,10 @@ class DayTasks(@JvmField val date: LocalDate, @JvmField val tasks: List<Task>) :
 val dayOrder: Comparator<Task> = compareBy<Task>({ it.time == null }, { it.time }, { it.createdAt })
 
 /** The tasks of a day list and what a row can do to its task. */
-class TaskListViewModel(private val repository: TaskRepository, private val today: TodayProviderImpl) : ViewModel(), TaskActions {
-    /** The day's dated tasks that are not deleted. */
-    fun day(date: LocalDate): Flow<DayTasks> = repository.observeTasks().map { tasks ->
-        DayTasks(date, tasks.filter { it.date == date && !it.isGlobal && it.deletedAt == null }.sortedWith(dayOrder))
+class TaskListViewModel(private val repository: TaskRepository, private val today: TodayProviderImpl, private val settings: SettingsSource) : ViewModel(), TaskActions {
+    /** The day's dated tasks that are not deleted; the completed ones only while the settings show them. */
+    fun day(date: LocalDate): Flow<DayTasks> = combine(repository.observeTasks(), settings.settings) { tasks, settings ->
+        DayTasks(date, tasks.filter { it.date == date && !it.isGlobal && it.deletedAt == null && (settings.showCompleted || !it.completed) }.sortedWith(dayOrder))
     }
 
     override fun toggleCompleted(task: Task) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponentImpl
 import unnamed.MidnightScheduler
+import unnamed.SettingsUiState
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -68,6 +69,23 @@ class AppStartTest {
             assertEquals(today, it.date)
             assertEquals(today.minusDays(1), it.carriedFrom)
         }
+    }
+
+    @Test
+    fun midnightWorkerSoftDeletesTasksCompletedBeforeTheKeptDays() = runBlocking {
+        val repository = component.taskRepositoryProvider.get()
+        component.settingsKeysProvider.get().update(SettingsUiState.RETENTION_DAYS, 7)
+        val now = System.currentTimeMillis()
+        val (old, recent) = listOf(10L, 1L).map { days ->
+            val task = repository.createTask("выполнена $days дн. назад", LocalDate.now().minusDays(days), null, "", false)
+            repository.dao.save(repository.dao.findTask(task.id)!!.copy(completed = true, completedAtEpochMillis = now - Duration.ofDays(days).toMillis()))
+            task.id
+        }
+        val request = OneTimeWorkRequestBuilder<MidnightWorker>().build()
+        workManager.enqueue(request)
+        waitFor { workManager.getWorkInfoById(request.id).get()!!.state.isFinished }
+        assertNotNull(repository.findTask(old)!!.deletedAt)
+        assertNull(repository.findTask(recent)!!.deletedAt)
     }
 
     @Test

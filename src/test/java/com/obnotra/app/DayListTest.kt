@@ -13,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import unnamed.AppComponentImpl
 import unnamed.GeneratedComponentOwner
+import unnamed.SettingsKeys
 
 @RunWith(RobolectricTestRunner::class)
 class DayListTest {
@@ -51,6 +53,20 @@ class DayListTest {
         val tomorrow = screen.tasks().single { it.title == "врач" }
         assertEquals(today.plusDays(1), tomorrow.date)
         assertEquals(LocalTime.of(9, 30), tomorrow.time)
+    }
+
+    @Test
+    fun completedRowsFollowTheShowCompletedSetting() = runBlocking {
+        val component = (RuntimeEnvironment.getApplication() as TodiApplication).generatedComponent() as AppComponentImpl
+        val repository = component.taskRepositoryProvider.get()
+        val done = repository.createTask("полить цветы", LocalDate.now(), null, "", false)
+        repository.setTaskCompleted(done.id, true)
+        val screen = Screen()
+        screen.waitFor { screen.has("task_${done.id}") }
+        component.settingsKeysProvider.get().update(SettingsKeys.SHOW_COMPLETED, false)
+        screen.waitFor { !screen.has("task_${done.id}") }
+        component.settingsKeysProvider.get().update(SettingsKeys.SHOW_COMPLETED, true)
+        screen.waitFor { screen.has("task_${done.id}") }
     }
 
     @Test

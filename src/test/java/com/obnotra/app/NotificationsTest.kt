@@ -49,6 +49,7 @@ class NotificationsTest {
 
     @Test
     fun todayNotificationListsTheOpenTasksAndGoesAwayWhenNoneIsLeft() = runBlocking {
+        settings.update(SettingsKeys.TASK_FILTER, "WITH_OVERDUE")
         val a = repository.createTask("купить хлеб", today, LocalTime.of(9, 0), "", false)
         val b = repository.createTask("позвонить", today, LocalTime.of(8, 0), "", false)
         val late = repository.createTask("оплатить счёт", today.minusDays(2), null, "", false)
@@ -65,6 +66,28 @@ class NotificationsTest {
 
         for (task in listOf(a, b, late, global)) repository.setTaskCompleted(task.id, true)
         waitFor { posted(1001) == null }
+    }
+
+    @Test
+    fun theTodayOnlyScopeLeavesTheOverdueTasksOut() = runBlocking {
+        settings.update(SettingsKeys.CARRY_OVER, false)
+        repository.createTask("вернуть книгу", today.minusDays(3), null, "", false)
+        repository.createTask("купить корм", today, null, "", false)
+        waitFor { posted(1001)?.let { lines(it).contains("☐ купить корм") } == true }
+        assertEquals(listOf("☐ купить корм"), lines(posted(1001)!!))
+    }
+
+    @Test
+    fun theLockScreenAndColourSettingsReachTheTodayNotification() = runBlocking {
+        repository.createTask("позвонить", today, null, "", false)
+        waitFor { posted(1001) != null }
+        assertEquals(Notification.VISIBILITY_PUBLIC, posted(1001)!!.visibility)
+        assertEquals(0xFF1E88E5.toInt(), posted(1001)!!.color)
+        settings.update(SettingsKeys.SHOW_ON_LOCK_SCREEN, false)
+        settings.update(SettingsKeys.COLOR_INDEX, 2)
+        waitFor { posted(1001)!!.visibility == Notification.VISIBILITY_SECRET && posted(1001)!!.color == 0xFFE53935.toInt() }
+        settings.update(SettingsKeys.CUSTOM_PRIMARY_COLOR, 0xFF00897B.toInt())
+        waitFor { posted(1001)!!.color == 0xFF00897B.toInt() }
     }
 
     @Test
@@ -92,6 +115,7 @@ class NotificationsTest {
         val reminder = posted(1002)!!
         assertEquals(listOf("☐ прочитать книгу"), lines(reminder))
         assertEquals("global_reminder_v1", reminder.channelId)
+        assertEquals(0xFF1E88E5.toInt(), reminder.color)
         // the worker queued the next reminder
         assertEquals(1, reminderWork().size)
 

@@ -82,6 +82,7 @@ class GlobalReminderWorker(
                     setFlag(Notification.FLAG_AUTO_CANCEL, true)
                     showAt = delay
                     category = NotificationCompat.CATEGORY_REMINDER
+                    color = settings.notificationColor
                 }
                 notifier.applyContent(builder, ts, opt)
                 builder.priority = if (summaryEnabled) 1 else -1
