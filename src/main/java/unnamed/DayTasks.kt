@@ -83,17 +83,21 @@ fun LazyListScope.dayTaskItems(day: DayTasks, onToggle: no0, onMoveToTomorrow: n
     }
 }
 
-/** A task's row: done box, title, time and note; a click opens it for editing. */
+/** A task's row: done box, title, and under it the time or note and the actions; a click opens it for editing. */
 @Composable
 fun TaskRow(task: Task, onToggle: () -> Any?, onOpen: () -> Any?, actions: @Composable () -> kotlin.Unit) {
     ListItem(
         headlineContent = { Text(task.title) },
         modifier = Modifier.clickable { onOpen() }.testTag("task_${task.id}"),
-        supportingContent = (task.time?.let { DateFormatHelper.formatTime(it) } ?: task.note?.takeIf { it.isNotBlank() })?.let { { Text(it) } },
+        supportingContent = {
+            Column {
+                (task.time?.let { DateFormatHelper.formatTime(it) } ?: task.note?.takeIf { it.isNotBlank() })?.let { Text(it) }
+                Row { actions() }
+            }
+        },
         leadingContent = {
             Checkbox(task.completed, { onToggle() }, Modifier.testTag("done_${task.id}").semantics { contentDescription = if (task.completed) "done" else "open" })
         },
-        trailingContent = { Row { actions() } },
     )
 }
 

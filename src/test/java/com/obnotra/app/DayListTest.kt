@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppComponentImpl
 import unnamed.GeneratedComponentOwner
 import unnamed.SettingsKeys
@@ -67,6 +69,18 @@ class DayListTest {
         screen.waitFor { !screen.has("task_${done.id}") }
         component.settingsKeysProvider.get().update(SettingsKeys.SHOW_COMPLETED, true)
         screen.waitFor { screen.has("task_${done.id}") }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneLongTitlesKeepTheRowsWidthAndTheActions() {
+        val screen = Screen()
+        val titles = listOf("позвонить бабушке", "записаться к стоматологу", "забрать посылку")
+        for (title in titles) screen.add(title, "today", 10)
+        screen.waitFor { titles.all(screen::has) }
+        for (title in titles) assertTrue(title, screen.lineCount(title) <= 2)
+        for (task in screen.tasks()) assertTrue(screen.has("tomorrow_${task.id}") && screen.has("move_${task.id}") && screen.has("delete_${task.id}"))
     }
 
     @Test

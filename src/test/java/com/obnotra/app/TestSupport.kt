@@ -129,6 +129,13 @@ class Screen(intent: android.content.Intent? = null) {
 
     fun has(key: String) = runCatching { find(key) }.isSuccess
 
+    /** How many lines the text with this tag or text takes. */
+    fun lineCount(key: String): Int {
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        find(key).config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().lineCount
+    }
+
     /** Waits (settling the screen) until the database work a click started has [condition] hold. */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
