@@ -33,6 +33,17 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "ru")
+    fun theRussianLocaleShowsTheScreensInRussian() {
+        val screen = Screen()
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Сегодня", "Добавить задачу", "Календарь", "Без даты")))
+        screen.click("menu")
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Выполненные", "Поиск", "Настройки")))
+        screen.click("drawer_nav_settings")
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Тема", "Как в системе", "Язык")))
+    }
+
+    @Test
     fun drawerEntriesNavigate() {
         val screen = Screen()
         for ((tag, title) in listOf(
