@@ -73,15 +73,18 @@ class CalendarSyncer(
                 continue
             }
             if (eventId != null) {
-                runCatching {
+                val updated = runCatching {
                     context.contentResolver.update(
                         ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId),
                         buildEventValues(todiCalendarId, task),
                         null,
                         null,
                     )
-                }
-            } else {
+                }.getOrNull()
+                // An event deleted in the calendar app updates no row, so a new one is inserted.
+                if (updated == 0) eventId = null
+            }
+            if (eventId == null) {
                 // A failed insert records nothing, so the next pass tries the insert again.
                 val inserted = runCatching {
                     context.contentResolver.insert(

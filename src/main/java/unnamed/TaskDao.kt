@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.RoomDatabase
+import java.time.Instant
+import java.time.ZoneId
 
 /** The DAO of the `tasks` table; [TaskDao_Impl] is its Room implementation. */
 abstract class TaskDao {
@@ -38,15 +40,21 @@ fun queryTasks(connection: SqlDriver): List<ItemRecord> = DispatchFunction(7).k(
 /** Open global tasks that are not deleted. */
 fun queryActiveTasks(connection: SqlDriver): List<ItemRecord> = DispatchFunction(8).k(connection) as List<ItemRecord>
 
-/** Soft-deletes every completed task at [deletedAtMillis] ("clear completed"). */
-fun markCompleted(connection: SqlDriver, deletedAtMillis: Long?): Int {
+/**
+ * Sets the due day and time of one task from [dueAtMillis] in the device's zone; null leaves the
+ * task without a date (global) and without a time. The number of rows changed.
+ */
+fun markDue(connection: SqlDriver, dueAtMillis: Long?, nowMillis: Long, id: Long): Int {
+    val due = dueAtMillis?.let { Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()) }
     val statement = connection.prepareStatement(
-        "UPDATE tasks SET deletedAtEpochMillis = ?, updatedAtEpochMillis = ? WHERE completed = 1 AND deletedAtEpochMillis IS NULL",
+        "UPDATE tasks SET dateEpochDay = COALESCE(?, dateEpochDay), timeMinuteOfDay = ?, isGlobal = ?, updatedAtEpochMillis = ? WHERE id = ?",
     )
     try {
-        val now = deletedAtMillis ?: System.currentTimeMillis()
-        statement.bindLong(1, now)
-        statement.bindLong(2, now)
+        if (due == null) statement.bindNull(1) else statement.bindLong(1, due.toLocalDate().toEpochDay())
+        if (due == null) statement.bindNull(2) else statement.bindLong(2, (due.hour * 60 + due.minute).toLong())
+        statement.bindLong(3, if (due == null) 1 else 0)
+        statement.bindLong(4, nowMillis)
+        statement.bindLong(5, id)
         statement.step()
         return ItemMapper.getChanges(connection)
     } finally {

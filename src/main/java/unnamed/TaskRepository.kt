@@ -36,10 +36,10 @@ class TaskRepository(val dao: TaskDao) {
         return task.copy(id = newId).toTaskModel()
     }
 
-    suspend fun setDueDate(dueAt: Instant?): Any? {
+    suspend fun setDueDate(id: Long, dueAt: Instant?): Any? {
         val dueAtMillis = dueAt?.toEpochMilli()
         return DbCalls.perform(dao.db, false, true) { connection ->
-            markCompleted(connection, dueAtMillis)
+            markDue(connection, dueAtMillis, nowMillis(), id)
         }
     }
 

@@ -101,11 +101,21 @@ class TaskDatabaseTest {
         repository.recordEvent(bread.id, null)
         assertNull(repository.findTask(bread.id)!!.calendarEventId)
 
-        // clear completed soft-deletes the completed tasks only
+        // the due-date setter moves that task alone to the instant's day and time; null makes it global
         repository.setTaskCompleted(global.id, true)
-        repository.setDueDate(java.time.Instant.ofEpochMilli(5000))
-        assertEquals(5000L, repository.findTask(global.id)!!.deletedAt!!.toEpochMilli())
-        assertNull(repository.findTask(bread.id)!!.deletedAt)
+        repository.setDueDate(bread.id, today.plusDays(3).atTime(18, 45).atZone(java.time.ZoneId.systemDefault()).toInstant())
+        repository.findTask(bread.id)!!.let {
+            assertEquals(today.plusDays(3), it.date)
+            assertEquals(LocalTime.of(18, 45), it.time)
+            assertFalse(it.isGlobal)
+        }
+        repository.findTask(global.id)!!.let { assertEquals(today.plusDays(2), it.date); assertNull(it.deletedAt) }
+        repository.setDueDate(bread.id, null)
+        repository.findTask(bread.id)!!.let {
+            assertEquals(today.plusDays(3), it.date)
+            assertNull(it.time)
+            assertTrue(it.isGlobal)
+        }
     }
 
     @Test

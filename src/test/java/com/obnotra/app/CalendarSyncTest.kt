@@ -180,6 +180,19 @@ class CalendarSyncTest {
     }
 
     @Test
+    fun anEventDeletedInTheCalendarAppIsMadeAgain() = runBlocking {
+        settings.update(SettingsKeys.CALENDAR_SYNC, true)
+        val task = repository.createTask("позвонить", today, LocalTime.of(10, 0), "", false)
+        waitFor { eventIdOf(task.id) != null }
+        val first = eventIdOf(task.id)!!
+        app.contentResolver.delete(android.content.ContentUris.withAppendedId(Events.CONTENT_URI, first), null, null)
+
+        repository.updateTaskDate(task.id, today.plusDays(1))
+        waitFor { events().size == 1 && eventIdOf(task.id) == events().single().id }
+        assertEquals(localMillis(today.plusDays(1), LocalTime.of(10, 0)), events().single().start)
+    }
+
+    @Test
     fun globalTasksGetNoEventUntilTheyHaveADate() = runBlocking {
         settings.update(SettingsKeys.CALENDAR_SYNC, true)
         val global = repository.createTask("прочитать книгу", today, null, "", true)
