@@ -72,7 +72,10 @@ class CalendarSyncer(
                 }
                 continue
             }
-            if (eventId != null) {
+            // An event deleted in the calendar app updates no row. The event that carries the task's
+            // marker then takes its place (a pass may hold an id that a later insert replaced), or
+            // else a new one is inserted.
+            while (eventId != null) {
                 val updated = runCatching {
                     context.contentResolver.update(
                         ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId),
@@ -81,8 +84,8 @@ class CalendarSyncer(
                         null,
                     )
                 }.getOrNull()
-                // An event deleted in the calendar app updates no row, so a new one is inserted.
-                if (updated == 0) eventId = null
+                if (updated != 0) break
+                eventId = existing[task.id]?.eventId?.takeIf { it != eventId }
             }
             if (eventId == null) {
                 // A failed insert records nothing, so the next pass tries the insert again.

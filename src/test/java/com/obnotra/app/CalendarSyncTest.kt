@@ -188,8 +188,10 @@ class CalendarSyncTest {
         app.contentResolver.delete(android.content.ContentUris.withAppendedId(Events.CONTENT_URI, first), null, null)
 
         repository.updateTaskDate(task.id, today.plusDays(1))
-        waitFor { events().size == 1 && eventIdOf(task.id) == events().single().id }
-        assertEquals(localMillis(today.plusDays(1), LocalTime.of(10, 0)), events().single().start)
+        val start = localMillis(today.plusDays(1), LocalTime.of(10, 0))
+        waitFor { events().singleOrNull()?.start == start && eventIdOf(task.id) == events().single().id }
+        settle()
+        assertEquals(listOf(start), events().map { it.start })
     }
 
     @Test
