@@ -231,6 +231,8 @@ class CalendarSyncTest {
     fun nothingIsWrittenWithoutBothCalendarPermissions() = runBlocking {
         val read = Manifest.permission.READ_CALENDAR
         val write = Manifest.permission.WRITE_CALENDAR
+        // denied before sync is on, so that no pass sees the grant made before the test
+        shadowOf(app).denyPermissions(read, write)
         settings.update(SettingsKeys.CALENDAR_SYNC, true)
         val tasks = mutableListOf<Task>()
         for (granted in listOf(emptyArray(), arrayOf(read), arrayOf(write))) {
