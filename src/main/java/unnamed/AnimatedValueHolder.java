@@ -10,12 +10,12 @@ public final class AnimatedValueHolder {
 	public final long timeoutMillis;
 	public final Callback onFinished;
 	public final MutableValue valueState;
-	public ie spec;
+	public Transition spec;
 	public long startOffset;
 	public long lastFrameTime;
 	public final MutableValue isActive;
 
-	public AnimatedValueHolder(Object initialValue, StateOwner owner, ie spec, long startOffset, Object key, long timeoutMillis, Callback onFinished) {
+	public AnimatedValueHolder(Object initialValue, StateOwner owner, Transition spec, long startOffset, Object key, long timeoutMillis, Callback onFinished) {
 		this.owner = owner;
 		this.key = key;
 		this.timeoutMillis = timeoutMillis;

@@ -87,7 +87,7 @@ object DayRoute {
 }
 
 /** The destinations in the rail or the bottom bar. */
-object sw2 {
+object BarRoutes {
     @JvmField val a = arrayListOf(DrawerRoute.TODAY, DrawerRoute.CALENDAR, DrawerRoute.GLOBAL, DrawerRoute.COMPLETED)
 
     /** The bar entries among [items]. */
@@ -106,7 +106,7 @@ class SharedUiState
 /** The navigation controller, with its back stack as the root content reads it (`b.z`). */
 open class NavHostController(context: Context) : androidx.navigation.NavHostController(context)
 
-class ni1(context: Context) : NavHostController(context) {
+class AppNavController(context: Context) : NavHostController(context) {
     @JvmField val b = BackStackHolder(this)
 
     init {
@@ -116,45 +116,42 @@ class ni1(context: Context) : NavHostController(context) {
 }
 
 class BackStackHolder(controller: androidx.navigation.NavController) {
-    @JvmField val z = je2(controller.currentBackStack)
+    @JvmField val z = BackStackFlow(controller.currentBackStack)
 }
 
 /** The back stack flow. */
-class je2(@JvmField val real: StateFlow<List<NavBackStackEntry>>)
+class BackStackFlow(@JvmField val real: StateFlow<List<NavBackStackEntry>>)
 
 /** The current back stack entry as a flow (its last entry). */
-class r02(stack: je2) : Flow<Any?> by stack.real.map({ list -> list.lastOrNull()?.let(::qh1) })
+class CurrentEntryFlow(stack: BackStackFlow) : Flow<Any?> by stack.real.map({ list -> list.lastOrNull()?.let(::NavEntry) })
 
 /** A back stack entry and its destination (`f`), whose route is `f.e`. */
-class qh1(@JvmField val real: NavBackStackEntry) {
-    @JvmField val f: fi1? = fi1(real.destination)
+class NavEntry(@JvmField val real: NavBackStackEntry) {
+    @JvmField val f: DestinationValue? = DestinationValue(real.destination)
 
-    override fun equals(other: Any?) = other is qh1 && other.real == real
+    override fun equals(other: Any?) = other is NavEntry && other.real == real
 
     override fun hashCode() = real.hashCode()
 }
 
-class fi1(destination: NavDestination) {
+class DestinationValue(destination: NavDestination) {
     @JvmField val f = RouteValue(destination.route)
 }
 
 class RouteValue(@JvmField val e: Any?)
 
 /** The account shown in the drawer header: `a` is its name. */
-open class jh(@JvmField val a: String?)
+open class DrawerAccount(@JvmField val a: String?)
 
-open class ObservedValue(a: String?) : jh(a)
-
-/** A bound method reference (FunctionReferenceImpl), as a cast target. */
-interface cp0 : FunctionRef
+open class ObservedValue(a: String?) : DrawerAccount(a)
 
 /** Opens the drawer. */
-class ItemSelectAction(private val scope: s20, private val drawerState: gf0) : co0 {
+class ItemSelectAction(private val scope: kotlinx.coroutines.CoroutineScope, private val drawerState: DrawerStateHolder) : Action {
     override fun a(): Any? = CacheLoader.launch(scope, null, null, LambdaCoroutine(drawerState, 5), 3)
 }
 
 /** Drawer clicks: kind 0 opens search, kind 1 about; the drawer closes. */
-class nw2(private val scope: s20, private val navController: ni1, private val drawerState: gf0, private val kind: Int) : co0 {
+class DrawerLinkAction(private val scope: kotlinx.coroutines.CoroutineScope, private val navController: AppNavController, private val drawerState: DrawerStateHolder, private val kind: Int) : Action {
     override fun a(): Any? {
         navController.navigate(if (kind == 0) "search" else "about") { launchSingleTop = true }
         return CacheLoader.launch(scope, null, null, LambdaCoroutine(drawerState, kind), 3)
@@ -162,10 +159,10 @@ class nw2(private val scope: s20, private val navController: ni1, private val dr
 }
 
 /** A drawer entry's click: goes to its destination unless it is the current one, and closes the drawer. */
-class n50(
-    private val scope: s20, private val route: DrawerRoute, private val drawerState: gf0, private val current: String?,
-    private val navController: ni1, private val kind: Int,
-) : co0 {
+class DrawerItemAction(
+    private val scope: kotlinx.coroutines.CoroutineScope, private val route: DrawerRoute, private val drawerState: DrawerStateHolder, private val current: String?,
+    private val navController: AppNavController, private val kind: Int,
+) : Action {
     override fun a(): Any? {
         if (route.path != current) navigateTo(navController, route)
         return CacheLoader.launch(scope, null, null, LambdaCoroutine(drawerState, kind), 3)
@@ -182,7 +179,7 @@ fun navigateTo(navController: androidx.navigation.NavController, route: DrawerRo
 }
 
 /** Turns a flag on (kind 5: the settings date picker; 7: the code dialog; 28 and 29: the editor's date and time pickers). */
-class cp2(private val flag: xg1, private val kind: Int) : co0 {
+class FlagOnAction(private val flag: MutableStateHolder, private val kind: Int) : Action {
     override fun a(): Any? {
         flag.setValue(true)
         return kotlin.Unit
@@ -190,14 +187,14 @@ class cp2(private val flag: xg1, private val kind: Int) : co0 {
 }
 
 /** A drawer entry's label (kind 3) or icon (kind 4). */
-class iw2(private val route: DrawerRoute, private val kind: Int) : BiCallback {
+class DrawerItemContent(private val route: DrawerRoute, private val kind: Int) : BiCallback {
     override fun invoke(composer: Any?, changed: Any?): Any? = compose(composer) {
         if (kind == 3) Text(stringResource(route.label)) else placeholderIcon()
     }
 }
 
 /** The rail's or bar's click: goes to the picked destination. */
-class NavigateAction(private val current: String?, private val navController: NavHostController, private val kind: Int) : no0 {
+class NavigateAction(private val current: String?, private val navController: NavHostController, private val kind: Int) : UnaryCallback {
     override fun k(value: Any?): Any? {
         val route = value as DrawerRoute
         if (route.path != current) navigateTo(navController, route)
@@ -206,7 +203,7 @@ class NavigateAction(private val current: String?, private val navController: Na
 }
 
 /** Hides the code dialog once an account is signed in. */
-class StateEffectLambda(private val account: bk2, private val dialogVisible: bk2, completion: Any?, private val kind: Int) : ro0 {
+class StateEffectLambda(private val account: StateReader, private val dialogVisible: StateReader, completion: Any?, private val kind: Int) : Lambda2 {
     override fun invoke(first: Any?, second: Any?): Any? {
         if (account.value != null) (dialogVisible as MutableStateHolder).setValue(false)
         return kotlin.Unit
@@ -214,7 +211,7 @@ class StateEffectLambda(private val account: bk2, private val dialogVisible: bk2
 }
 
 /** The code dialog's dismiss: cancels the request and hides the dialog. */
-class CodeSubmitAction(private val kind: Int, private val handler: ThemeState, private val dialogVisible: bk2) : co0 {
+class CodeSubmitAction(private val kind: Int, private val handler: ThemeState, private val dialogVisible: StateReader) : Action {
     override fun a(): Any? {
         handler.cancelCode()
         (dialogVisible as MutableStateHolder).setValue(false)
@@ -225,14 +222,14 @@ class CodeSubmitAction(private val kind: Int, private val handler: ThemeState, p
 /** ThemeState::requestCode. */
 class CodeRequestRef(
     arity: Int, private val receiver: ThemeState, owner: Class<*>, name: String, signature: String, flags: Int, extra: Int, private val index: Int,
-) : no0, cp0 {
+) : UnaryCallback, FunctionRef {
     override fun k(value: Any?): Any? = receiver.requestCode(value as String)
 }
 
 /** ThemeState::verifyCode. */
 class CodeVerifyRef(
     arity: Int, private val receiver: ThemeState, owner: Class<*>, name: String, signature: String, flags: Int, extra: Int, private val index: Int,
-) : ro0, cp0 {
+) : Lambda2, FunctionRef {
     override fun invoke(first: Any?, second: Any?): Any? = receiver.verifyCode(first as String, second as String)
 }
 
@@ -241,7 +238,7 @@ class CodeCancelRef(arity: Int, receiver: ThemeState, owner: Class<*>, name: Str
     MethodRef0(arity, receiver, owner, name, signature, flags, extra, index)
 
 /** The nav graph: every destination that the drawer and the bars name. */
-class DayGraphBuilder(private val screens: ScreenState, private val openDrawer: Action, private val navController: NavHostController, private val kind: Int) : no0 {
+class DayGraphBuilder(private val screens: ScreenState, private val openDrawer: Action, private val navController: NavHostController, private val kind: Int) : UnaryCallback {
     override fun k(value: Any?): Any? {
         val graph = value as NavGraphBuilder
         for (route in DrawerRoute.entries) {
@@ -264,7 +261,7 @@ fun DestinationScreen(screens: ScreenState, route: String, title: String, openDr
         "search" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { SearchDestination(screens, title, openDrawer) }
     }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
-        if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? co0 ?: object : co0 { override fun a() = openDrawer.a() }, onAction = null)
+        if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? Action ?: object : Action { override fun a() = openDrawer.a() }, onAction = null)
         when (route) {
             "settings" -> SettingsRoute(screens, openDrawer)
             "about" -> Text(stringResource(R.string.app_name) + " · v1.0", Modifier.padding(20.dp))
@@ -309,9 +306,9 @@ class DayTopBar(
 class DayBody(
     private val shared: SharedUiState, private val hasItems: Boolean, private val navController: NavHostController, private val screens: ScreenState,
     private val openDrawer: Action,
-) : so0 {
+) : Lambda3 {
     override fun f(first: Any?, second: Any?, third: Any?): Any? = compose(second) {
-        navHost(navController, DayRoute.TODAY.route, Paddings.of(Modifier, first as es1), DayGraphBuilder(screens, openDrawer, navController, 1))
+        navHost(navController, DayRoute.TODAY.route, Paddings.of(Modifier, first as ContentPadding), DayGraphBuilder(screens, openDrawer, navController, 1))
     }
 }
 
@@ -371,10 +368,10 @@ fun AppRoot(activity: MainActivity) {
     MaterialTheme(if (dark) darkColorScheme() else lightColorScheme()) {
         androidx.compose.runtime.CompositionLocalProvider(LocalVoiceInput provides activity.getVoiceInputController()) { Surface(Modifier.fillMaxSize()) {
             val context = LocalContext.current
-            val navController = remember { ni1(context) }
+            val navController = remember { AppNavController(context) }
             val scope = ContextScope(rememberCoroutineScope().coroutineContext)
-            val drawerState = remember { gf0.of(DrawerValue.Closed) }
-            val snackbar = remember { yg2(SnackbarHostState()) }
+            val drawerState = remember { DrawerStateHolder.of(DrawerValue.Closed) }
+            val snackbar = remember { SnackbarStateHolder(SnackbarHostState()) }
             val accountFlow = remember { component.settingsKeysProvider.get().account.map { it?.let { a -> ObservedValue(a.name) } } }
             val account = ObservedState.of(accountFlow.collectAsState(null))
             val showCodeDialog = ObservedState.of(rememberSaveable { mutableStateOf(false) })
@@ -382,7 +379,7 @@ fun AppRoot(activity: MainActivity) {
             val codeState = ObservedState.of(themeState.codeState.collectAsState())
             val handler = remember { Handler(activity, component) }
             val root = remember(navController, scope, account, codeState) {
-                TaskScreenContent3(navController, sw2.a, scope, drawerState, snackbar, account, showCodeDialog, themeState, handler, codeState)
+                TaskScreenContent3(navController, BarRoutes.a, scope, drawerState, snackbar, account, showCodeDialog, themeState, handler, codeState)
             }
             BoxWithConstraints { callScoped(root, this) }
         } }

@@ -34,9 +34,9 @@ object SlotDefaults {
     @JvmField val EMPTY: Any? = ComposerCompanion.EMPTY
 }
 
-/** Arrangement.Top (the one object under vf.c and Color.top). */
+/** Arrangement.Top (the one object under DefaultArrangements.c and Color.top). */
 object Arrangements {
-    @JvmField val top: qf = vf.c
+    @JvmField val top: ColumnArrangement = DefaultArrangements.c
 }
 
 /** A horizontal alignment under the first commit's names; [HorizontalAlignValue] is the one class behind them. */
@@ -46,7 +46,7 @@ interface HorizontalAlignment : HorizontalAlign
 
 class HorizontalAlignValue(@JvmField val real: Alignment.Horizontal) : HorizontalAlignment, Alignment.Horizontal by real
 
-/** A vertical arrangement under CalendarContent's name (qf implements it). */
+/** A vertical arrangement under CalendarContent's name (ColumnArrangement implements it). */
 interface VerticalArrange : androidx.compose.foundation.layout.Arrangement.Vertical
 
 object Alignments {
@@ -67,7 +67,7 @@ object ColumnLayout {
 }
 
 /** The UI node's constructor (ComposerKeys.CONSTRUCTOR implements it). */
-interface NodeFactory : vy
+interface NodeFactory : NodeCreator
 
 /** A node property setter: calls Compose's setter (one of ComposerKeys'). */
 class NodeSetter(private val real: Any) : (Any?, Any?) -> kotlin.Unit {
@@ -102,54 +102,54 @@ object NodeSetters {
 }
 
 
-/** materializeModifier and TextButton (ObjectUtils, oz0). */
+/** materializeModifier and TextButton (ObjectUtils, WidgetKit). */
 object CommonUtils {
     @JvmStatic
-    fun materialize(composer: Composer, modifier: ComposeModifier): pe1 = ObjectUtils.materializeModifier(composer, modifier)
+    fun materialize(composer: Composer, modifier: ComposeModifier): ChainableModifier = ObjectUtils.materializeModifier(composer, modifier)
 
     @JvmStatic
     fun textButton(
         onClick: Callback, modifier: ComposeModifier?, enabled: Boolean, shape: Any?, colors: Any?, border: Any?, content: Any, composer: Composer,
         changed: Int, mask: Int,
-    ) = oz0.r(onClick, modifier, enabled, shape, colors, border, content, composer, changed, mask)
+    ) = WidgetKit.r(onClick, modifier, enabled, shape, colors, border, content, composer, changed, mask)
 }
 
-/** The empty modifier (me1.a) under ComposeContentLambda's name. */
+/** The empty modifier (ModifierRoot.a) under ComposeContentLambda's name. */
 object EmptyModifier : ModifierChain(ComposeModifier)
 
 /** The colour scheme's local (AppColorKeys). */
 object ColorLocals {
-    @JvmField val current = st.a
+    @JvmField val current = ColorSchemeLocal.a
 }
 
-/** material3's Typography under DispatchLambda's and ComposeContentLambda's name (sz2 is one). */
+/** material3's Typography under DispatchLambda's and ComposeContentLambda's name (ThemeTypography is one). */
 open class MaterialTheme(real: Typography) : TextStyles(real) {
-    @JvmField val titleLarge = eu2(real.titleLarge)
-    @JvmField val bodyMedium = eu2(real.bodyMedium)
-    @JvmField val labelLarge = eu2(real.labelLarge)
+    @JvmField val titleLarge = TextStyleValue(real.titleLarge)
+    @JvmField val bodyMedium = TextStyleValue(real.bodyMedium)
+    @JvmField val labelLarge = TextStyleValue(real.labelLarge)
 }
 
-/** BoxWithConstraintsScope as CalendarContent reads it: its density and packed constraints (em is one). */
+/** BoxWithConstraintsScope as CalendarContent reads it: its density and packed constraints (BoxConstraintsScope is one). */
 open class ConstraintsScope(@JvmField val density: Density, @JvmField val constraints: Long)
 
-/** ColumnScope (cu is one); `weighted` is weight(1f) in the column. */
+/** ColumnScope (ColumnScopeValue is one); `weighted` is weight(1f) in the column. */
 open class ColumnContent(@JvmField val real: ColumnScope) {
     companion object {
         @JvmStatic
-        fun weighted(modifier: ComposeModifier): pe1 = cu.a(modifier)
+        fun weighted(modifier: ComposeModifier): ChainableModifier = ColumnScopeValue.a(modifier)
     }
 }
 
 /** A lazy list's item scope, as the calendar item lambdas take it. */
 class ItemScope(@JvmField val real: LazyItemScope)
 
-/** LazyListState (s61 is one). */
+/** LazyListState (ListState is one). */
 open class ListState(@JvmField val real: LazyListState)
 
 object ListStates {
     /** rememberLazyListState at the top. */
     @JvmStatic
-    fun remember(index: Int, mask: Int, composer: Composer): ListState = composeValue(composer) { s61(rememberLazyListState()) }
+    fun remember(index: Int, mask: Int, composer: Composer): ListState = composeValue(composer) { ListState(rememberLazyListState()) }
 }
 
 /** A value that rememberSaveable keeps (ObservedState is one). */
@@ -186,19 +186,19 @@ object OptionRows {
 }
 
 /** The restore sheet's "today" row: hands the date to the select callback. */
-class DateCallback(private val onSelect: Continuation2, private val date: LocalDate, private val kind: Int) : co0 {
+class DateCallback(private val onSelect: Continuation2, private val date: LocalDate, private val kind: Int) : Action {
     override fun a(): Any? = onSelect.invoke(date)
 }
 
 /** The restore sheet's "another day" row (kind 13): turns the picker's flag on. */
-class HandlerCallback(private val flag: EventHandler, private val kind: Int) : co0 {
+class HandlerCallback(private val flag: EventHandler, private val kind: Int) : Action {
     override fun a(): Any? {
         flag.setValue(true)
         return kotlin.Unit
     }
 }
 
-/** A bound method reference under the name CalendarContent's casts use; cp0 is one (FunctionReferenceBase is the class). */
+/** A bound method reference under the name CalendarContent's casts use (FunctionReferenceBase is the class). */
 interface FunctionRef
 
 /** MethodRef1 and MethodRef0 under ComposeContentLambda's names. */
@@ -217,14 +217,14 @@ object LayoutUtils {
     ): Any? = CalendarWidgets.monthCalendar(month, selected, today, markers, onSelect, onPrevious, onNext, onToday, modifier, composer, changed)
 
     @JvmStatic
-    fun paddingSymmetric(modifier: ComposeModifier, horizontal: Float, vertical: Float, mask: Int): pe1 = nz0.O(modifier, horizontal, vertical, mask)
+    fun paddingSymmetric(modifier: ComposeModifier, horizontal: Float, vertical: Float, mask: Int): ChainableModifier = PaddingKit.O(modifier, horizontal, vertical, mask)
 
     @JvmStatic
-    fun paddingEach(modifier: ComposeModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): pe1 =
-        nz0.Q(modifier, start, top, end, bottom, mask)
+    fun paddingEach(modifier: ComposeModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ChainableModifier =
+        PaddingKit.Q(modifier, start, top, end, bottom, mask)
 
     @JvmStatic
-    fun withPadding(modifier: ComposeModifier, padding: ContentScope): pe1 = nz0.L(modifier, padding)
+    fun withPadding(modifier: ComposeModifier, padding: ContentScope): ChainableModifier = PaddingKit.L(modifier, padding)
 
     /** PaddingValues(start, top, end, bottom); a bit of mask leaves its value at 0. */
     @JvmStatic
@@ -233,7 +233,7 @@ object LayoutUtils {
     )
 }
 
-/** LazyColumn (zr0.a) with its content padding as built. */
+/** LazyColumn (LazyColumnKit.a) with its content padding as built. */
 object LayoutComposables {
     /** ProvideContentColorTextStyle (ContentStyleProvider.provide). */
     @JvmStatic
@@ -245,6 +245,6 @@ object LayoutComposables {
         modifier: ComposeModifier?, state: ListState?, contentPadding: FixedPadding?, arrangement: Any?, alignment: Any?, fling: Any?, userScrollEnabled: Boolean,
         overscroll: Any?, content: Continuation2, composer: Composer, changed: Int, mask: Int,
     ): Any? = compose(composer) {
-        unnamed.lazyColumn(if (mask and 1 != 0) null else modifier, state as? s61, contentPadding?.let { es1(it) }, content)
+        unnamed.lazyColumn(if (mask and 1 != 0) null else modifier, state as? ListState, contentPadding?.let { ContentPadding(it) }, content)
     }
 }

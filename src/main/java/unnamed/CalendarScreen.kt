@@ -145,10 +145,10 @@ object CalendarWidgets {
         compose(composer) { verticalDivider(modifier, thickness, color) }
 
     @JvmStatic
-    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): pe1 = nz0.Q(modifier, start, top, end, bottom, mask)
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ChainableModifier = PaddingKit.Q(modifier, start, top, end, bottom, mask)
 
     @JvmStatic
-    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): pe1 = nz0.O(modifier, horizontal, vertical, mask)
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): ChainableModifier = PaddingKit.O(modifier, horizontal, vertical, mask)
 }
 
 @Composable
@@ -184,15 +184,15 @@ object CalendarIcons {
 object TaskListView {
     @JvmStatic
     fun taskList(
-        tasks: TaskListState, isToday: Boolean, onToggle: no0, onMoveToTomorrow: no0, onMoveToDay: no0, onOpenForEdit: no0, onDelete: no0, onAdd: Callback,
+        tasks: TaskListState, isToday: Boolean, onToggle: UnaryCallback, onMoveToTomorrow: UnaryCallback, onMoveToDay: UnaryCallback, onOpenForEdit: UnaryCallback, onDelete: UnaryCallback, onAdd: Callback,
         modifier: Modifier, composer: Composer, changed: Int,
     ): Any? = DayTaskList(
-        tasks as DayTasks, isToday, onToggle, onMoveToTomorrow, onMoveToDay, onOpenForEdit, onDelete, onAdd as? co0 ?: fn0 { onAdd.a() }, modifier, composer, changed,
+        tasks as DayTasks, isToday, onToggle, onMoveToTomorrow, onMoveToDay, onOpenForEdit, onDelete, onAdd as? Action ?: fn0 { onAdd.a() }, modifier, composer, changed,
     )
 }
 
 /** The add action of the selected day (kind 1): a new task on that day. */
-class EditAction(private val editor: TaskEditor, private val date: StateHolder, private val kind: Int) : co0 {
+class EditAction(private val editor: TaskEditor, private val date: StateHolder, private val kind: Int) : Action {
     override fun a(): Any? {
         editor.openNew(date.value as LocalDate)
         return kotlin.Unit
@@ -200,7 +200,7 @@ class EditAction(private val editor: TaskEditor, private val date: StateHolder, 
 }
 
 /** The narrow pane's saved value (kind 10): the day the list last moved to, none at first. */
-class InitialValue(private val kind: Int) : co0 {
+class InitialValue(private val kind: Int) : Action {
     override fun a(): Any? = mutableStateOf<LocalDate?>(null)
 }
 
@@ -227,10 +227,10 @@ class CalendarPane(
     private val selected: StateHolder, private val today: StateHolder, private val markers: StateHolder, private val viewModel: CalendarViewModel,
     private val tasks: StateHolder, private val editor: TaskEditor,
 ) : ComposableFunction3 {
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? = compose(second) { Pane(first as no0) }
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? = compose(second) { Pane(first as UnaryCallback) }
 
     @Composable
-    private fun Pane(onMoveToDay: no0) {
+    private fun Pane(onMoveToDay: UnaryCallback) {
         val day = tasks.value as DayTasks
         val actions = viewModel.taskActions
         val add = remember(editor, selected) { EditAction(editor, selected, 1) }

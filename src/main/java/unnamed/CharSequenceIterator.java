@@ -91,7 +91,7 @@ public final class CharSequenceIterator implements CharacterIterator {
             this.index = i;
             return current();
         }
-        c.p("invalid position");
+        ThrowHelpers.p("invalid position");
         return (char) 0;
     }
 

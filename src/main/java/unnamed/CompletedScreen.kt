@@ -80,7 +80,7 @@ class CompletedViewModel(private val repository: TaskRepository) : ViewModel() {
 }
 
 /** The list/calendar toggle. */
-fun ViewModeToggle(viewMode: ViewMode, onToggle: co0, composer: Composer, changed: Int): Any? = compose(composer) {
+fun ViewModeToggle(viewMode: ViewMode, onToggle: Action, composer: Composer, changed: Int): Any? = compose(composer) {
     SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         for (mode in ViewMode.entries) {
             SegmentedButton(
@@ -99,7 +99,7 @@ fun EmptyCompleted(modifier: androidx.compose.ui.Modifier, composer: Composer, c
 }
 
 /** The month of done tasks: days with one are marked; a picked day lists its tasks. */
-fun CompletedCalendar(viewModel: CompletedViewModel, onOpenForEdit: no0, onSelect: no0, modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int): Any? =
+fun CompletedCalendar(viewModel: CompletedViewModel, onOpenForEdit: UnaryCallback, onSelect: UnaryCallback, modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int): Any? =
     compose(composer) {
         val tasks by viewModel.tasks.collectAsState()
         val month by viewModel.month.collectAsState()
@@ -147,8 +147,8 @@ fun MonthGrid(month: YearMonth, selected: LocalDate?, marked: Set<LocalDate>, on
     }
 }
 
-/** The completed list's items (vc kind 1): each row opens for editing, reopens, or goes to the restore sheet. */
-class vc(private val tasks: bk2, private val editor: TaskEditorViewModel, private val viewModel: CompletedViewModel, private val state: xg1, private val kind: Int) : no0 {
+/** The completed list's items (CompletedListItems kind 1): each row opens for editing, reopens, or goes to the restore sheet. */
+class CompletedListItems(private val tasks: StateReader, private val editor: TaskEditorViewModel, private val viewModel: CompletedViewModel, private val state: MutableStateHolder, private val kind: Int) : UnaryCallback {
     override fun k(value: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val list = tasks.value as List<Task>

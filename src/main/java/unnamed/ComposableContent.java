@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
  * A composable lambda (Compose's ComposableLambda) over a first-commit body: real composables call
  * it with their composer and scope, and the body gets ours.
  */
-public class ComposableContent implements SlotContent, hw, Arrangement, Function3<Object, Object, Object, Object> {
+public class ComposableContent implements SlotContent, Lambda2, Arrangement, Function3<Object, Object, Object, Object> {
     public final ComposableLambda lambda;
 
     public ComposableContent(int key, Object block, boolean tracked) {

@@ -54,8 +54,8 @@ final class ComposableLambdas {
     }
 
     /** The sheet content's padding: above the navigation bar. */
-    public static pe1 extendModifier(androidx.compose.ui.Modifier modifier) {
-        return d8.r(modifier);
+    public static ChainableModifier extendModifier(androidx.compose.ui.Modifier modifier) {
+        return LambdasAndInsets.r(modifier);
     }
 
     public static ComposableContent composableLambda(int key, Object block, Composer composer) {
@@ -67,7 +67,7 @@ final class ComposableLambdas {
     }
 
     /** A copy of an animation vector. */
-    public static ie k(ie vector) {
+    public static Transition k(Transition vector) {
         return ((ValueVector) vector).copy();
     }
 
@@ -119,10 +119,10 @@ final class ScopedComposerAdapter implements Function3<Object, Object, Object, O
 
     static Object adapt(Object scope, androidx.compose.runtime.Composer composer) {
         if (scope instanceof ColumnScope) {
-            return new cu((ColumnScope) scope);
+            return new ColumnScopeValue((ColumnScope) scope);
         }
         if (scope instanceof PaddingValues) {
-            return new es1((PaddingValues) scope);
+            return new ContentPadding((PaddingValues) scope);
         }
         if (scope instanceof RowScope && !(scope instanceof androidx.compose.material3.SingleChoiceSegmentedButtonRowScope)) {
             return new RowScopeValue((RowScope) scope);
@@ -131,7 +131,7 @@ final class ScopedComposerAdapter implements Function3<Object, Object, Object, O
             return new BoxScopeValue((androidx.compose.foundation.layout.BoxScope) scope);
         }
         if (scope instanceof BoxWithConstraintsScope) {
-            return new em((BoxWithConstraintsScope) scope, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+            return new BoxConstraintsScope((BoxWithConstraintsScope) scope, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
         }
         return scope;
     }

@@ -25,19 +25,19 @@ object ComposeUtils {
 
     /** Modifier.background(color, shape). */
     @JvmStatic
-    fun background(modifier: androidx.compose.ui.Modifier, color: Long, shape: f52): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).background(androidx.compose.ui.graphics.Color(color.toULong()), shape.real)) as pe1
+    fun background(modifier: androidx.compose.ui.Modifier, color: Long, shape: ShapeValue): ChainableModifier =
+        ModifierChain.of(ModifierChain.unwrap(modifier).background(androidx.compose.ui.graphics.Color(color.toULong()), shape.real)) as ChainableModifier
 
     @JvmField val timeIcon = ComposableContent.of(0x7a04, composable { placeholderIcon(MaterialTheme.colorScheme.secondary) })
 
     /** rememberScrollState. */
     @JvmStatic
-    fun B(composer: Composer): g82 = composed(composer) { g82(androidx.compose.foundation.rememberScrollState()) }
+    fun B(composer: Composer): ScrollStateHolder = composed(composer) { ScrollStateHolder(androidx.compose.foundation.rememberScrollState()) }
 
     /** Modifier.verticalScroll. */
     @JvmStatic
-    fun D(modifier: androidx.compose.ui.Modifier, state: g82): pe1 =
-        fa3.D(modifier, state)
+    fun D(modifier: androidx.compose.ui.Modifier, state: ScrollStateHolder): ChainableModifier =
+        ScrollHelpers.D(modifier, state)
 
     /** Compose's AnimationState(value, velocity) with the other parameters left at their defaults. */
     @JvmStatic

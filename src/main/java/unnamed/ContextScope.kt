@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A coroutine scope over a context (kotlinx's ContextScope). */
-class ContextScope(override val coroutineContext: CoroutineContext) : s20
+class ContextScope(override val coroutineContext: CoroutineContext) : kotlinx.coroutines.CoroutineScope
 
 /** Static helpers that R8 merged into one holder. */
 object CacheLoader {

@@ -63,14 +63,14 @@ object DateFormatting {
 
 /** The day's list: one row per task, and the add row. */
 fun DayTaskList(
-    day: DayTasks, isToday: Boolean, onToggle: no0, onMoveToTomorrow: no0, onMoveToDay: no0, onOpenForEdit: no0, onDelete: no0, onAdd: co0,
+    day: DayTasks, isToday: Boolean, onToggle: UnaryCallback, onMoveToTomorrow: UnaryCallback, onMoveToDay: UnaryCallback, onOpenForEdit: UnaryCallback, onDelete: UnaryCallback, onAdd: Action,
     modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int,
 ): Any? = compose(composer) {
     LazyColumn(ModifierChain.unwrap(modifier).testTag("day_list")) { dayTaskItems(day, onToggle, onMoveToTomorrow, onMoveToDay, onOpenForEdit, onDelete, onAdd) }
 }
 
 /** A day's rows and its add row, as items of a list. */
-fun LazyListScope.dayTaskItems(day: DayTasks, onToggle: no0, onMoveToTomorrow: no0, onMoveToDay: no0, onOpenForEdit: no0, onDelete: no0, onAdd: co0) {
+fun LazyListScope.dayTaskItems(day: DayTasks, onToggle: UnaryCallback, onMoveToTomorrow: UnaryCallback, onMoveToDay: UnaryCallback, onOpenForEdit: UnaryCallback, onDelete: UnaryCallback, onAdd: Action) {
     items(day.tasks, key = { it.id }) { task ->
         TaskRow(task, { onToggle.k(task) }, { onOpenForEdit.k(task) }) {
             if (!task.completed) RowAction("tomorrow_${task.id}", R.string.tomorrow) { onMoveToTomorrow.k(task) }
@@ -185,7 +185,7 @@ fun EditorSheet(editor: TaskEditorViewModel) {
     val task = form ?: return
     val showDate = ObservedState.of(remember { mutableStateOf(false) })
     val showTime = ObservedState.of(remember { mutableStateOf(false) })
-    val focus = remember { gm0() }
+    val focus = remember { CoordinatorHolder() }
     val locale = LocalConfiguration.current.locales[0]
     val body = TaskScreenContent3(
         task, fn0 { editor.save() }, focus, fn1 { t -> editor.update { it.copy(title = t as String) } }, locale, showDate, showTime,
@@ -205,9 +205,9 @@ fun EditorSheet(editor: TaskEditorViewModel) {
     }
 }
 
-fun fn0(body: () -> kotlin.Unit): co0 = object : co0 { override fun a(): Any? = body() }
+fun fn0(body: () -> kotlin.Unit): Action = object : Action { override fun a(): Any? = body() }
 
-fun fn1(body: (Any?) -> kotlin.Unit): no0 = object : no0 { override fun k(value: Any?): Any? = body(value) }
+fun fn1(body: (Any?) -> kotlin.Unit): UnaryCallback = object : UnaryCallback { override fun k(value: Any?): Any? = body(value) }
 
 /** A destination's view models: the activity keeps them, so every screen shares one editor. */
 @Composable
@@ -224,7 +224,7 @@ fun TodayScreen(screens: ScreenState, openDrawer: Action) {
     val content = remember(today, dayState) {
         TaskScreenContent(
             screens.activity.getString(R.string.today), screens.activity.resources.configuration.locales[0], fn0 { openDrawer.a() },
-            b2(11, editor, dayState), today, listViewModel, editor, dayState,
+            DispatchAction(11, editor, dayState), today, listViewModel, editor, dayState,
         )
     }
     TaskScaffoldContent(listViewModel, editor, today, today, null, content)

@@ -12,24 +12,24 @@ internal class DebounceCollector constructor(
 ): suspend (CoroutineScope, FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, flow: FlowCollector<Any?>) {
-        val values = wk0(0, null, upstream)
+        val values = UpstreamSendBlock(0, null, upstream)
 
-        val default = y42.c(0, 4, en.SUSPEND)
+        val default = HeaderAndEffects.c(0, 4, kotlinx.coroutines.channels.BufferOverflow.SUSPEND)
 
-        val dispatcher = xo2.A(scope.coroutineContext, zg0.e, true)
+        val dispatcher = TagAndCoroutineHelpers.A(scope.coroutineContext, kotlin.coroutines.EmptyCoroutineContext, true)
 
-        val context = if (dispatcher !== zb0.a && dispatcher[o02.D] == null) dispatcher + zb0.a else dispatcher
+        val context = if (dispatcher !== kotlinx.coroutines.Dispatchers.Default && dispatcher[AlignmentConstants.D] == null) dispatcher + kotlinx.coroutines.Dispatchers.Default else dispatcher
 
-        val v = lz1(context, default)
+        val v = ProducerCoroutine(context, default)
 
-        v.p0(v20.DEFAULT, v, values)
+        v.p0(kotlinx.coroutines.CoroutineStart.DEFAULT, v, values)
 
-        // Pending value: hn1.a stands for a null value, hn1.c ends the loop
+        // Pending value: FlowSentinels.a stands for a null value, FlowSentinels.c ends the loop
         val isOnTimeout = Ref.ObjectRef<Any?>()
         val currentScope = v
 
         // A null pending value means nothing is waiting to be emitted.
-        while (isOnTimeout.element !== hn1.c) {
+        while (isOnTimeout.element !== FlowSentinels.c) {
 
             var timeoutMillis = 0L
 
@@ -37,8 +37,8 @@ internal class DebounceCollector constructor(
 
             if (receive != null) {
 
-                // The provider sees null for a pending hn1.a.
-                timeoutMillis = timeoutProvider(if (receive === hn1.a) null else receive)
+                // The provider sees null for a pending FlowSentinels.a.
+                timeoutMillis = timeoutProvider(if (receive === FlowSentinels.a) null else receive)
 
                 // A negative timeout from the provider throws IllegalArgumentException and ends
                 // collection.
@@ -50,26 +50,26 @@ internal class DebounceCollector constructor(
 
                     val isOnTimeoutOrNull = isOnTimeout.element
 
-                    // hn1.a is turned back into null before it reaches the collector.
-                    flow.emit(if (isOnTimeoutOrNull === hn1.a) null else isOnTimeoutOrNull)
+                    // FlowSentinels.a is turned back into null before it reaches the collector.
+                    flow.emit(if (isOnTimeoutOrNull === FlowSentinels.a) null else isOnTimeoutOrNull)
 
                     isOnTimeout.element = null
                 }
             }
 
-            val select = la2(coroutineContext)
+            val select = SelectState(coroutineContext)
 
             // The timer clause is added only while a value is still pending.
             if (isOnTimeout.element != null) {
 
-                val tickerFlow = a6(flow, isOnTimeout, null, 7)
+                val tickerFlow = PendingEmitBlock(flow, isOnTimeout, null, 7)
 
-                select.h(ja2(select, cp1(timeoutMillis), bp1.l, pw.j, ma2.e, tickerFlow, null), false)
+                select.h(SelectClause(select, TimeoutClause(timeoutMillis), TimeoutClauseRegistrar.l, DummyResultProcessor.j, ClauseSentinels.e, tickerFlow, null), false)
             }
 
             val onReceive = currentScope.g()
 
-            select.h(ja2(select, onReceive.b, hn.l, `in`.l, null, z9(isOnTimeout, flow, null, 5), onReceive.c), false)
+            select.h(SelectClause(select, onReceive.b, ReceiveClauseRegistrar.l, `in`.l, null, SuspendValueBlock(isOnTimeout, flow, null, 5), onReceive.c), false)
 
             if (select.g()) select.d() else select.e()
         }

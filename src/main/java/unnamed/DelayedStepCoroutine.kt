@@ -1,13 +1,13 @@
 package unnamed
 
-class DelayedStepCoroutine(private val repository: d92) {
-    suspend operator fun invoke(mark: x13): x13 {
+class DelayedStepCoroutine(private val repository: ScrollingLogic) {
+    suspend operator fun invoke(mark: PackedVelocity): PackedVelocity {
         val available = mark.a
         val preConsumed = repository.f.i(available).a
         // Each step feeds the previous result into the next, so the call order matters.
-        val remaining = x13.d(available, preConsumed)
+        val remaining = PackedVelocity.d(available, preConsumed)
         val left = repository.a(remaining).a
-        val postConsumed = repository.f.h(x13.d(remaining, left), left).a
-        return x13(x13.d(available, x13.d(left, postConsumed)))
+        val postConsumed = repository.f.h(PackedVelocity.d(remaining, left), left).a
+        return PackedVelocity(PackedVelocity.d(available, PackedVelocity.d(left, postConsumed)))
     }
 }

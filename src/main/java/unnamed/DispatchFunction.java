@@ -14,7 +14,7 @@ import kotlin.Unit;
  * One function object whose behaviour is chosen by $arity. Each case casts obj to its own type, so
  * a caller must pass the type that matches the arity it was built with.
  */
-public final class DispatchFunction implements no0 {
+public final class DispatchFunction implements UnaryCallback {
     public final int $arity;
 
     public DispatchFunction(int i) {
@@ -23,7 +23,7 @@ public final class DispatchFunction implements no0 {
 
     @Override
     public final Object k(Object obj) {
-        // Any arity outside 0 to 28 falls into the default branch, which expects a wb2.
+        // Any arity outside 0 to 28 falls into the default branch, which expects a SemanticsReceiver.
         switch (this.$arity) {
             case 0:
                 final FindingsState findingsState = (FindingsState) obj;
@@ -40,10 +40,10 @@ public final class DispatchFunction implements no0 {
                 int i = resources.getConfiguration().uiMode;
                 return Boolean.valueOf((i & 48) == 32);
             case 3:
-                final q52 db = (q52) obj;
+                final DaoConnection db = (DaoConnection) obj;
                 db.getClass();
                 // DISTINCT returns each work_spec_id once. An empty table gives an empty list.
-                s52 statement = db.P("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                DaoStatement statement = db.P("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                 // The statement is closed in finally, so it is released even if reading a row
                 // throws.
                 try {
@@ -59,11 +59,11 @@ public final class DispatchFunction implements no0 {
                 ((Float) obj).getClass();
                 return Unit.INSTANCE;
             case 5:
-                final q52 driver = (q52) obj;
+                final DaoConnection driver = (DaoConnection) obj;
                 driver.getClass();
                 // Returns completed tasks that are not soft-deleted, newest completion first. id
                 // breaks ties so the order is stable.
-                s52 statement2 = driver.P("\n        SELECT * FROM tasks\n        WHERE completed = 1 AND deletedAtEpochMillis IS NULL\n        ORDER BY completedAtEpochMillis DESC, id DESC\n        ");
+                DaoStatement statement2 = driver.P("\n        SELECT * FROM tasks\n        WHERE completed = 1 AND deletedAtEpochMillis IS NULL\n        ORDER BY completedAtEpochMillis DESC, id DESC\n        ");
                 try {
                     // Column positions are looked up by name once, before the loop, so the row
                     // mapping does not depend on the column order of SELECT *.
@@ -93,11 +93,11 @@ public final class DispatchFunction implements no0 {
                     statement2.close();
                 }
             case 6:
-                final q52 db2 = (q52) obj;
+                final DaoConnection db2 = (DaoConnection) obj;
                 db2.getClass();
                 // Removes every row, soft-deleted ones included. H() steps the statement once to
                 // run it, and its result is ignored.
-                s52 statement3 = db2.P("DELETE FROM tasks");
+                DaoStatement statement3 = db2.P("DELETE FROM tasks");
                 try {
                     statement3.H();
                     return Unit.INSTANCE;
@@ -105,11 +105,11 @@ public final class DispatchFunction implements no0 {
                     statement3.close();
                 }
             case 7:
-                final q52 db3 = (q52) obj;
+                final DaoConnection db3 = (DaoConnection) obj;
                 db3.getClass();
                 // Returns all rows, including completed and soft-deleted tasks, in no particular
                 // order.
-                s52 statement4 = db3.P("SELECT * FROM tasks");
+                DaoStatement statement4 = db3.P("SELECT * FROM tasks");
                 try {
                     int columnIndex15 = ResultKt.getColumnIndex(statement4, "id");
                     int columnIndex16 = ResultKt.getColumnIndex(statement4, "title");
@@ -134,11 +134,11 @@ public final class DispatchFunction implements no0 {
                     statement4.close();
                 }
             case 8:
-                final q52 db4 = (q52) obj;
+                final DaoConnection db4 = (DaoConnection) obj;
                 db4.getClass();
                 // Returns open global tasks that are not soft-deleted, oldest first, with id as
                 // the tiebreak.
-                s52 statement5 = db4.P("\n        SELECT * FROM tasks\n        WHERE isGlobal = 1 AND completed = 0 AND deletedAtEpochMillis IS NULL\n        ORDER BY createdAtEpochMillis ASC, id ASC\n        ");
+                DaoStatement statement5 = db4.P("\n        SELECT * FROM tasks\n        WHERE isGlobal = 1 AND completed = 0 AND deletedAtEpochMillis IS NULL\n        ORDER BY createdAtEpochMillis ASC, id ASC\n        ");
                 try {
                     int columnIndex29 = ResultKt.getColumnIndex(statement5, "id");
                     int columnIndex30 = ResultKt.getColumnIndex(statement5, "title");
@@ -201,7 +201,7 @@ public final class DispatchFunction implements no0 {
                 s4.getClass();
                 return s4.id;
             case 18:
-                final ds2 ds5 = (ds2) obj;
+                final PreparedSelection ds5 = (PreparedSelection) obj;
                 String text = ds5.g.f;
                 // The low 32 bits of f hold the offset. For example, f = (5L << 32) | 12 gives b2
                 // = 12.
@@ -211,13 +211,13 @@ public final class DispatchFunction implements no0 {
                 if (b2 <= 0) {
                     a = -1;
                 } else {
-                    // Start of the character before b2, using fu0.w() when it is available.
-                    lg0 w = fu0.w();
+                    // Start of the character before b2, using CharAndStateHelpers.w() when it is available.
+                    CharBoundaryFinder w = CharAndStateHelpers.w();
                     if (w != null) {
                         a = w.b(text, b2 - 1);
                         // If w gives no boundary, the code steps back one code point, so a
                         // surrogate pair counts as one character. For "a😀" with b2 = 3, a = 1 and
-                        // the result is ha0(2, 0).
+                        // the result is DeleteSurroundingText(2, 0).
                         if (a < 0) {
                             a = (b2 > 0) ? Character.offsetByCodePoints(text, b2, -1) : -1;
                         }
@@ -228,45 +228,45 @@ public final class DispatchFunction implements no0 {
                     }
                 }
                 if (a != -1) {
-                    // The first field of ha0 is the distance back from the offset.
-                    return new ha0((int) (ds5.f & 4294967295L) - a, 0);
+                    // The first field of DeleteSurroundingText is the distance back from the offset.
+                    return new DeleteSurroundingText((int) (ds5.f & 4294967295L) - a, 0);
                 }
                 return null;
             case 19:
-                final ds2 s5 = (ds2) obj;
+                final PreparedSelection s5 = (PreparedSelection) obj;
                 final String text2 = s5.g.f;
                 final long f = s5.f;
-                int n2 = wt2.c;
-                int u = fu0.u((int) (f & 4294967295L), text2);
-                ha0 value = null;
-                // When fu0.u returns -1, no position was found and the result is null. Otherwise
-                // the second field of ha0 is the distance forward from the offset.
+                int n2 = PackedTextRange.c;
+                int u = CharAndStateHelpers.u((int) (f & 4294967295L), text2);
+                DeleteSurroundingText value = null;
+                // When CharAndStateHelpers.u returns -1, no position was found and the result is null. Otherwise
+                // the second field of DeleteSurroundingText is the distance forward from the offset.
                 if (u != -1) {
-                    value = new ha0(0, u - (int) (s5.f & 4294967295L));
+                    value = new DeleteSurroundingText(0, u - (int) (s5.f & 4294967295L));
                 }
                 return value;
             case 20:
-                final ds2 ds6 = (ds2) obj;
+                final PreparedSelection ds6 = (PreparedSelection) obj;
                 Number d5 = ds6.e();
                 // Same pattern as above: a null from e() gives null, otherwise the result is the
                 // distance back.
-                return (d5 != null) ? new ha0((int) (ds6.f & 4294967295L) - d5.intValue(), 0) : null;
+                return (d5 != null) ? new DeleteSurroundingText((int) (ds6.f & 4294967295L) - d5.intValue(), 0) : null;
             case 21:
-                final ds2 ds7 = (ds2) obj;
+                final PreparedSelection ds7 = (PreparedSelection) obj;
                 Number d22 = ds7.d();
                 // A null from d() gives null, otherwise the result is the distance forward.
-                return (d22 != null) ? new ha0(0, d22.intValue() - (int) (ds7.f & 4294967295L)) : null;
+                return (d22 != null) ? new DeleteSurroundingText(0, d22.intValue() - (int) (ds7.f & 4294967295L)) : null;
             case 22:
-                final ds2 ds8 = (ds2) obj;
+                final PreparedSelection ds8 = (PreparedSelection) obj;
                 Number d32 = ds8.c();
-                return (d32 != null) ? new ha0((int) (ds8.f & 4294967295L) - d32.intValue(), 0) : null;
+                return (d32 != null) ? new DeleteSurroundingText((int) (ds8.f & 4294967295L) - d32.intValue(), 0) : null;
             case 23:
-                final ds2 ds9 = (ds2) obj;
+                final PreparedSelection ds9 = (PreparedSelection) obj;
                 Number b3 = ds9.b();
-                return (b3 != null) ? new ha0(0, b3.intValue() - (int) (ds9.f & 4294967295L)) : null;
+                return (b3 != null) ? new DeleteSurroundingText(0, b3.intValue() - (int) (ds9.f & 4294967295L)) : null;
             case 24:
                 final List l2 = (List) obj;
-                Object p2 = js2.g;
+                Object p2 = TextScrollerPosition.g;
                 // The list is laid out as [Float, Boolean]. Entry 1 set to true selects Vertical.
                 final Object a2 = l2.get(1);
                 a2.getClass();
@@ -278,66 +278,66 @@ public final class DispatchFunction implements no0 {
                 }
                 final Object array2 = l2.get(0);
                 array2.getClass();
-                return new js2(l3, (Float) array2);
+                return new TextScrollerPosition(l3, (Float) array2);
             case 25:
                 final List all = (List) obj;
                 all.getClass();
-                final a72 a3 = e72.a;
+                final ValueSaver a3 = TextSavers.a;
                 final Object value2 = all.get(0);
-                ne ne4;
+                AnnotatedText ne4;
                 // A null value, or one for which EqualityUtil.areEqual(value, false) holds, is treated as absent.
                 // The getClass call below then throws, so both entries are required.
                 if (EqualityUtil.areEqual(value2, false) || value2 == null) {
                     ne4 = null;
                 } else {
-                    ne4 = ((ne) ((no0) a3.c).k(value2));
+                    ne4 = ((AnnotatedText) ((UnaryCallback) a3.c).k(value2));
                 }
                 ne4.getClass();
-                final a72 a4 = e72.p;
+                final ValueSaver a4 = TextSavers.p;
                 final Object value3 = all.get(1);
-                int n3 = wt2.c;
-                wt2 wt;
+                int n3 = PackedTextRange.c;
+                PackedTextRange wt;
                 if (EqualityUtil.areEqual(value3, false) || value3 == null) {
                     wt = null;
                 } else {
-                    wt = ((wt2) ((no0) a4.c).k(value3));
+                    wt = ((PackedTextRange) ((UnaryCallback) a4.c).k(value3));
                 }
                 wt.getClass();
-                return new xs2(ne4, wt.a, null);
+                return new TextFieldContent(ne4, wt.a, null);
             case 26:
                 final mt2 argument = (mt2) obj;
-                xy value5 = jt2.a;
+                xy value5 = TextKit.a;
                 return Unit.INSTANCE;
             case 27:
-                me context2 = (me) obj;
+                AnnotatedRange context2 = (AnnotatedRange) obj;
                 Object value4 = context2.a;
-                if (value4 instanceof t81) {
-                    st2 style = ((t81) value4).a();
+                if (value4 instanceof StyledLink) {
+                    LinkStyles style = ((StyledLink) value4).a();
                     if (style != null) {
-                        xi2 paragraphStyle;
+                        SpanStyleValue paragraphStyle;
                         // The extra entry is added only when at least one of a to d is set.
                         // Otherwise the input comes back alone.
                         if (style.a != null || style.b != null || style.c != null || style.d != null) {
                             Object obj2 = context2.a;
                             obj2.getClass();
-                            st2 a5 = ((t81) obj2).a();
+                            LinkStyles a5 = ((StyledLink) obj2).a();
                             if (a5 == null || (paragraphStyle = a5.a) == null) {
                                 // Fallback used when the style or its paragraph part is null.
-                                paragraphStyle = new xi2(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65535);
+                                paragraphStyle = new SpanStyleValue(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65535);
                             }
                             // The result keeps the original entry and adds one with the same b and
                             // c that carries the paragraph style.
-                            return ListUtils.listOf(new me[] { context2, new me(context2.b, context2.c, paragraphStyle) });
+                            return ListUtils.listOf(new AnnotatedRange[] { context2, new AnnotatedRange(context2.b, context2.c, paragraphStyle) });
                         }
                     }
                 }
-                return ListUtils.listOf(new me[] { context2 });
+                return ListUtils.listOf(new AnnotatedRange[] { context2 });
             case 28:
-                ((wb2) obj).a(rb2.A, Unit.INSTANCE);
+                ((SemanticsReceiver) obj).a(SemanticsKey.A, Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                wb2 semantics = (wb2) obj;
-                float value6 = rv2.a;
+                SemanticsReceiver semantics = (SemanticsReceiver) obj;
+                float value6 = TimePickerKit.a;
                 return Unit.INSTANCE;
         }
     }

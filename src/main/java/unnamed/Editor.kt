@@ -75,7 +75,7 @@ fun PickerRow(icon: Any, label: String, value: String, onClick: () -> Any?, trai
 }
 
 /** The title field's Done: saves when the title is not blank (kind 14). */
-class ImeActionLambda(private val kind: Int, private val task: TaskEditState, private val submit: co0) : no0 {
+class ImeActionLambda(private val kind: Int, private val task: TaskEditState, private val submit: Action) : UnaryCallback {
     override fun k(value: Any?): Any? {
         if (task.title.isNotBlank()) submit.a()
         return kotlin.Unit
@@ -83,7 +83,7 @@ class ImeActionLambda(private val kind: Int, private val task: TaskEditState, pr
 }
 
 /** The option row's buttons (kind 5): today, tomorrow, another day, or no date; a click hands the option on. */
-class TaskDateAction(private val kind: Int, private val task: TaskEditState, private val onSelect: no0) : so0 {
+class TaskDateAction(private val kind: Int, private val task: TaskEditState, private val onSelect: UnaryCallback) : Lambda3 {
     override fun f(first: Any?, second: Any?, third: Any?): Any? = compose(second) {
         val scope = first as SingleChoiceSegmentedButtonRowScope
         val today = LocalDate.now()
@@ -106,14 +106,14 @@ class TaskDateAction(private val kind: Int, private val task: TaskEditState, pri
 }
 
 /** The time row's clear button (kind 0): hands on a null time. */
-class TaskTimeAction(private val onClear: no0, private val kind: Int) : BiCallback {
+class TaskTimeAction(private val onClear: UnaryCallback, private val kind: Int) : BiCallback {
     override fun invoke(composer: Any?, changed: Any?): Any? = compose(composer) {
         IconButton({ onClear.k(null) }, Modifier.semantics { contentDescription = "clear_time" }) { placeholderIcon() }
     }
 }
 
 /** The save button's label (kind 11). */
-class TaskSaveButton(private val kind: Int, private val task: TaskEditState) : so0 {
+class TaskSaveButton(private val kind: Int, private val task: TaskEditState) : Lambda3 {
     override fun f(first: Any?, second: Any?, third: Any?): Any? = compose(second) { Text(stringResource(R.string.save)) }
 }
 
@@ -127,8 +127,8 @@ class ActionHandler
 
 /** The item builder of TaskScreenContent3's case 0; nothing in the program builds that body, and its items are not known. */
 class SaveTaskAction(
-    handler: ActionHandler, callback: no0, viewModel: TaskViewModel, dismiss: co0, save: co0, title: bk2, date: bk2, time: bk2, description: bk2,
-    format: bk2,
-) : no0 {
+    handler: ActionHandler, callback: UnaryCallback, viewModel: TaskViewModel, dismiss: Action, save: Action, title: StateReader, date: StateReader, time: StateReader, description: StateReader,
+    format: StateReader,
+) : UnaryCallback {
     override fun k(value: Any?): Any? = kotlin.Unit
 }

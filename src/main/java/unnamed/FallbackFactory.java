@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Provides fallback factory functions; no-arg behavior selected by [kind].
  */
-public final class FallbackFactory implements co0 {
+public final class FallbackFactory implements Action {
     public final int kind;
 
     public FallbackFactory(int kind) {
@@ -16,11 +16,11 @@ public final class FallbackFactory implements co0 {
         // IllegalStateException.
         switch (kind) {
             case 0:
-                return fu0.H(Boolean.FALSE);
+                return CharAndStateHelpers.H(Boolean.FALSE);
             case 1:
-                return new vs1(-1L);
+                return new DateMillisState(-1L);
             case 2:
-                return fu0.H(Boolean.FALSE);
+                return CharAndStateHelpers.H(Boolean.FALSE);
             case 3: {
                 // Reading er2.a can trigger class initialization of er2. Kind 3 itself always
                 // yields null.
@@ -30,17 +30,17 @@ public final class FallbackFactory implements co0 {
             case 4:
                 return wz2.a;
             case 5:
-                return new iy0(0L);
+                return new PackedLong(0L);
             case 6:
-                return new iy0(0L);
+                return new PackedLong(0L);
             case 7:
                 return zt2.b;
             case 8:
                 return ku2.d;
             case 9:
-                return fu0.H(Boolean.FALSE);
+                return CharAndStateHelpers.H(Boolean.FALSE);
             case 10: {
-                ni2 holder = new ni2(new gv2(6));
+                SnapshotObserverHolder holder = new SnapshotObserverHolder(new ImmediateExecutor(6));
                 // d() runs on the holder before it is handed out.
                 holder.d();
                 return holder;
@@ -48,7 +48,7 @@ public final class FallbackFactory implements co0 {
             case 11:
                 return Boolean.TRUE;
             case 12:
-                return new sz2(null, null, null, null, null, null, null, null, null, null, null, null, 32767);
+                return new ThemeTypography(null, null, null, null, null, null, null, null, null, null, null, null, 32767);
             case 13:
                 throw new IllegalStateException("VoiceInputController is provided in MainActivity");
             case 14:

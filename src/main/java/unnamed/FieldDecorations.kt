@@ -96,8 +96,8 @@ fun interface DrawBlock {
 object DrawModifiers {
     /** drawWithCache with a first-commit block that builds the draw result. */
     @JvmStatic
-    fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).then(CacheDrawElement(block as? no0 ?: no0 { block.invoke(it) }))) as pe1
+    fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): ChainableModifier =
+        ModifierChain.of(ModifierChain.unwrap(modifier).then(CacheDrawElement(block as? UnaryCallback ?: UnaryCallback { block.invoke(it) }))) as ChainableModifier
 
     @JvmStatic
     fun drawWithCache(modifier: androidx.compose.ui.Modifier, block: TaggedShapeBlock): Modifier =

@@ -42,8 +42,8 @@ object FlowHelper {
 
     /** Modifier.onSizeChanged: the callback gets the new size. */
     @JvmStatic
-    fun w(modifier: androidx.compose.ui.Modifier, onSize: no0): pe1 =
-        ModifierChain.of(ModifierChain.unwrap(modifier).then(zo1(onSize))) as pe1
+    fun w(modifier: androidx.compose.ui.Modifier, onSize: UnaryCallback): ChainableModifier =
+        ModifierChain.of(ModifierChain.unwrap(modifier).then(SizeChangedElement(onSize))) as ChainableModifier
 
     /** spring(dampingRatio, stiffness, visibilityThreshold); mask 4 leaves the threshold at its default. */
     @JvmStatic
@@ -52,7 +52,7 @@ object FlowHelper {
 
     /** The sign-in code dialog. */
     @JvmStatic
-    fun codeDialog(input: String, codeSent: Boolean, request: no0, verify: ro0, cancel: co0, dismiss: co0, composer: Composer, changed: Int) =
+    fun codeDialog(input: String, codeSent: Boolean, request: UnaryCallback, verify: Lambda2, cancel: Action, dismiss: Action, composer: Composer, changed: Int) =
         compose(composer) { CodeDialog(input, codeSent, { request.k(it) }, { e, c -> verify.invoke(e, c) }, { cancel.a() }, { dismiss.a() }) }
 
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 
 /** The global screen's view model: the open dateless tasks, and the task being given a day. */
-open class fp2(private val repository: TaskRepository) : androidx.lifecycle.ViewModel() {
+open class GlobalTasksViewModel(private val repository: TaskRepository) : androidx.lifecycle.ViewModel() {
     @JvmField val tasks: StateFlow<List<Task>> = repository.observeTasks()
         .map { all -> all.filter { it.isGlobal && !it.completed && it.deletedAt == null }.sortedBy { it.createdAt } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -40,15 +40,15 @@ open class fp2(private val repository: TaskRepository) : androidx.lifecycle.View
     }
 }
 
-class GlobalViewModel(repository: TaskRepository) : fp2(repository)
+class GlobalViewModel(repository: TaskRepository) : GlobalTasksViewModel(repository)
 
 /** The editor as the global screen's rows use it (TaskEditorViewModel is one). */
-interface jq0 {
+interface TaskEditOpener {
     fun openForEdit(task: Task)
 }
 
 /** The empty state's action (kind 3): turns the add flag on. */
-class to(private val viewModel: fp2, private val flag: bk2, private val kind: Int) : co0 {
+class EmptyStateAddAction(private val viewModel: GlobalTasksViewModel, private val flag: StateReader, private val kind: Int) : Action {
     override fun a(): Any? {
         (flag as MutableStateHolder).setValue(true)
         return kotlin.Unit
@@ -56,7 +56,7 @@ class to(private val viewModel: fp2, private val flag: bk2, private val kind: In
 }
 
 /** The global list's items (kind 10): a row per task, opening for editing, done, given a day, deleted. */
-class c2(private val tasks: bk2, private val editor: jq0, private val viewModel: fp2, private val kind: Int) : no0 {
+class GlobalListItems(private val tasks: StateReader, private val editor: TaskEditOpener, private val viewModel: GlobalTasksViewModel, private val kind: Int) : UnaryCallback {
     override fun k(value: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val list = tasks.value as List<Task>

@@ -1,7 +1,7 @@
 package unnamed
 
 class IdleFadeCoroutine(private val keepRunning: Boolean, private val timerState: LevelSource) {
-    suspend operator fun invoke(scope: s20) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         if (!keepRunning) return
         // Every 250 ms: after 1.2 s without activity animate to 1, otherwise back to 0
         while (true) {
@@ -15,10 +15,10 @@ class IdleFadeCoroutine(private val keepRunning: Boolean, private val timerState
                 timerState.idle = currentIdle
                 timerState.idleAlpha.c(
                     if (currentIdle) 1f else 0f,
-                    q83.B(600)
+                    AnimationSpecs.B(600)
                 )
             }
-            xo2.u(250L)
+            TagAndCoroutineHelpers.u(250L)
         }
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Element that keeps key and content on an he0 node. u is always br1.Vertical.
+ * Element that keeps key and content on an DraggableAnchorsNode node. u is always androidx.compose.foundation.gestures.Orientation.Vertical.
  */
 final class LayoutElement<T> extends NodeElement {
-    public final ro0 content;
-    public final i6 key;
+    public final Lambda2 content;
+    public final DraggableStateHolder key;
 
-    public LayoutElement(i6 key, ro0 content) {
+    public LayoutElement(DraggableStateHolder key, Lambda2 content) {
         this.key = key;
         this.content = content;
     }
@@ -19,8 +19,8 @@ final class LayoutElement<T> extends NodeElement {
         }
         if (obj instanceof LayoutElement) {
             LayoutElement<T> layoutElement = (LayoutElement) obj;
-            // content matches by identity, while key matches through oz0.C.
-            if (oz0.C(this.key, layoutElement.key) && this.content == layoutElement.content) {
+            // content matches by identity, while key matches through WidgetKit.C.
+            if (WidgetKit.C(this.key, layoutElement.key) && this.content == layoutElement.content) {
                 return true;
             }
         }
@@ -28,27 +28,27 @@ final class LayoutElement<T> extends NodeElement {
     }
 
     @Override // unnamed.NodeElement
-    public final oe1 createNode() {
-        he0 node = new he0();
+    public final LifecycleNode createNode() {
+        DraggableAnchorsNode node = new DraggableAnchorsNode();
         node.s = this.key;
         node.t = this.content;
-        node.u = br1.Vertical;
+        node.u = androidx.compose.foundation.gestures.Orientation.Vertical;
         return node;
     }
 
     @Override // unnamed.NodeElement
-    public final void updateNode(oe1 node) {
+    public final void updateNode(LifecycleNode node) {
         // This must set the same three fields as createNode.
-        he0 layoutNode = (he0) node;
+        DraggableAnchorsNode layoutNode = (DraggableAnchorsNode) node;
         layoutNode.s = this.key;
         layoutNode.t = this.content;
-        layoutNode.u = br1.Vertical;
+        layoutNode.u = androidx.compose.foundation.gestures.Orientation.Vertical;
     }
 
     @Override // unnamed.NodeElement
     public final int hashCode() {
         // Example: a key hash of 1, a content hash of 2 and a Vertical hash of 3 give 3 + 31 × (2
         // + 31 × 1) = 1026.
-        return br1.Vertical.hashCode() + ((this.content.hashCode() + (this.key.hashCode() * 31)) * 31);
+        return androidx.compose.foundation.gestures.Orientation.Vertical.hashCode() + ((this.content.hashCode() + (this.key.hashCode() * 31)) * 31);
     }
 }

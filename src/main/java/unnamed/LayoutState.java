@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class LayoutState {
-    public final j owner;
+    public final LayoutStateOwner owner;
     /**
-     * constraints starts from j00.b(0, 0, 15) until it is assigned.
+     * constraints starts from ConstraintHelpers.b(0, 0, 15) until it is assigned.
      */
-    public long constraints = j00.b(0, 0, 15);
+    public long constraints = ConstraintHelpers.b(0, 0, 15);
     public float fraction;
-    public kx0 current;
+    public LayoutStateValue current;
 
-    public LayoutState(j owner) {
+    public LayoutState(LayoutStateOwner owner) {
         this.owner = owner;
     }
 }

@@ -116,7 +116,7 @@ object ButtonStyles {
 /**
  * Material3's Button body: a Surface with the button's colours, shape and border whose content is
  * DispatchLambda kind 0; the group restarts through ContentLambda. Parts left null take
- * TextButton's defaults (the program's text buttons come here through oz0.r).
+ * TextButton's defaults (the program's text buttons come here through WidgetKit.r).
  */
 fun composeButton(
     onClick: Callback, modifier: UiModifier?, enabled: Boolean, shape: ModifierState?, colors: AlignmentSpec?, border: BorderStroke?,
@@ -146,7 +146,7 @@ class RowContent(private val content: Any) : ComposableFunction3 {
 }
 
 /** The button's row (kind 1, the one the code makes): at least the button's size, padded, its content centred. */
-class ScopedContentLambda(private val kind: Int, private val padding: ContentScope, private val content: ComposableFunction3) : ro0 {
+class ScopedContentLambda(private val kind: Int, private val padding: ContentScope, private val content: ComposableFunction3) : Lambda2 {
     override fun g(first: Any?, second: Any?): Any? = compose(first) {
         Row(
             UiModifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight).padding(padding),
@@ -160,7 +160,7 @@ class ScopedContentLambda(private val kind: Int, private val padding: ContentSco
 object ContentStyleProvider {
     @JvmStatic
     fun provide(color: Long, style: TextColor, content: Any, composer: Composer, changed: Int): Any? = compose(composer) {
-        CompositionLocalProvider(LocalContentColor provides color(color), LocalTextStyle provides LocalTextStyle.current.merge((style as eu2).real)) {
+        CompositionLocalProvider(LocalContentColor provides color(color), LocalTextStyle provides LocalTextStyle.current.merge((style as TextStyleValue).real)) {
             callContent(content)
         }
     }
@@ -180,7 +180,7 @@ class ActionTargetCallback(private val target: ActionTarget, private val kind: I
 }
 
 /** A text label (kind 2: the snackbar's action label). */
-class LabelContent(private val label: String, private val kind: Int) : ro0 {
+class LabelContent(private val label: String, private val kind: Int) : Lambda2 {
     override fun g(first: Any?, second: Any?): Any? = compose(first) { Text(label) }
 }
 
@@ -239,29 +239,29 @@ object ComposeScreens {
 
     /** The task screen of a TaskViewModel, which holds nothing (Editor.kt), so it shows nothing; it restarts through PreviewContent. */
     @JvmStatic
-    fun taskScreen(viewModel: TaskViewModel, onEvent: no0, composer: Composer, changed: Int) =
+    fun taskScreen(viewModel: TaskViewModel, onEvent: UnaryCallback, composer: Composer, changed: Int) =
         restartGroup(composer, 0x2b0a5, PreviewContent(viewModel, onEvent, changed, 0)) {}
 }
 
 // Foundation's clickable (ModifierContent is its composed factory).
 
 /** MutableInteractionSource. */
-class yf1 : MutableInteractionSource by MutableInteractionSource()
+class InteractionSourceValue : MutableInteractionSource by MutableInteractionSource()
 
 /** An Indication. */
-class iw0(@JvmField val real: Indication)
+class IndicationHolder(@JvmField val real: Indication)
 
 /** A semantics Role. */
-class r42(val real: Role)
+class RoleHolder(val real: Role)
 
-object fw0 {
+object IndicationModifiers {
     /** Modifier.indication(interactionSource, indication). */
     @JvmStatic
-    fun a(modifier: UiModifier, source: yf1, indication: iw0?): pe1 = ModifierChain(modifier.orEmpty().indication(source, indication?.real))
+    fun a(modifier: UiModifier, source: InteractionSourceValue, indication: IndicationHolder?): ChainableModifier = ModifierChain(modifier.orEmpty().indication(source, indication?.real))
 }
 
 /** The clickable element (ClickableElement), made by foundation's Modifier.clickable with no indication of its own. */
-class cs(source: yf1?, indication: iw0?, useLocalIndication: Boolean, enabled: Boolean, onClickLabel: String?, role: r42?, onClick: co0) :
+class ClickableModifier(source: InteractionSourceValue?, indication: IndicationHolder?, useLocalIndication: Boolean, enabled: Boolean, onClickLabel: String?, role: RoleHolder?, onClick: Action) :
     ModifierChain(UiModifier.clickable(source, indication?.real, enabled, onClickLabel, role?.real) { onClick.a() })
 
 // Defaults and initializers (FallbackFactory).
@@ -293,19 +293,19 @@ class ku2 private constructor() {
 class n33
 
 /** A value packed in a long (kinds 5 and 6 make the zero one). */
-class iy0(@JvmField val packed: Long)
+class PackedLong(@JvmField val packed: Long)
 
 /** An int state (mutableIntStateOf; FallbackFactory kind 15, guess). */
 class IntStateValue(value: Int) : MutableIntState by mutableIntStateOf(value)
 
-/** Runs a change callback where it is handed (gv2 kind 6: at once), as SnapshotStateObserver's executor. */
-class gv2(private val kind: Int) : no0 {
+/** Runs a change callback where it is handed (ImmediateExecutor kind 6: at once), as SnapshotStateObserver's executor. */
+class ImmediateExecutor(private val kind: Int) : UnaryCallback {
     @Suppress("UNCHECKED_CAST")
     override fun k(value: Any?): Any? = (value as () -> Any?).invoke()
 }
 
 /** SnapshotStateObserver over an executor; d() starts it. */
-class ni2(executor: gv2) {
+class SnapshotObserverHolder(executor: ImmediateExecutor) {
     @JvmField val real = SnapshotStateObserver { executor.k(it) }
 
     fun d() = real.start()

@@ -43,7 +43,6 @@ import okio.BufferedSource
 
 // SuspendingLambda, BinaryFunction, CoroutineState and CoroutineHelpers are in LibraryUi.kt.
 
-
 // ---- CounterStepCoroutine's counter ----
 
 /**
@@ -75,9 +74,6 @@ typealias ChannelSource = ProducerScope<Any?>
 
 /** kotlinx's BufferOverflow. */
 typealias BufferOverflowHolder = BufferOverflow
-
-/** kotlinx's BufferOverflow, as DebounceCollector names it. */
-typealias en = BufferOverflow
 
 /** A flow whose block sends from a producer scope (kotlinx's ChannelFlowBuilder, behind channelFlow). */
 @OptIn(InternalCoroutinesApi::class)
@@ -144,23 +140,8 @@ suspend fun <T> Flow<T>.collectLatest(action: suspend (T) -> Unit) {
 
 // ---- kotlinx select, channel and debounce pieces (DebounceCollector, DelayClause) ----
 
-/** kotlinx's CoroutineStart. */
-typealias v20 = CoroutineStart
-
-/** The empty coroutine context. */
-object zg0 {
-    @JvmField
-    val e: CoroutineContext = EmptyCoroutineContext
-}
-
-/** The default dispatcher. */
-object zb0 {
-    @JvmField
-    val a: CoroutineContext = Dispatchers.Default
-}
-
 /** The flow NULL surrogate ([a]) and the end of a debounce ([c]) (kotlinx's NULL and DONE). */
-object hn1 {
+object FlowSentinels {
     @JvmField
     val a = Sentinel.NULL
 
@@ -169,13 +150,13 @@ object hn1 {
 }
 
 /** The marker a closed channel hands a receiving select (kotlinx's CHANNEL_CLOSED). */
-object nn {
+object ChannelSentinels {
     @JvmField
     val l = Sentinel("CLOSED", 1)
 }
 
 /** The parameter of a clause without one (kotlinx's PARAM_CLAUSE_0). */
-object ma2 {
+object ClauseSentinels {
     @JvmField
     val e: Sentinel = StateSentinels.paramClause0
 }
@@ -190,7 +171,7 @@ abstract class FunctionReferenceBase(
     @JvmField val name: String,
     @JvmField val signature: String,
     @JvmField val flags: Int,
-) : cp0 {
+) : FunctionRef {
     override fun equals(other: Any?) =
         other is FunctionReferenceBase && owner == other.owner && name == other.name && signature == other.signature && flags == other.flags
 
@@ -216,17 +197,14 @@ class FailureValue(@JvmField val cause: Throwable?) : NullMarker() {
 /** An onTimeout clause (kotlinx's OnTimeout): selects once [timeoutMillis] have passed. */
 class TimeoutClause(@JvmField val timeoutMillis: Long)
 
-/** kotlinx's OnTimeout, as DebounceCollector names it. */
-typealias cp1 = TimeoutClause
-
 /** OnTimeout::register, as DebounceCollector names it. */
-object bp1 {
+object TimeoutClauseRegistrar {
     @JvmField
     val l: DelayClause = DelayClause.REGISTER_CLAUSE
 }
 
 /** The result processing of a clause whose result is not used (kotlinx's DUMMY_PROCESS_RESULT_FUNCTION). */
-object pw {
+object DummyResultProcessor {
     @JvmField
     val j: ComposableFunction3 = object : ComposableFunction3 {
         override fun invoke(first: Any?, second: Any?, third: Any?): Any? = null
@@ -234,11 +212,11 @@ object pw {
 }
 
 /** Channel::registerSelectForReceive: registers a select on the channel (the first argument). */
-object hn {
+object ReceiveClauseRegistrar {
     @JvmField
     val l: ComposableFunction3 = object : ComposableFunction3 {
         override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-            (first as ln).registerSelectForReceive(second as SelectState)
+            (first as BufferedChannel).registerSelectForReceive(second as SelectState)
             return Unit
         }
     }
@@ -274,7 +252,7 @@ class DelaySource(private val dispatcher: CoroutineContext) {
  * One clause of a select (kotlinx's ClauseData): [regFunc] registers it on [clauseObject],
  * [processResFunc] turns what it was selected with into the block's argument, and [block] runs.
  */
-class ja2(
+class SelectClause(
     @JvmField val select: SelectState,
     @JvmField val clauseObject: Any?,
     @JvmField val regFunc: ComposableFunction3,
@@ -303,13 +281,13 @@ class SelectState(@JvmField val context: CoroutineContext) {
     @JvmField
     var disposable: DisposableHandle? = null
 
-    private val clauses = ArrayList<ja2>()
+    private val clauses = ArrayList<SelectClause>()
     private var state: Any? = StateSentinels.stateReg
     private var selectedResult: Any? = null
     private var waiter: CancellableContinuation<Unit>? = null
 
     /** Registers [clause], unless a clause has won already. */
-    fun h(clause: ja2, reregister: Boolean) {
+    fun h(clause: SelectClause, reregister: Boolean) {
         synchronized(this) {
             if (state !== StateSentinels.stateReg) return
             clauses += clause
@@ -322,7 +300,7 @@ class SelectState(@JvmField val context: CoroutineContext) {
     }
 
     /** Whether a clause has won. */
-    fun g(): Boolean = synchronized(this) { state is ja2 }
+    fun g(): Boolean = synchronized(this) { state is SelectClause }
 
     /** Lets the clause on [clauseObject] win with [internalResult]; false if another won first. */
     fun trySelect(clauseObject: Any?, internalResult: Any?): Boolean {
@@ -341,10 +319,10 @@ class SelectState(@JvmField val context: CoroutineContext) {
     /** Ends the select: disposes the clauses and runs the winner's block. */
     @Suppress("UNCHECKED_CAST")
     suspend fun d(): Any? {
-        val clause: ja2
+        val clause: SelectClause
         val internalResult: Any?
         synchronized(this) {
-            clause = state as ja2
+            clause = state as SelectClause
             internalResult = selectedResult
             state = StateSentinels.stateCompleted
         }
@@ -358,7 +336,7 @@ class SelectState(@JvmField val context: CoroutineContext) {
     suspend fun e(): Any? {
         suspendCancellableCoroutine<Unit> { cont ->
             val won = synchronized(this) {
-                if (state is ja2) true else {
+                if (state is SelectClause) true else {
                     waiter = cont
                     false
                 }
@@ -381,18 +359,15 @@ class SelectState(@JvmField val context: CoroutineContext) {
     }
 }
 
-/** kotlinx's SelectImplementation, as DebounceCollector names it. */
-typealias la2 = SelectState
-
 /** A channel's onReceiveCatching clause: [b] is the channel, [c] what would build a cancellation handler. */
-class ReceiveClause(@JvmField val b: ln, @JvmField val c: Any?)
+class ReceiveClause(@JvmField val b: BufferedChannel, @JvmField val c: Any?)
 
 /**
  * A channel (kotlinx's BufferedChannel with SUSPEND on overflow) that selects receive from:
  * up to [capacity] values wait in the buffer, further senders wait in turn, a registered select
  * takes the next value (or, once closed and empty, the close), and [f] counts the values sent.
  */
-class ln(private val capacity: Int) {
+class BufferedChannel(private val capacity: Int) {
     /** How many values were sent, counted through [f]. */
     @Volatile
     @JvmField
@@ -447,7 +422,7 @@ class ln(private val capacity: Int) {
                     sender = senders.removeFirstOrNull()?.also { buffered.addLast(it.value) }
                 }
                 senders.isNotEmpty() -> if (select.trySelect(this, senders.first().value)) sender = senders.removeFirst()
-                closed -> select.trySelect(this, nn.l)
+                closed -> select.trySelect(this, ChannelSentinels.l)
                 else -> {
                     receiver = select
                     select.disposable = object : DisposableHandle {
@@ -469,12 +444,12 @@ class ln(private val capacity: Int) {
             select = if (buffered.isEmpty() && senders.isEmpty()) receiver else null
             if (select != null) receiver = null
         }
-        select?.trySelect(this, nn.l)
+        select?.trySelect(this, ChannelSentinels.l)
     }
 
     companion object {
         @JvmField
-        val f: AtomicLongFieldUpdater<ln> = AtomicLongFieldUpdater.newUpdater(ln::class.java, "sendersAndCloseStatus")
+        val f: AtomicLongFieldUpdater<BufferedChannel> = AtomicLongFieldUpdater.newUpdater(BufferedChannel::class.java, "sendersAndCloseStatus")
     }
 }
 
@@ -482,7 +457,7 @@ class ln(private val capacity: Int) {
  * A coroutine that produces into a channel (kotlinx's ProducerCoroutine): [p0] starts the block
  * with a receiver; when the block ends the channel closes (with the failure, if it failed).
  */
-class lz1(private val parentContext: CoroutineContext, private val channel: ln) {
+class ProducerCoroutine(private val parentContext: CoroutineContext, private val channel: BufferedChannel) {
     @Suppress("UNCHECKED_CAST")
     fun p0(start: CoroutineStart, receiver: Any?, block: Any) {
         CoroutineScope(parentContext).launch(start = start) {
@@ -503,25 +478,25 @@ class lz1(private val parentContext: CoroutineContext, private val channel: ln) 
 }
 
 /** Merged suspend lambdas; kind 0 sends the upstream's values into the producer, null as the NULL surrogate. */
-class wk0(private val kind: Int, completion: Continuation<*>?, private val captured: Any?) : suspend (Any?) -> Unit {
+class UpstreamSendBlock(private val kind: Int, completion: Continuation<*>?, private val captured: Any?) : suspend (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?) {
         when (kind) {
-            0 -> (captured as Flow<Any?>).collect { (receiver as lz1).send(it ?: hn1.a) }
+            0 -> (captured as Flow<Any?>).collect { (receiver as ProducerCoroutine).send(it ?: FlowSentinels.a) }
             else -> throw IllegalStateException("No body $kind")
         }
     }
 }
 
 /** Merged suspend lambdas; kind 7 is debounce's onTimeout block: emit the pending value and clear it. */
-class a6(private val first: Any?, private val second: Any?, completion: Continuation<*>?, private val kind: Int) : suspend () -> Unit {
+class PendingEmitBlock(private val first: Any?, private val second: Any?, completion: Continuation<*>?, private val kind: Int) : suspend () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke() {
         when (kind) {
             7 -> {
                 val pending = second as Ref.ObjectRef<Any?>
                 val value = pending.element
-                (first as FlowCollector<Any?>).emit(if (value === hn1.a) null else value)
+                (first as FlowCollector<Any?>).emit(if (value === FlowSentinels.a) null else value)
                 pending.element = null
             }
             else -> throw IllegalStateException("No body $kind")
@@ -533,7 +508,7 @@ class a6(private val first: Any?, private val second: Any?, completion: Continua
  * Merged suspend lambdas; kind 5 is debounce's onReceiveCatching block: a value becomes the
  * pending one; a close rethrows its cause, or emits what is pending and ends the loop (DONE).
  */
-class z9 private constructor(
+class SuspendValueBlock private constructor(
     private val kind: Int, private val first: Any?, private val second: Any?, private val third: Any?,
 ) : suspend (Any?) -> Any? {
     constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) : this(kind, first, second, null)
@@ -552,8 +527,8 @@ class z9 private constructor(
                 } else {
                     (held as? FailureValue)?.cause?.let { throw it }
                     val last = pending.element
-                    if (last != null) (second as FlowCollector<Any?>).emit(if (last === hn1.a) null else last)
-                    pending.element = hn1.c
+                    if (last != null) (second as FlowCollector<Any?>).emit(if (last === FlowSentinels.a) null else last)
+                    pending.element = FlowSentinels.c
                 }
             }
             14 -> {
@@ -739,7 +714,7 @@ enum class MarkerKind {
 interface ResultValue
 
 /** What a Resolver resolves. */
-interface vq2
+interface ResolveTarget
 
 /**
  * An array map (androidx.collection's SimpleArrayMap) by index, as MapEntryIterator walks it:

@@ -93,16 +93,15 @@ import kotlinx.coroutines.sync.Mutex
  * mirrors a library's internals works on the small types below and stands beside the real one.
  */
 
-
 // ---------------------------------------------------------------------------------------------
 // Modifier nodes and elements
 
-/** Compose's Modifier.Node under the first commit's names: NodeWrapper, Node and oe1 are one node. */
+/** Compose's Modifier.Node under the first commit's names: NodeWrapper, Node and LifecycleNode are one node. */
 abstract class NodeWrapper : UiModifier.Node()
 
 abstract class Node : NodeWrapper()
 
-abstract class oe1 : Node() {
+abstract class LifecycleNode : Node() {
     /** onDensityChange. */
     open fun s0() {}
 
@@ -123,22 +122,22 @@ abstract class oe1 : Node() {
 abstract class NodeElement : ModifierNodeElement<UiModifier.Node>() {
     override fun create(): UiModifier.Node = createNode()
 
-    open fun createNode(): oe1 = throw UnsupportedOperationException("create is not implemented")
+    open fun createNode(): LifecycleNode = throw UnsupportedOperationException("create is not implemented")
 
-    override fun update(node: UiModifier.Node) = updateNode(node as oe1)
+    override fun update(node: UiModifier.Node) = updateNode(node as LifecycleNode)
 
-    open fun updateNode(node: oe1) {}
+    open fun updateNode(node: LifecycleNode) {}
 }
 
 /** ModifierNodeElement with `g` (create) and `h` (update). */
-abstract class te1 : NodeElement() {
-    abstract fun g(): oe1
+abstract class ModifierElement : NodeElement() {
+    abstract fun g(): LifecycleNode
 
-    abstract fun h(node: oe1)
+    abstract fun h(node: LifecycleNode)
 
-    override fun createNode(): oe1 = g()
+    override fun createNode(): LifecycleNode = g()
 
-    override fun updateNode(node: oe1) = h(node)
+    override fun updateNode(node: LifecycleNode) = h(node)
 }
 
 /** Outlined hash steps of the elements. */
@@ -151,36 +150,36 @@ object HashCodes {
 // Layout: measure scope, measurable, placeable, measure result
 
 /** MeasureScope as PaddingModifier names it (unnamed.MeasureScope implements it): `R` roundToPx, `h0` layout. */
-interface rc1 {
+interface MeasureScopeBase {
     fun R(dp: Float): Int
 
-    fun h0(width: Int, height: Int, lines: Map<*, *>, place: no0): qc1
+    fun h0(width: Int, height: Int, lines: Map<*, *>, place: UnaryCallback): MeasureResultHolder
 }
 
 /** Measurable: `e` measures with packed constraints. */
-interface kc1 {
-    fun e(constraints: Long): jv1
+interface MeasurableBase {
+    fun e(constraints: Long): PlaceableBase
 }
 
 /** Placeable: `e` width, `f` height. */
-open class jv1(@JvmField val real: RealPlaceable) {
+open class PlaceableBase(@JvmField val real: RealPlaceable) {
     @JvmField val e = real.width
     @JvmField val f = real.height
 }
 
 /** A measure result, as MeasureScope.h0 gives it. */
-class qc1(@JvmField val real: MeasureResult) : MeasureResult by real
+class MeasureResultHolder(@JvmField val real: MeasureResult) : MeasureResult by real
 
 /** LayoutModifierNode under its first-commit name: `d` measures with our scope and measurable. */
-interface n21 : LayoutModifierNode {
-    fun d(receiver: rc1, measurable: kc1, constraints: Long): qc1
+interface MeasuringNode : LayoutModifierNode {
+    fun d(receiver: MeasureScopeBase, measurable: MeasurableBase, constraints: Long): MeasureResultHolder
 
     override fun RealMeasureScope.measure(measurable: RealMeasurable, constraints: RealConstraints): MeasureResult =
         d(MeasureScope(this), Measurable(measurable), ConstraintsKt.pack(constraints))
 }
 
 /** Constraints helpers: `i` offset, `g`/`f` constrain width/height, `b` Constraints() with defaults. */
-object j00 {
+object ConstraintHelpers {
     @JvmStatic
     fun i(horizontal: Int, vertical: Int, packed: Long): Long = ConstraintsKt.i(horizontal, vertical, packed)
 
@@ -207,19 +206,14 @@ object LongPacking {
         ConstraintsKt.pack(RealConstraints(minWidth, maxWidth, minHeight, maxHeight))
 }
 
-/** emptyMap(). */
-object ch0 {
-    @JvmField val e: Map<Any?, Any?> = EmptyMap
-}
-
 /** Merged placement lambdas; kind 2 places PaddingModifier's child at its start and top padding. */
-class zn1(private val kind: Int, private val owner: Any?, private val placeable: Any?) : no0 {
+class PlacementLambda(private val kind: Int, private val owner: Any?, private val placeable: Any?) : UnaryCallback {
     override fun k(value: Any?): Any? {
         val scope = value as RealPlaceable.PlacementScope
         when (kind) {
             2 -> {
                 val node = owner as PaddingModifier
-                val child = (placeable as jv1).real
+                val child = (placeable as PlaceableBase).real
                 with(scope) {
                     val x = node.start.dp.roundToPx()
                     val y = node.top.dp.roundToPx()
@@ -317,7 +311,7 @@ object NumberUtils {
 
 // Scroll (NodeElement2): foundation's ScrollingLayoutElement and its node
 
-/** The state a scroll node reads (ScrollState; g82 is one). */
+/** The state a scroll node reads (ScrollState; ScrollStateHolder is one). */
 interface NodeState {
     val scrollState: ScrollState
 }
@@ -343,7 +337,7 @@ class StateNode : Node(), LayoutModifierNode, SemanticsModifierNode {
         val width = child.width.coerceAtMost(constraints.maxWidth)
         val height = child.height.coerceAtMost(constraints.maxHeight)
         val side = if (vertical) child.height - height else child.width - width
-        fa3.setExtent(scroll, side, if (vertical) height else width)
+        ScrollHelpers.setExtent(scroll, side, if (vertical) height else width)
         return layout(width, height) {
             val offset = -scroll.value.coerceIn(0, side)
             child.placeRelativeWithLayer(if (vertical) 0 else offset, if (vertical) offset else 0)
@@ -374,13 +368,13 @@ interface SemanticsProvider {
     fun semanticsConfig(): SemanticsConfig
 }
 
-/** The properties a semantics block sets (a mirror of SemanticsConfiguration), under wb2's `a`. */
-class SemanticsConfig : wb2 {
+/** The properties a semantics block sets (a mirror of SemanticsConfiguration), under SemanticsReceiver's `a`. */
+class SemanticsConfig : SemanticsReceiver {
     @JvmField var mergeDescendants = false
     @JvmField var clearingSemantics = false
-    @JvmField val properties = LinkedHashMap<rb2, Any?>()
+    @JvmField val properties = LinkedHashMap<SemanticsKey, Any?>()
 
-    override fun a(key: rb2, value: Any?) {
+    override fun a(key: SemanticsKey, value: Any?) {
         properties[key] = value
     }
 }
@@ -425,11 +419,11 @@ open class CoordinatorHolder {
     }
 }
 
-// Size changes (zo1): ui's OnSizeChangedModifier
+// Size changes (SizeChangedElement): ui's OnSizeChangedModifier
 
 /** The size-change node: calls [s] with the new size when a measure changes it; [t] is the last size reported. */
-class ap1 : oe1(), LayoutAwareModifierNode {
-    @JvmField var s: no0? = null
+class SizeChangedNode : LifecycleNode(), LayoutAwareModifierNode {
+    @JvmField var s: UnaryCallback? = null
     @JvmField var t: Long = 0L
 
     override fun onRemeasured(size: IntSize) {
@@ -441,53 +435,53 @@ class ap1 : oe1(), LayoutAwareModifierNode {
     }
 }
 
-// Draw cache (io): ui's CacheDrawModifierNodeImpl
+// Draw cache (CacheDrawNode): ui's CacheDrawModifierNodeImpl
 
 /** ObserverModifierNode: `a` is called when the reads it observed change. */
-interface sn1 : ObserverModifierNode {
+interface ObserverNode : ObserverModifierNode {
     fun a()
 
     override fun onObservedReadsChanged() = a()
 }
 
 /** What a draw cache is built for: `b` density, `c` size (packed), the layout direction. */
-interface sn {
-    fun b(): ma0
+interface DrawCacheParams {
+    fun b(): DensityValue
 
     fun c(): Long
 
-    fun getLayoutDirection(): e21
+    fun getLayoutDirection(): LayoutDirectionHolder
 }
 
 /** A draw node that caches what it draws: `N` draws, `F0` measure result changed, `L` drops the cache. */
-interface ue0 : DrawModifierNode {
-    fun N(scope: x21)
+interface DrawingNode : DrawModifierNode {
+    fun N(scope: ContentDrawScopeHolder)
 
     fun F0() {}
 
     fun L() {}
 
-    override fun ContentDrawScope.draw() = N(x21(this))
+    override fun ContentDrawScope.draw() = N(ContentDrawScopeHolder(this))
 
     override fun onMeasureResultChanged() = F0()
 }
 
 /** LayoutDirection. */
-class e21(@JvmField val real: LayoutDirection)
+class LayoutDirectionHolder(@JvmField val real: LayoutDirection)
 
 /** ContentDrawScope as a draw block receives it. */
-class x21(@JvmField val real: ContentDrawScope)
+class ContentDrawScopeHolder(@JvmField val real: ContentDrawScope)
 
-/** The draw result: [f] draws (it receives an x21). */
-class nb1(@JvmField val f: no0)
+/** The draw result: [f] draws (it receives an ContentDrawScopeHolder). */
+class DrawResultHolder(@JvmField val f: UnaryCallback)
 
 /**
  * The scope a draw cache is built in (ui's CacheDrawScope): [e] what it is built for, [f] the draw
  * result that onDrawWithContent or onDrawBehind sets.
  */
-class jo : androidx.compose.ui.unit.Density {
-    @JvmField var e: sn? = null
-    @JvmField var f: nb1? = null
+class DrawCacheScope : androidx.compose.ui.unit.Density {
+    @JvmField var e: DrawCacheParams? = null
+    @JvmField var f: DrawResultHolder? = null
 
     override val density: Float get() = e!!.b().real.density
 
@@ -497,31 +491,31 @@ class jo : androidx.compose.ui.unit.Density {
 
     val layoutDirection: LayoutDirection get() = e!!.getLayoutDirection().real
 
-    fun onDrawWithContent(block: ContentDrawScope.() -> kotlin.Unit): nb1 =
-        nb1(no0 { (it as x21).real.block(); kotlin.Unit }).also { f = it }
+    fun onDrawWithContent(block: ContentDrawScope.() -> kotlin.Unit): DrawResultHolder =
+        DrawResultHolder(UnaryCallback { (it as ContentDrawScopeHolder).real.block(); kotlin.Unit }).also { f = it }
 
-    fun onDrawBehind(block: DrawScope.() -> kotlin.Unit): nb1 = onDrawWithContent {
+    fun onDrawBehind(block: DrawScope.() -> kotlin.Unit): DrawResultHolder = onDrawWithContent {
         block()
         drawContent()
     }
 }
 
 /** Merged Function0 lambdas; kind 3 runs a draw-cache node's block in its cache scope. */
-class g7(private val kind: Int, private val owner: Any?, private val scope: Any?) : () -> Any? {
+class CacheBuildLambda(private val kind: Int, private val owner: Any?, private val scope: Any?) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
-            3 -> (owner as io).u.k(scope)
+            3 -> (owner as CacheDrawNode).u.k(scope)
             else -> throw IllegalStateException("No block $kind")
         }
         return kotlin.Unit
     }
 }
 
-/** Modifier.drawWithCache's element: an io node over a new cache scope. */
-class CacheDrawElement(private val block: no0) : ModifierNodeElement<io>() {
-    override fun create(): io = io(jo(), block)
+/** Modifier.drawWithCache's element: a CacheDrawNode over a new cache scope. */
+class CacheDrawElement(private val block: UnaryCallback) : ModifierNodeElement<CacheDrawNode>() {
+    override fun create(): CacheDrawNode = CacheDrawNode(DrawCacheScope(), block)
 
-    override fun update(node: io) {
+    override fun update(node: CacheDrawNode) {
         node.u = block
         node.L0()
     }
@@ -532,7 +526,7 @@ class CacheDrawElement(private val block: no0) : ModifierNodeElement<io>() {
 }
 
 /** Node helpers: observeReads (`D`) and updateChangedFlags (`O`). */
-object c13 {
+object NodeHelpers {
     @JvmStatic
     fun <T> D(node: T, block: () -> Any?) where T : UiModifier.Node, T : ObserverModifierNode = node.observeReads { block() }
 
@@ -541,14 +535,14 @@ object c13 {
 }
 
 /** A node's layout node, as a draw cache reads it: `C` density, `D` layout direction. */
-class NodeLayout(@JvmField val C: ma0, @JvmField val D: e21)
+class NodeLayout(@JvmField val C: DensityValue, @JvmField val D: LayoutDirectionHolder)
 
 /** A node's coordinator: `g` the measured size, packed. */
 class NodeCoordinator(@JvmField val g: Long)
 
 object NodeLookup {
     @JvmStatic
-    fun layout(node: UiModifier.Node) = NodeLayout(ma0(node.requireDensity()), e21(node.requireLayoutDirection()))
+    fun layout(node: UiModifier.Node) = NodeLayout(DensityValue(node.requireDensity()), LayoutDirectionHolder(node.requireLayoutDirection()))
 
     @JvmStatic
     fun coordinator(node: UiModifier.Node): NodeCoordinator =
@@ -558,18 +552,18 @@ object NodeLookup {
     fun invalidateDraw(node: DrawModifierNode) = node.invalidateDraw()
 }
 
-// in2: a ModifierNodeElement over a block whose node keeps the block's value of a source
+// BlockValueElement: a ModifierNodeElement over a block whose node keeps the block's value of a source
 
 /** The source the block reads, and the value it gives. */
-interface g73
+interface ValueSource
 
-interface x53
+interface DerivedValue
 
-/** The node of in2: [v] the block, [w] its source once set, [u] the block's value of it; `M0` redraws. */
-class jn2(initial: Any?) : oe1(), DrawModifierNode {
-    @JvmField var u: x53? = initial as x53?
-    @JvmField var v: no0? = null
-    @JvmField var w: g73? = null
+/** The node of BlockValueElement: [v] the block, [w] its source once set, [u] the block's value of it; `M0` redraws. */
+class DerivedValueNode(initial: Any?) : LifecycleNode(), DrawModifierNode {
+    @JvmField var u: DerivedValue? = initial as DerivedValue?
+    @JvmField var v: UnaryCallback? = null
+    @JvmField var w: ValueSource? = null
 
     fun M0() = invalidateDraw()
 
@@ -579,22 +573,17 @@ class jn2(initial: Any?) : oe1(), DrawModifierNode {
 // Draggable anchors (LayoutElement): material3's DraggableAnchorsElement
 
 /** AnchoredDraggableState. */
-class i6(@JvmField val real: AnchoredDraggableState<Any?>)
+class DraggableStateHolder(@JvmField val real: AnchoredDraggableState<Any?>)
 
 /** Unknown owner and current value of LayoutState. */
-interface j
+interface LayoutStateOwner
 
-interface kx0
-
-/** Orientation under LayoutElement's name. */
-object br1 {
-    @JvmField val Vertical: Orientation = Orientation.Vertical
-}
+interface LayoutStateValue
 
 /** The anchors node: the state, the anchors block (size, constraints) and the orientation. */
-class he0 : oe1() {
-    @JvmField var s: i6? = null
-    @JvmField var t: ro0? = null
+class DraggableAnchorsNode : LifecycleNode() {
+    @JvmField var s: DraggableStateHolder? = null
+    @JvmField var t: Lambda2? = null
     @JvmField var u: Orientation? = null
 }
 
@@ -618,7 +607,6 @@ object Transactions {
     fun finishWithInt(sb: StringBuilder, value: Int, end: Char): String = StringBuilders.appendAndClose(sb, value, end)
 }
 
-
 /** The legacy text input adapter that owns localToScreen. */
 class LegacyTextInputAdapter
 
@@ -636,7 +624,7 @@ class Coordinates(@JvmField val real: LayoutCoordinates) {
 }
 
 /** TextInputService as an input session starts and stops it: it restarts the view's input connection. */
-class ct2(@JvmField val view: View) {
+class ViewInputService(@JvmField val view: View) {
     private val inputMethods: InputMethodManager? get() = view.context.getSystemService(InputMethodManager::class.java)
 
     @JvmField var active = false
@@ -653,10 +641,10 @@ class ct2(@JvmField val view: View) {
 }
 
 /** PlatformTextInputMethodRequest. */
-class j71(@JvmField val real: PlatformTextInputMethodRequest)
+class InputRequestHolder(@JvmField val real: PlatformTextInputMethodRequest)
 
 /** An input method session of a request: its input connection while it is not disposed. */
-class InputSession(private val request: j71) {
+class InputSession(private val request: InputRequestHolder) {
     @JvmField var disposed = false
 
     fun createInputConnection(outAttributes: EditorInfo): InputConnection? =
@@ -668,15 +656,15 @@ class InputSession(private val request: j71) {
 }
 
 /** Merged session initializers; kind 2 makes the input session of a request. */
-class h8(private val kind: Int, private val request: Any?, private val binder: Any?) : (Any?) -> Any? {
+class SessionInitializer(private val kind: Int, private val request: Any?, private val binder: Any?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = when (kind) {
-        2 -> InputSession(request as j71)
+        2 -> InputSession(request as InputRequestHolder)
         else -> throw IllegalStateException("No initializer $kind")
     }
 }
 
 /** Merged session bodies; kind 4 starts input and keeps it until cancelled, then disposes the session and stops input. */
-class r(private val kind: Int, private val value: Any?, private val binder: Any?) : suspend (Any?) -> Any? {
+class SessionBody(private val kind: Int, private val value: Any?, private val binder: Any?) : suspend (Any?) -> Any? {
     override suspend fun invoke(session: Any?): Any? {
         check(kind == 4) { "No session body $kind" }
         val owner = binder as ViewBinder
@@ -690,13 +678,13 @@ class r(private val kind: Int, private val value: Any?, private val binder: Any?
     }
 }
 
-/* z9 (kind 14, the session body) is in LibraryParts.kt with kind 5. */
+/* SuspendValueBlock (kind 14, the session body) is in LibraryParts.kt with kind 5. */
 
 /** A running session: its job and value. */
 class SessionHandle(@JvmField val job: Job, @JvmField val value: Any?)
 
 /** The selection behaviours (foundation's PlatformSelectionBehaviorsImpl): locales, a lock and the last classification. */
-class cw1(private val locales: LocaleList) {
+class SelectionBehaviors(private val locales: LocaleList) {
     @JvmField val e = SelectionLock()
     @JvmField val g: MutableStateHolder = BooleanHolder.create(null)
 
@@ -705,9 +693,9 @@ class cw1(private val locales: LocaleList) {
     companion object {
         /** Classifies the text in [range] and keeps the result. */
         @JvmStatic
-        fun a(holder: cw1, text: CharSequence, range: Long, classifier: TextClassifier) {
-            val request = TextClassification.Request.Builder(text, wt2.f(range), wt2.e(range)).setDefaultLocales(holder.b()).build()
-            holder.g.setValue(rq2(text, range, classifier.classifyText(request)))
+        fun a(holder: SelectionBehaviors, text: CharSequence, range: Long, classifier: TextClassifier) {
+            val request = TextClassification.Request.Builder(text, PackedTextRange.f(range), PackedTextRange.e(range)).setDefaultLocales(holder.b()).build()
+            holder.g.setValue(RangeClassification(text, range, classifier.classifyText(request)))
         }
     }
 }
@@ -722,21 +710,21 @@ class SelectionLock {
 }
 
 /** A classification of a text range. */
-class rq2(@JvmField val text: CharSequence, @JvmField val range: Long, @JvmField val classification: TextClassification?)
+class RangeClassification(@JvmField val text: CharSequence, @JvmField val range: Long, @JvmField val classification: TextClassification?)
 
 /** Before a selection is suggested: the work stops here if its coroutine was cancelled. */
-object aw1 {
+object CancellationCheck {
     @JvmStatic
     suspend fun h() = currentCoroutineContext().ensureActive()
 }
 
 /** TextSelection.Request.Builder. */
-object p1 {
+object SelectionRequests {
     @JvmStatic
     fun j(text: CharSequence, start: Int, end: Int) = TextSelection.Request.Builder(text, start, end)
 }
 
-object z6 {
+object SelectionRequestCompat {
     @JvmStatic
     fun x(builder: TextSelection.Request.Builder): TextSelection.Request.Builder = builder.setIncludeTextClassification(true)
 }
@@ -744,25 +732,22 @@ object z6 {
 // ---------------------------------------------------------------------------------------------
 // Animation (animation-core and material3 internals)
 
-/** AnimationVector, under AnimatedValueHolder's and AnimationFlowCollector's names (ValueVector is one). */
-interface ie
-
-interface Transition : ie
+interface Transition
 
 /** TwoWayConverter: [toVector], and [b] from a vector back to a value. */
-open class StateOwner(@JvmField val toVector: no0, @JvmField val b: no0)
+open class StateOwner(@JvmField val toVector: UnaryCallback, @JvmField val b: UnaryCallback)
 
-class ValueConverter(toVector: no0, fromVector: no0) : StateOwner(toVector, fromVector) {
+class ValueConverter(toVector: UnaryCallback, fromVector: UnaryCallback) : StateOwner(toVector, fromVector) {
     fun vectorOf(value: Any?): ValueVector = toVector.k(value) as ValueVector
 
     companion object {
-        @JvmField val FLOAT = ValueConverter(no0 { ValueVector((it as Number).toFloat()) }, no0 { (it as ValueVector).get(0) })
+        @JvmField val FLOAT = ValueConverter(UnaryCallback { ValueVector((it as Number).toFloat()) }, UnaryCallback { (it as ValueVector).get(0) })
 
-        @JvmField val DP = ValueConverter(no0 { ValueVector((it as DpValue).value) }, no0 { DpValue((it as ValueVector).get(0)) })
+        @JvmField val DP = ValueConverter(UnaryCallback { ValueVector((it as DpValue).value) }, UnaryCallback { DpValue((it as ValueVector).get(0)) })
 
         @JvmField val OFFSET = ValueConverter(
-            no0 { (it as PackedOffset).let { o -> ValueVector(PackedOffset.x(o.packed), PackedOffset.y(o.packed)) } },
-            no0 { (it as ValueVector).let { v -> PackedOffset(Packer.pack(v.get(0), v.get(1))) } },
+            UnaryCallback { (it as PackedOffset).let { o -> ValueVector(PackedOffset.x(o.packed), PackedOffset.y(o.packed)) } },
+            UnaryCallback { (it as ValueVector).let { v -> PackedOffset(Packer.pack(v.get(0), v.get(1))) } },
         )
     }
 }
@@ -1041,7 +1026,7 @@ class Subscriber {
 class DelayTimeout(time: Long) : CancellationException("Timed out waiting for $time ms")
 
 /** A packed Velocity, boxed: `a` is the packed value, `d` subtracts two. */
-class x13(@JvmField val a: Long) {
+class PackedVelocity(@JvmField val a: Long) {
     companion object {
         @JvmStatic
         fun d(first: Long, second: Long): Long = VelocityMath.pack(PackedOffset.x(first) - PackedOffset.x(second), PackedOffset.y(first) - PackedOffset.y(second))
@@ -1050,9 +1035,9 @@ class x13(@JvmField val a: Long) {
 
 /** NestedScrollDispatcher under ScrollingLogic's names: `i` pre-fling, `h` post-fling. */
 class FlingDispatcher(@JvmField val real: NestedScrollDispatcher) {
-    suspend fun i(available: Long): x13 = x13(packVelocity(real.dispatchPreFling(velocityOf(available))))
+    suspend fun i(available: Long): PackedVelocity = PackedVelocity(packVelocity(real.dispatchPreFling(velocityOf(available))))
 
-    suspend fun h(consumed: Long, available: Long): x13 = x13(packVelocity(real.dispatchPostFling(velocityOf(consumed), velocityOf(available))))
+    suspend fun h(consumed: Long, available: Long): PackedVelocity = PackedVelocity(packVelocity(real.dispatchPostFling(velocityOf(consumed), velocityOf(available))))
 
     private fun velocityOf(packed: Long) = Velocity(PackedOffset.x(packed), PackedOffset.y(packed))
 
@@ -1060,8 +1045,8 @@ class FlingDispatcher(@JvmField val real: NestedScrollDispatcher) {
 }
 
 /** A scrolling's fling parts (foundation's ScrollingLogic): [f] the nested dispatcher, `a` its own fling. */
-class d92(@JvmField val f: FlingDispatcher, private val fling: suspend (Long) -> Long) {
-    suspend fun a(available: Long): x13 = x13(fling(available))
+class ScrollingLogic(@JvmField val f: FlingDispatcher, private val fling: suspend (Long) -> Long) {
+    suspend fun a(available: Long): PackedVelocity = PackedVelocity(fling(available))
 }
 
 /** The eight default springs of animate*AsState (Float, Dp, Size, Offset, Rect, Int, IntOffset, IntSize), and an interaction source. */
@@ -1071,7 +1056,7 @@ interface SpringConverter
 class SpringSpec(@JvmField val real: androidx.compose.animation.core.SpringSpec<Any?>) : SpringConverter
 
 /** An interaction source. */
-class xc0(@JvmField val real: MutableInteractionSource)
+class InteractionSourceHolder(@JvmField val real: MutableInteractionSource)
 
 object DefaultConverters {
     private fun of(threshold: Any?) = SpringSpec(spring(visibilityThreshold = threshold))
@@ -1084,7 +1069,7 @@ object DefaultConverters {
     @JvmField val f: SpringConverter = of(1)
     @JvmField val g: SpringConverter = of(IntOffset(1, 1))
     @JvmField val h: SpringConverter = of(IntSize(1, 1))
-    @JvmField val i = xc0(MutableInteractionSource())
+    @JvmField val i = InteractionSourceHolder(MutableInteractionSource())
 }
 
 /** Failed requirements (`require`). */
@@ -1103,13 +1088,12 @@ object ArgumentChecks {
     fun fail(message: String): Nothing = Errors.illegalArgument(message)
 }
 
-
 // material3 TimePicker (bv2, CircularLayout)
 
 /** TimePickerState and TimePickerColors. */
-class tv2(@JvmField val real: TimePickerState)
+class TimePickerStateHolder(@JvmField val real: TimePickerState)
 
-class av2(@JvmField val real: TimePickerColors)
+class TimePickerColorsHolder(@JvmField val real: TimePickerColors)
 
 /** material3's TimePicker; [layoutType] 0 is horizontal, 1 vertical. */
 @Composable
@@ -1238,11 +1222,11 @@ interface OperationArgs {
     fun getObject(index: Int): Any?
 }
 
-interface ys {
+interface ObjectArgs {
     fun e(index: Int): Any?
 }
 
-open class OpArgs(@JvmField val ints: IntArray, @JvmField val objects: Array<Any?>) : OperationArgs, ys {
+open class OpArgs(@JvmField val ints: IntArray, @JvmField val objects: Array<Any?>) : OperationArgs, ObjectArgs {
     fun getInt(index: Int): Int = ints[index]
 
     override fun getObject(index: Int): Any? = objects[index]
@@ -1250,10 +1234,7 @@ open class OpArgs(@JvmField val ints: IntArray, @JvmField val objects: Array<Any
     override fun e(index: Int): Any? = objects[index]
 }
 
-/** The applier of node changes. */
-interface lf
-
-interface NodeApplier : lf {
+interface NodeApplier {
     fun move(from: Int, to: Int, count: Int)
 }
 
@@ -1273,8 +1254,6 @@ class GroupTable(@JvmField val groups: MutableList<Any?> = ArrayList()) {
     fun anchorIndex(anchor: GroupAnchor): Int = anchor.location
 }
 
-interface mg2
-
 interface GroupWriter {
     fun beginInsert()
 
@@ -1284,7 +1263,7 @@ interface GroupWriter {
 }
 
 /** A writer of groups (SlotWriter): moves a group from another table into its place while inserting. */
-open class SlotWriter(@JvmField val groups: MutableList<Any?> = ArrayList()) : GroupWriter, mg2 {
+open class SlotWriter(@JvmField val groups: MutableList<Any?> = ArrayList()) : GroupWriter {
     @JvmField var insertCount = 0
     @JvmField var currentGroup = 0
 
@@ -1304,12 +1283,12 @@ open class SlotWriter(@JvmField val groups: MutableList<Any?> = ArrayList()) : G
 }
 
 /** The remembered objects' events (RememberManager): abandoned set, paused remembers by scope, remembering list. */
-open class i22(@JvmField var a: MutableSet<Any?>? = null) {
-    @JvmField var i: rg1? = null
+open class RememberManager(@JvmField var a: MutableSet<Any?>? = null) {
+    @JvmField var i: ScatterMapHolder? = null
     @JvmField val e = RememberList()
 }
 
-class RememberTracker(abandoning: MutableSet<Any?>? = null) : i22(abandoning)
+class RememberTracker(abandoning: MutableSet<Any?>? = null) : RememberManager(abandoning)
 
 class RememberList {
     @JvmField val items = ArrayList<Any?>()
@@ -1320,31 +1299,28 @@ class RememberList {
 }
 
 /** A recompose scope. */
-interface h12
+interface RecomposeScopeKey
 
 /** Remembered objects kept while a composition is paused. */
-class lu1(@JvmField val abandoning: Set<*>)
+class PausedRemembers(@JvmField val abandoning: Set<*>)
 
 /** A remembered object and where it goes. */
-class k22(@JvmField val wrapped: Any?, @JvmField val after: Int)
+class RememberEntry(@JvmField val wrapped: Any?, @JvmField val after: Int)
 
 /** MutableScatterMap: `m` sets. */
-class rg1 {
+class ScatterMapHolder {
     @JvmField val map = androidx.collection.MutableScatterMap<Any?, Any?>()
 
     fun m(key: Any?, value: Any?) = map.set(key, value)
 }
 
-object n72 {
+object ScatterMapDefaults {
     @JvmField val a = LongArray(1) { -0x7f7f7f7f7f7f7f80L }
 }
 
-/** An operation's error context. */
-interface sq1
-
 interface OperationContext
 
-interface ErrorContext : OperationContext, sq1
+interface ErrorContext : OperationContext
 
 /** A change-list operation (runtime's Operation): its int and object counts, and how it runs. */
 abstract class ChangeOperation(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val id: Int) {
@@ -1358,34 +1334,33 @@ abstract class SlotOperation(ints: Int, objects: Int, id: Int) : ChangeOperation
         drawLayer(args, applier, writer, remembers, errors)
 }
 
-abstract class rq1(ints: Int, objects: Int, id: Int) : ChangeOperation(ints, objects, id) {
-    abstract fun a(context: ys, applier: lf, writer: mg2, remembers: i22, errors: sq1)
+abstract class RememberOperation(ints: Int, objects: Int, id: Int) : ChangeOperation(ints, objects, id) {
+    abstract fun a(context: ObjectArgs, applier: NodeApplier, writer: GroupWriter, remembers: RememberManager, errors: OperationContext)
 
     override fun execute(args: OpArgs, applier: NodeApplier, writer: SlotWriter, remembers: RememberTracker, errors: ErrorContext) =
         a(args, applier, writer, remembers, errors)
 }
 
 /** A persistent set (kotlinx.collections.immutable's PersistentSet). */
-interface w01
-
+interface PersistentSet
 
 /** An element's neighbours in a persistent ordered set. */
 class Links(@JvmField val previous: Any?, @JvmField val next: Any?)
 
 /** The persistent hash map of an ordered set: element to its links; `f` size, `g` the empty map. */
-class tu1(@JvmField val entries: Map<Any?, Links>) {
+class LinkMap(@JvmField val entries: Map<Any?, Links>) {
     @JvmField val f = entries.size
 
     fun containsKey(key: Any?) = entries.containsKey(key)
 
     companion object {
-        @JvmField val g = tu1(emptyMap())
+        @JvmField val g = LinkMap(emptyMap())
     }
 }
 
-/** Iterates an ordered set from its first element along the links, to the end of the chain (o02.N). */
-class lp0(private var next: Any?, private val map: tu1) : Iterator<Any?> {
-    override fun hasNext(): Boolean = next !== o02.N
+/** Iterates an ordered set from its first element along the links, to the end of the chain (AlignmentConstants.N). */
+class OrderedSetIterator(private var next: Any?, private val map: LinkMap) : Iterator<Any?> {
+    override fun hasNext(): Boolean = next !== AlignmentConstants.N
 
     override fun next(): Any? {
         if (!hasNext()) throw NoSuchElementException()

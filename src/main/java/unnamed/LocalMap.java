@@ -4,7 +4,7 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 
 /** The composer's current composition locals (Compose's CompositionLocalMap) under the names the screens give them. */
-public final class LocalMap implements CompositionLocalMap, su1, StateValue, LocalsMap {
+public final class LocalMap implements CompositionLocalMap, CurrentLocals, StateValue, LocalsMap {
     public final CompositionLocalMap real;
 
     public LocalMap(CompositionLocalMap real) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** MaterialTheme's typography local, read as sz2. */
+/** MaterialTheme's typography local, read as ThemeTypography. */
 public final class MaterialThemeKeys {
-    public static final lk2 a = uz2.a;
-    public static final lk2 LOCAL_TEXT_STYLES = uz2.a;
-    public static final lk2 typography = uz2.a;
+    public static final CompositionLocalKey a = TypographyLocal.a;
+    public static final CompositionLocalKey LOCAL_TEXT_STYLES = TypographyLocal.a;
+    public static final CompositionLocalKey typography = TypographyLocal.a;
 
     private MaterialThemeKeys() {
     }

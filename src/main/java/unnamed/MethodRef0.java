@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * numbered them by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
-public class MethodRef0 extends FunctionReferenceBase implements co0, cp0 {
+public class MethodRef0 extends FunctionReferenceBase implements Action, FunctionRef {
     public final Object receiver;
     public final int index;
     private final Target target;

@@ -5,7 +5,7 @@ package unnamed;
  * numbered them by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
-public class MethodRef1 extends FunctionReferenceBase implements ValueCallback, cp0 {
+public class MethodRef1 extends FunctionReferenceBase implements ValueCallback, FunctionRef {
     public final Object receiver;
     public final int index;
     private final MethodRef0.Target target;

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A real Compose modifier seen as one of ours ([Modifier]); folds and equality are the real one's. */
-open class ModifierChain(@JvmField val real: androidx.compose.ui.Modifier) : me1, FillModifier {
+open class ModifierChain(@JvmField val real: androidx.compose.ui.Modifier) : ModifierRoot, FillModifier {
     override fun then(other: androidx.compose.ui.Modifier): Modifier = of(real.then(unwrap(other)))
 
     override fun <R> foldIn(initial: R, operation: (R, androidx.compose.ui.Modifier.Element) -> R): R = real.foldIn(initial, operation)

@@ -8,11 +8,11 @@ public final class ObjectUtils {
     }
 
     /** The modifier with its composed parts made (Compose's materializeModifier). */
-    public static pe1 materializeModifier(Composer composer, androidx.compose.ui.Modifier modifier) {
-        return (pe1) ModifierChain.of(androidx.compose.ui.ComposedModifierKt.materializeModifier(composer.real, ModifierChain.unwrap(modifier)));
+    public static ChainableModifier materializeModifier(Composer composer, androidx.compose.ui.Modifier modifier) {
+        return (ChainableModifier) ModifierChain.of(androidx.compose.ui.ComposedModifierKt.materializeModifier(composer.real, ModifierChain.unwrap(modifier)));
     }
 
-    public static pe1 g0(Composer composer, androidx.compose.ui.Modifier modifier) {
+    public static ChainableModifier g0(Composer composer, androidx.compose.ui.Modifier modifier) {
         return materializeModifier(composer, modifier);
     }
 

@@ -12,7 +12,7 @@ public abstract class PercentDefaults {
 	public static final SpringConverter sixthConverter = DefaultConverters.b;
 	public static final SpringConverter seventhConverter = DefaultConverters.c;
 	public static final SpringConverter eighthConverter = DefaultConverters.a;
-	public static final xc0 defaultInteractionSource = DefaultConverters.i;
+	public static final InteractionSourceHolder defaultInteractionSource = DefaultConverters.i;
 
 	// range check of the fixed 100 percent value
 	static {

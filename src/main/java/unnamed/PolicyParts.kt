@@ -113,7 +113,7 @@ class DefaultDecorator
 object Color {
     @JvmField val start: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
 
-    @JvmField val top: qf = vf.c
+    @JvmField val top: ColumnArrangement = DefaultArrangements.c
 
     /** Centres the children in [totalSize]; [reverse] mirrors the order. */
     @JvmStatic

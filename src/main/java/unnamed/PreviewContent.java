@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Both switch branches call taskScreen in the same way, whatever switchId holds.
  */
-public final class PreviewContent implements ro0 {
+public final class PreviewContent implements Lambda2 {
     public final int switchId;
     public final TaskViewModel state;
-    public final no0 onEvent;
+    public final UnaryCallback onEvent;
     public final int changed;
 
-    public PreviewContent(TaskViewModel state, no0 onEvent, int changed, int i) {
+    public PreviewContent(TaskViewModel state, UnaryCallback onEvent, int changed, int i) {
         this.switchId = i;
         this.state = state;
         this.onEvent = onEvent;
@@ -19,11 +19,11 @@ public final class PreviewContent implements ro0 {
     @Override
     public final Object g(Object composerArg, Object changedArg) {
         int switchId = this.switchId;
-        j03 unit = j03.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int changed = this.changed;
-        no0 onEvent = this.onEvent;
+        UnaryCallback onEvent = this.onEvent;
         TaskViewModel state = this.state;
-        iy composer = (iy)composerArg;
+        Composer composer = (Composer)composerArg;
         ((Integer)changedArg).intValue();
         switch(switchId) {
             case 0: {

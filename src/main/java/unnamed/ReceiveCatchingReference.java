@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
-public final class ReceiveCatchingReference extends FunctionReferenceBase implements so0 {
-    public static final ReceiveCatchingReference l = new ReceiveCatchingReference(3, ln.class, "processResultSelectReceiveCatching",
+public final class ReceiveCatchingReference extends FunctionReferenceBase implements Lambda3 {
+    public static final ReceiveCatchingReference l = new ReceiveCatchingReference(3, BufferedChannel.class, "processResultSelectReceiveCatching",
             "processResultSelectReceiveCatching(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     public ReceiveCatchingReference(int i, Class cls, String str, String str2, int i2) {
@@ -12,13 +12,13 @@ public final class ReceiveCatchingReference extends FunctionReferenceBase implem
 
     @Override
     public final Object f(Object p0, Object p1, Object p2) {
-        final ln p = (ln) p0;
-        AtomicLongFieldUpdater a = ln.f;
+        final BufferedChannel p = (BufferedChannel) p0;
+        AtomicLongFieldUpdater a = BufferedChannel.f;
         p.getClass();
         Object obj;
-        // The nn.l marker is replaced by a FailureValue that wraps p.t(). Any other value passes
+        // The ChannelSentinels.l marker is replaced by a FailureValue that wraps p.t(). Any other value passes
         // through unchanged. Both results are wrapped in NullableValue.
-        if (p2 == nn.l) {
+        if (p2 == ChannelSentinels.l) {
             final Throwable t = p.t();
             obj = new FailureValue(t);
         } else {

@@ -6,5 +6,5 @@ public interface Resolver {
     /**
      * The result is returned as Object, so callers must cast it.
      */
-    Object resolve(vq2 target, Continuation continuation);
+    Object resolve(ResolveTarget target, Continuation continuation);
 }

@@ -30,11 +30,11 @@ public final class ScaffoldHelper {
         return kotlinx.coroutines.channels.ChannelKt.Channel(capacity, (mask & 2) != 0 ? kotlinx.coroutines.channels.BufferOverflow.SUSPEND : overflow, null);
     }
 
-    private static co0 asCo0(Callback callback) {
-        if (callback == null || callback instanceof co0) {
-            return (co0) callback;
+    private static Action asCo0(Callback callback) {
+        if (callback == null || callback instanceof Action) {
+            return (Action) callback;
         }
-        return new co0() {
+        return new Action() {
             @Override
             public Object a() {
                 return callback.a();

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun ScreenHeader(
-    title: String, subtitle: String?, count: Int, showMenu: Boolean, onMenu: co0?, leading: Any? = null, trailing: Any? = null,
-    onAction: co0?,
+    title: String, subtitle: String?, count: Int, showMenu: Boolean, onMenu: Action?, leading: Any? = null, trailing: Any? = null,
+    onAction: Action?,
 ) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
         if (showMenu && onMenu != null) {

@@ -180,7 +180,7 @@ class ResultFormatter(private val locale: Locale) {
 /** The result list's items (kind 7): each section's title and its tasks; a click opens the task. */
 class ResultsListContent(
     private val state: StateHolder, private val host: SessionHost, private val formatter: ResultFormatter, private val locale: Locale, private val kind: Int,
-) : no0 {
+) : UnaryCallback {
     override fun k(value: Any?): Any? {
         val scope = value as LazyListScope
         for (section in (state.value as SearchState).results.filterIsInstance<SearchSection>()) {

@@ -51,7 +51,7 @@ public final class SettingsScreen implements ComposableFunction3 {
 	@Override
 	public final Object invoke(Object inner1, Object inner2, Object inner3) {
 		ContentScope $this$invoke = (ContentScope) inner1;
-		iy composer = (iy) inner2;
+		Composer composer = (Composer) inner2;
 		int $changed = (Integer) inner3;
 		// Throws NullPointerException when the scope argument is null, before anything is
 		// composed.
@@ -64,9 +64,9 @@ public final class SettingsScreen implements ComposableFunction3 {
 		if (!composer.O($changed & 1, ($changed & 19) != 18)) {
 			composer.R();
 		} else {
-			final Modifier modifier = ComposeUtils.D(nz0.L(of2.c, $this$invoke),
+			final Modifier modifier = ComposeUtils.D(PaddingKit.L(FillSizeModifiers.c, $this$invoke),
 				ComposeUtils.B(composer));
-			bu colorScheme = ThemeProvider.a(vf.c, Palette.r, composer, 0);
+			androidx.compose.ui.layout.MeasurePolicy colorScheme = ThemeProvider.a(DefaultArrangements.c, Palette.r, composer, 0);
 			// Long.hashCode folds the high 32 bits into the low ones, so T = 0x1_0000_0002 gives 1
 			// ^ 2 = 3.
 			int currentCompositeKeyHash = Long.hashCode(composer.T);
@@ -202,9 +202,9 @@ public final class SettingsScreen implements ComposableFunction3 {
 			// The version suffix is a fixed literal joined to the app name with a middle dot, e.g.
 			// "Name · v1.0", so it has to be edited by hand.
 			TextComposable.b(StringResources.W(R.string.app_name, composer) + " \u00b7 v1.0",
-					nz0.O(new PaddingModifier2(Palette.s), 0.0F, 24.0F, 1),
+					PaddingKit.O(new PaddingModifier2(Palette.s), 0.0F, 24.0F, 1),
 					((AppColors) composer.j(AppColorKeys.a)).A, 0L, 0L, null, 0L,
-					0, false, 0, 0, ((sz2) composer.j(MaterialThemeKeys.a)).l,
+					0, false, 0, 0, ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l,
 					composer, 0, 0, 131064);
 
 			// Reached only when the section code above ran; the skip branch never gets here.

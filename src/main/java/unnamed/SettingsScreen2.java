@@ -13,10 +13,10 @@ import java.util.Locale;
  * five Object fields to the types that case expects. A constructor must therefore be paired with a
  * mode whose casts fit what it stored, or g throws ClassCastException.
  */
-public final class SettingsScreen2 implements ro0 {
+public final class SettingsScreen2 implements Lambda2 {
     /**
      * The Object fields below change meaning with mode. For example, settings holds a
-     * SettingsUiState in modes 0, 2 and 3, a pe1 in mode 1, an lp2 in mode 4, and an o70 in every
+     * SettingsUiState in modes 0, 2 and 3, a ChainableModifier in mode 1, an kotlinx.coroutines.CoroutineScope in mode 4, and an DatePickerStateHolder in every
      * other mode.
      */
     public final int mode;
@@ -30,7 +30,7 @@ public final class SettingsScreen2 implements ro0 {
      * Builds the mode 1 renderer: a box holding content followed by actionContent, with onClick
      * passed to actionContent.
      */
-    public SettingsScreen2(pe1 modifier, EventHandler state, hw content, nj actionContent, Callback onClick) {
+    public SettingsScreen2(ChainableModifier modifier, EventHandler state, Lambda2 content, ActionContent actionContent, Callback onClick) {
         this.mode = 1;
         this.settings = modifier;
         this.scope = state;
@@ -43,10 +43,10 @@ public final class SettingsScreen2 implements ro0 {
     @Override
     public final Object g(Object composerObject, Object changedObject) {
         int mode = this.mode;
-        Object verticalTop = vf.c;
-        me1 baseModifier = me1.a;
-        j03 unit = j03.a;
-        Object empty = cy.a;
+        Object verticalTop = DefaultArrangements.c;
+        ModifierRoot baseModifier = ModifierRoot.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Object empty = EmptySlot.a;
         Object scope = this.scope;
         Object callback = this.callback;
         Object calendarState = this.calendarState;
@@ -63,7 +63,7 @@ public final class SettingsScreen2 implements ro0 {
                     StateHolder account = (StateHolder) calendarState;
                     StateHolder backup = (EventHandler) scope;
                     EventHandler selectedCopy = (EventHandler) callback;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     // Only changed values whose low two bits equal 2 make the second argument
                     // false. For example, 6 & 3 = 2 gives false, while 5 & 3 = 1 gives true. When
@@ -78,12 +78,12 @@ public final class SettingsScreen2 implements ro0 {
                         boolean viewModelChanged = composer.h(viewModel);
                         Object setBackupEnabled = composer.L();
                         if (viewModelChanged || setBackupEnabled == empty) {
-                            setBackupEnabled = new s(1, viewModel, SettingsUiState.class, "setBackupEnabled", "setBackupEnabled(Z)V", 0, 0, 23);
+                            setBackupEnabled = new MethodRef1(1, viewModel, SettingsUiState.class, "setBackupEnabled", "setBackupEnabled(Z)V", 0, 0, 23);
                             composer.h0(setBackupEnabled);
                         }
-                        no0 onBackupEnabledChange = (no0) (cp0) setBackupEnabled;
-                        me1 modifier = me1.a;
-                        SettingsSection.switchRow(title, description, backupEnabled, onBackupEnabledChange, false, xo2.G(modifier, "settings_backup_switch"), composer, 196608, 16);
+                        UnaryCallback onBackupEnabledChange = (UnaryCallback) (FunctionRef) setBackupEnabled;
+                        ModifierRoot modifier = ModifierRoot.a;
+                        SettingsSection.switchRow(title, description, backupEnabled, onBackupEnabledChange, false, TagAndCoroutineHelpers.G(modifier, "settings_backup_switch"), composer, 196608, 16);
                         // With backup disabled, nothing below the switch is emitted, not even a
                         // pending error.
                         if (((SettingsViewModel) uiState.getValue()).backupEnabled) {
@@ -91,30 +91,30 @@ public final class SettingsScreen2 implements ro0 {
                             // and the empty else branches call X with a key of their own so both
                             // sides stay balanced. Keep that pairing when adding branches.
                             composer.X(-1421106594);
-                            nz0.f(null, 0.0F, ss0.v(composer).B, composer, 0, 3);
+                            PaddingKit.f(null, 0.0F, TextFieldKit.v(composer).B, composer, 0, 3);
                             DateRange signedInAccount = (DateRange) account.getValue();
                             // A null account shows only the not-signed-in line. The action
                             // buttons, copy list and sign-out need a non-null account.
                             if (signedInAccount == null) {
                                 composer.X(-1104571808);
                                 String notSignedIn = StringResources.W(R.string.settings_backup_not_signed_in, composer);
-                                TextColor notSignedInStyle = ss0.w(composer).l;
-                                long notSignedInColor = ss0.v(composer).s;
-                                TextComposable.b(notSignedIn, nz0.N(modifier, 16.0F, 8.0F), notSignedInColor, 0L, 0L, null, 0L, 0, false, 0, 0, notSignedInStyle, composer, 48, 0, 131064);
+                                TextColor notSignedInStyle = TextFieldKit.w(composer).l;
+                                long notSignedInColor = TextFieldKit.v(composer).s;
+                                TextComposable.b(notSignedIn, PaddingKit.N(modifier, 16.0F, 8.0F), notSignedInColor, 0L, 0L, null, 0L, 0, false, 0, 0, notSignedInStyle, composer, 48, 0, 131064);
                                 composer.p(false);
                             } else {
                                 composer.X(-1104067686);
                                 String signedInText = StringResources.X(R.string.settings_backup_signed_in, new Object[]{signedInAccount.name}, composer);
-                                TextColor signedInStyle = ss0.w(composer).l;
-                                long signedInColor = ss0.v(composer).s;
-                                TextComposable.b(signedInText, nz0.N(modifier, 16.0F, 4.0F), signedInColor, 0L, 0L, null, 0L, 0, false, 0, 0, signedInStyle, composer, 48, 0, 131064);
-                                pe1 rowModifier = nz0.O(of2.a, 8.0F, 0.0F, 2);
-                                Object verticalAlignment = o02.p;
-                                m52 rowPolicy = l52.a(vf.a, verticalAlignment, composer, 48);
+                                TextColor signedInStyle = TextFieldKit.w(composer).l;
+                                long signedInColor = TextFieldKit.v(composer).s;
+                                TextComposable.b(signedInText, PaddingKit.N(modifier, 16.0F, 4.0F), signedInColor, 0L, 0L, null, 0L, 0, false, 0, 0, signedInStyle, composer, 48, 0, 131064);
+                                ChainableModifier rowModifier = PaddingKit.O(FillSizeModifiers.a, 8.0F, 0.0F, 2);
+                                Object verticalAlignment = AlignmentConstants.p;
+                                RowMeasurePolicy rowPolicy = RowMeasurePolicies.a(DefaultArrangements.a, verticalAlignment, composer, 48);
                                 // Emit the row layout node.
                                 int compositeKey = Long.hashCode(composer.T);
-                                su1 locals = composer.l();
-                                pe1 materialized = oz0.g0(composer, rowModifier);
+                                CurrentLocals locals = composer.l();
+                                ChainableModifier materialized = WidgetKit.g0(composer, rowModifier);
                                 ComposeKey constructor = ComposerKeys.b;
                                 // Opens the row node. Children emitted from here until the p(true)
                                 // below become part of the row. The H, w and F calls run on both
@@ -125,39 +125,39 @@ public final class SettingsScreen2 implements ro0 {
                                 } else {
                                     composer.k0();
                                 }
-                                is0.H(composer, ComposerKeys.f, rowPolicy);
-                                is0.H(composer, ComposerKeys.e, locals);
-                                is0.w(composer, compositeKey, ComposerKeys.g);
-                                is0.F(composer, ComposerKeys.h);
-                                is0.H(composer, ComposerKeys.d, materialized);
+                                MathUtils.H(composer, ComposerKeys.f, rowPolicy);
+                                MathUtils.H(composer, ComposerKeys.e, locals);
+                                MathUtils.w(composer, compositeKey, ComposerKeys.g);
+                                MathUtils.F(composer, ComposerKeys.h);
+                                MathUtils.H(composer, ComposerKeys.d, materialized);
                                 boolean backupNowChanged = composer.h(viewModel);
                                 Object backupNow = composer.L();
                                 if (backupNowChanged || backupNow == empty) {
-                                    backupNow = new f7(0, viewModel, SettingsUiState.class, "backupNow", "backupNow()V", 0, 0, 20);
+                                    backupNow = new MethodRef0(0, viewModel, SettingsUiState.class, "backupNow", "backupNow()V", 0, 0, 20);
                                     composer.h0(backupNow);
                                 }
-                                cp0 onBackupNow = (cp0) backupNow;
+                                FunctionRef onBackupNow = (FunctionRef) backupNow;
                                 // Both Backup now and refresh read inProgress, so neither can be
                                 // started while a backup run is active.
                                 boolean backupNowEnabled = !((BackupUiState) backup.getValue()).inProgress;
-                                pe1 backupNowModifier = xo2.G(new k31(1.0F, true), "settings_backup_now");
-                                oz0.r((Callback) onBackupNow, backupNowModifier, backupNowEnabled, null, null, null, ComposableLambdas.backupNowContent, composer, 805306368, 504);
+                                ChainableModifier backupNowModifier = TagAndCoroutineHelpers.G(new WeightSpec(1.0F, true), "settings_backup_now");
+                                WidgetKit.r((Callback) onBackupNow, backupNowModifier, backupNowEnabled, null, null, null, ComposableLambdas.backupNowContent, composer, 805306368, 504);
                                 boolean refreshChanged = composer.h(viewModel);
                                 Object refresh = composer.L();
                                 if (refreshChanged || refresh == empty) {
-                                    refresh = new f7(0, viewModel, SettingsUiState.class, "refreshBackup", "refreshBackup()V", 0, 0, 21);
+                                    refresh = new MethodRef0(0, viewModel, SettingsUiState.class, "refreshBackup", "refreshBackup()V", 0, 0, 21);
                                     composer.h0(refresh);
                                 }
-                                oz0.r((Callback) (cp0) refresh, null, !((BackupUiState) backup.getValue()).inProgress, null, null, null, ComposableLambdas.refreshContent, composer,
+                                WidgetKit.r((Callback) (FunctionRef) refresh, null, !((BackupUiState) backup.getValue()).inProgress, null, null, null, ComposableLambdas.refreshContent, composer,
                                         805306368, 506);
                                 // Closes the row opened by a0. The copies header and list that
                                 // follow sit outside it.
                                 composer.p(true);
-                                nz0.f(null, 0.0F, ss0.v(composer).B, composer, 0, 3);
+                                PaddingKit.f(null, 0.0F, TextFieldKit.v(composer).B, composer, 0, 3);
                                 String copiesTitle = StringResources.W(R.string.settings_backup_copies, composer);
-                                TextColor copiesStyle = ss0.w(composer).m;
-                                long copiesColor = ss0.v(composer).s;
-                                TextComposable.b(copiesTitle, nz0.Q(modifier, 16.0F, 12.0F, 0.0F, 4.0F, 4), copiesColor, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                TextColor copiesStyle = TextFieldKit.w(composer).m;
+                                long copiesColor = TextFieldKit.v(composer).s;
+                                TextComposable.b(copiesTitle, PaddingKit.Q(modifier, 16.0F, 12.0F, 0.0F, 4.0F, 4), copiesColor, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         copiesStyle, composer, 48, 0, 131064);
                                 // An empty list has two states. Before copiesLoaded is set nothing
                                 // is shown, and after it the empty-list text appears. This keeps
@@ -167,9 +167,9 @@ public final class SettingsScreen2 implements ro0 {
                                     if (((BackupUiState) backup.getValue()).copiesLoaded) {
                                         composer.X(-1102040441);
                                         String emptyText = StringResources.W(R.string.settings_backup_copies_empty, composer);
-                                        TextColor emptyStyle = ss0.w(composer).k;
-                                        long emptyColor = ss0.v(composer).s;
-                                        TextComposable.b(emptyText, nz0.N(modifier, 16.0F, 12.0F), emptyColor, 0L, 0L, null, 0L, 0, false, 0, 0, emptyStyle, composer,
+                                        TextColor emptyStyle = TextFieldKit.w(composer).k;
+                                        long emptyColor = TextFieldKit.v(composer).s;
+                                        TextComposable.b(emptyText, PaddingKit.N(modifier, 16.0F, 12.0F), emptyColor, 0L, 0L, null, 0L, 0, false, 0, 0, emptyStyle, composer,
                                                 48, 0, 131064);
                                     } else {
                                         composer.X(-1128761728);
@@ -188,7 +188,7 @@ public final class SettingsScreen2 implements ro0 {
                                             // Each row gets its own click object that captures
                                             // that row's copy along with selectedCopy, so the
                                             // check above covers both.
-                                            onCopyClick = new md2(0, copy, selectedCopy);
+                                            onCopyClick = new CopySelectAction(0, copy, selectedCopy);
                                             composer.h0(onCopyClick);
                                         }
                                         SettingsSection.backupCopyRow(copy, (Callback) onCopyClick, composer, 0);
@@ -198,11 +198,11 @@ public final class SettingsScreen2 implements ro0 {
                                 boolean signOutChanged = composer.h(viewModel);
                                 Object signOut = composer.L();
                                 if (signOutChanged || signOut == empty) {
-                                    f7 signOutReference = new f7(0, viewModel, SettingsUiState.class, "signOutBackup", "signOutBackup()V", 0, 0, 22);
+                                    MethodRef0 signOutReference = new MethodRef0(0, viewModel, SettingsUiState.class, "signOutBackup", "signOutBackup()V", 0, 0, 22);
                                     composer.h0(signOutReference);
                                     signOut = signOutReference;
                                 }
-                                oz0.r((Callback) (cp0) signOut, of2.a, false, null, null, null, ComposableLambdas.signOutContent, composer, 805306416, 508);
+                                WidgetKit.r((Callback) (FunctionRef) signOut, FillSizeModifiers.a, false, null, null, null, ComposableLambdas.signOutContent, composer, 805306416, 508);
                                 // Closes the signed-in group opened by X(-1104067686).
                                 composer.p(false);
                             }
@@ -217,7 +217,7 @@ public final class SettingsScreen2 implements ro0 {
                                 int messageRes;
                                 // The mapping follows the declaration order of the kind enum, so
                                 // reordering or inserting constants changes which message appears.
-                                // Any ordinal past 7 calls c.s() and makes g return null instead
+                                // Any ordinal past 7 calls ThrowHelpers.s() and makes g return null instead
                                 // of unit.
                                 switch (error.kind.ordinal()) {
                                     case 0:
@@ -245,7 +245,7 @@ public final class SettingsScreen2 implements ro0 {
                                         messageRes = R.string.backup_error_failed;
                                         break;
                                     default:
-                                        c.s();
+                                        ThrowHelpers.s();
                                         return null;
                                 }
                                 String message = StringResources.W(messageRes, composer);
@@ -267,12 +267,12 @@ public final class SettingsScreen2 implements ro0 {
                                 // The code text and error.detail are joined with an em dash
                                 // separator.
                                 String details = CollectionUtil.r0(StringSets.d0(new String[]{codeText, error.detail}), " \u2014 ", null, null, null, 62);
-                                // When sk2.S is false for the details, they follow the message
+                                // When BlankCheck.S is false for the details, they follow the message
                                 // after an em dash. Otherwise the bare message is shown.
-                                String fullMessage = !sk2.S(details) ? message + " \u2014 " + details : message;
-                                TextColor errorStyle = ((sz2) composer.j(MaterialThemeKeys.a)).l;
+                                String fullMessage = !BlankCheck.S(details) ? message + " \u2014 " + details : message;
+                                TextColor errorStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                                 long errorColor = ((AppColors) composer.j(AppColorKeys.a)).w;
-                                TextComposable.b(fullMessage, nz0.N(modifier, 16.0F, 8.0F), errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 48, 0,
+                                TextComposable.b(fullMessage, PaddingKit.N(modifier, 16.0F, 8.0F), errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 48, 0,
                                         131064);
                                 composer.p(false);
                             }
@@ -288,29 +288,29 @@ public final class SettingsScreen2 implements ro0 {
                 }
             case 1:
                 {
-                    pe1 modifier = (pe1) settings;
+                    ChainableModifier modifier = (ChainableModifier) settings;
                     EventHandler state = (EventHandler) scope;
-                    hw content = (hw) backupState;
-                    nj actionContent = (nj) calendarState;
+                    Lambda2 content = (Lambda2) backupState;
+                    ActionContent actionContent = (ActionContent) calendarState;
                     Callback onClick = (Callback) callback;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
                         // This reference is never rebuilt when state changes, because L is only
-                        // compared with the empty marker. The ec built on the first pass keeps the
+                        // compared with the empty marker. The StateSetter built on the first pass keeps the
                         // state it captured then.
                         Object modifierCallback = composer.L();
                         if (modifierCallback == empty) {
-                            modifierCallback = new ec(state, 8);
+                            modifierCallback = new StateSetter(state, 8);
                             composer.h0(modifierCallback);
                         }
-                        pe1 boxModifier = FlowHelper.w(modifier, (no0) modifierCallback);
-                        // The box policy comes from zl.d with o02.f and true.
-                        pc1 boxPolicy = zl.d(o02.f, true);
+                        ChainableModifier boxModifier = FlowHelper.w(modifier, (UnaryCallback) modifierCallback);
+                        // The box policy comes from BoxPolicies.d with AlignmentConstants.f and true.
+                        BoxMeasurePolicy boxPolicy = BoxPolicies.d(AlignmentConstants.f, true);
                         // Emit the box layout node.
                         int compositeKey = Long.hashCode(composer.T);
-                        su1 locals = composer.l();
-                        pe1 materialized = oz0.g0(composer, boxModifier);
+                        CurrentLocals locals = composer.l();
+                        ChainableModifier materialized = WidgetKit.g0(composer, boxModifier);
                         ComposeKey constructor = ComposerKeys.b;
                         composer.a0();
                         if (composer.S) {
@@ -318,11 +318,11 @@ public final class SettingsScreen2 implements ro0 {
                         } else {
                             composer.k0();
                         }
-                        is0.H(composer, ComposerKeys.f, boxPolicy);
-                        is0.H(composer, ComposerKeys.e, locals);
-                        is0.w(composer, compositeKey, ComposerKeys.g);
-                        is0.F(composer, ComposerKeys.h);
-                        is0.H(composer, ComposerKeys.d, materialized);
+                        MathUtils.H(composer, ComposerKeys.f, boxPolicy);
+                        MathUtils.H(composer, ComposerKeys.e, locals);
+                        MathUtils.w(composer, compositeKey, ComposerKeys.g);
+                        MathUtils.F(composer, ComposerKeys.h);
+                        MathUtils.H(composer, ComposerKeys.d, materialized);
                         // content is emitted before actionContent, and both go into the box opened
                         // above, which p(true) closes.
                         content.g(composer, 0);
@@ -340,7 +340,7 @@ public final class SettingsScreen2 implements ro0 {
                     SettingsUiState viewModel = (SettingsUiState) settings;
                     StateHolder uiState = (StateHolder) calendarState;
                     StateHolder calendarMessage = (StateHolder) callback;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
                         String title = StringResources.W(R.string.settings_calendar, composer);
@@ -357,15 +357,15 @@ public final class SettingsScreen2 implements ro0 {
                             onCheckedChange = new CalendarSwitchAction(permissionLauncher, viewModel, permissionGranted, 19);
                             composer.h0(onCheckedChange);
                         }
-                        SettingsSection.switchRow(title, description, checked, (no0) onCheckedChange, false, null, composer, 0, 48);
+                        SettingsSection.switchRow(title, description, checked, (UnaryCallback) onCheckedChange, false, null, composer, 0, 48);
                         // Shown only in the mismatch case, when the setting is on but the
                         // permission is missing.
                         if (!(Boolean) permissionGranted.getValue() && ((SettingsViewModel) uiState.getValue()).calendarEnabled) {
                             composer.X(-1325109173);
                             String permissionText = StringResources.W(R.string.calendar_permission_needed, composer);
-                            TextColor permissionStyle = ((sz2) composer.j(MaterialThemeKeys.a)).l;
+                            TextColor permissionStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                             long permissionColor = ((AppColors) composer.j(AppColorKeys.a)).s;
-                            TextComposable.b(permissionText, nz0.N(baseModifier, 16.0F, 4.0F), permissionColor, 0L, 0L, null, 0L, 0, false, 0, 0, permissionStyle, composer, 48, 0,
+                            TextComposable.b(permissionText, PaddingKit.N(baseModifier, 16.0F, 4.0F), permissionColor, 0L, 0L, null, 0L, 0, false, 0, 0, permissionStyle, composer, 48, 0,
                                     131064);
                         } else {
                             composer.X(-1339967380);
@@ -379,14 +379,14 @@ public final class SettingsScreen2 implements ro0 {
                             // "no_calendars" is replaced by the localized resource text. Any other
                             // message is shown exactly as stored.
                             if (message.equals("no_calendars")) {
-                                message = tq1.j(composer, -23211492, R.string.calendar_no_calendars, composer, false);
+                                message = GroupedStrings.j(composer, -23211492, R.string.calendar_no_calendars, composer, false);
                             } else {
                                 composer.X(-23097691);
                                 composer.p(false);
                             }
-                            TextColor messageStyle = ((sz2) composer.j(MaterialThemeKeys.a)).l;
+                            TextColor messageStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                             long messageColor = ((AppColors) composer.j(AppColorKeys.a)).w;
-                            TextComposable.b(message, nz0.N(baseModifier, 16.0F, 4.0F), messageColor, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle, composer, 48, 0,
+                            TextComposable.b(message, PaddingKit.N(baseModifier, 16.0F, 4.0F), messageColor, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle, composer, 48, 0,
                                     131064);
                         }
                         composer.p(false);
@@ -404,7 +404,7 @@ public final class SettingsScreen2 implements ro0 {
                     // In mode 3 the callback field carries a Context, which is only used to build
                     // the open-settings reference.
                     Context context = (Context) callback;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
                         String title = StringResources.W(R.string.settings_notifications, composer);
@@ -415,22 +415,22 @@ public final class SettingsScreen2 implements ro0 {
                         boolean argumentsChanged = composer.f(permissionState) | composer.f(requestPermission) | composer.h(viewModel);
                         Object onCheckedChange = composer.L();
                         if (argumentsChanged || onCheckedChange == empty) {
-                            onCheckedChange = new kd2(requestPermission, viewModel, permissionState, 1);
+                            onCheckedChange = new NotificationsSwitchAction(requestPermission, viewModel, permissionState, 1);
                             composer.h0(onCheckedChange);
                         }
-                        SettingsSection.switchRow(title, description, checked, (no0) onCheckedChange, false, null, composer, 0, 48);
+                        SettingsSection.switchRow(title, description, checked, (UnaryCallback) onCheckedChange, false, null, composer, 0, 48);
                         boolean granted = SettingsSection.isGranted(permissionState);
-                        me1 modifier = me1.a;
+                        ModifierRoot modifier = ModifierRoot.a;
                         // The column with the explanation and the settings button appears only
                         // when notifications are enabled in settings but not granted.
                         if (!granted && ((SettingsViewModel) uiState.getValue()).notificationsEnabled) {
                             composer.X(2132764495);
-                            pe1 columnModifier = nz0.N(modifier, 16.0F, 4.0F);
-                            bu columnPolicy = zt.a(verticalTop, o02.r, composer, 0);
+                            ChainableModifier columnModifier = PaddingKit.N(modifier, 16.0F, 4.0F);
+                            androidx.compose.ui.layout.MeasurePolicy columnPolicy = ThemeProvider.a(verticalTop, AlignmentConstants.r, composer, 0);
                             // Emit the column layout node.
                             int compositeKey = Long.hashCode(composer.T);
-                            su1 locals = composer.l();
-                            pe1 materialized = oz0.g0(composer, columnModifier);
+                            CurrentLocals locals = composer.l();
+                            ChainableModifier materialized = WidgetKit.g0(composer, columnModifier);
                             ComposeKey constructor = ComposerKeys.b;
                             composer.a0();
                             if (composer.S) {
@@ -438,50 +438,50 @@ public final class SettingsScreen2 implements ro0 {
                             } else {
                                 composer.k0();
                             }
-                            is0.H(composer, ComposerKeys.f, columnPolicy);
-                            is0.H(composer, ComposerKeys.e, locals);
-                            is0.w(composer, compositeKey, ComposerKeys.g);
-                            is0.F(composer, ComposerKeys.h);
-                            is0.H(composer, ComposerKeys.d, materialized);
+                            MathUtils.H(composer, ComposerKeys.f, columnPolicy);
+                            MathUtils.H(composer, ComposerKeys.e, locals);
+                            MathUtils.w(composer, compositeKey, ComposerKeys.g);
+                            MathUtils.F(composer, ComposerKeys.h);
+                            MathUtils.H(composer, ComposerKeys.d, materialized);
                             String permissionText = StringResources.W(R.string.notifications_needs_permission, composer);
-                            TextColor permissionStyle = ((sz2) composer.j(MaterialThemeKeys.a)).l;
+                            TextColor permissionStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                             TextComposable.b(permissionText, null, ((AppColors) composer.j(AppColorKeys.a)).s, 0L, 0L, null, 0L, 0, false, 0, 0, permissionStyle, composer, 0, 0,
                                     131066);
                             // The reference is rebuilt only when context changes.
                             boolean contextChanged = composer.h(context);
                             Object openPermissionSettings = composer.L();
                             if (contextChanged || openPermissionSettings == empty) {
-                                openPermissionSettings = new oi1(context, 1);
+                                openPermissionSettings = new NotificationSettingsAction(context, 1);
                                 composer.h0(openPermissionSettings);
                             }
-                            oz0.r((Callback) openPermissionSettings, null, false, null, null, null, ComposableLambdas.permissionButtonContent, composer, 805306368, 510);
+                            WidgetKit.r((Callback) openPermissionSettings, null, false, null, null, null, ComposableLambdas.permissionButtonContent, composer, 805306368, 510);
                             composer.p(true);
                         } else {
                             composer.X(2116032493);
                         }
                         composer.p(false);
-                        lk2 colorsKey = AppColorKeys.a;
-                        nz0.f(null, 0.0F, ((AppColors) composer.j(colorsKey)).B, composer, 0, 3);
+                        CompositionLocalKey colorsKey = AppColorKeys.a;
+                        PaddingKit.f(null, 0.0F, ((AppColors) composer.j(colorsKey)).B, composer, 0, 3);
                         String lockTitle = StringResources.W(R.string.settings_lock_screen, composer);
                         String lockDescription = StringResources.W(R.string.settings_lock_screen_desc, composer);
                         boolean showOnLockScreen = ((SettingsViewModel) uiState.getValue()).showOnLockScreen;
                         boolean viewModelChanged = composer.h(viewModel);
                         Object setShowOnLockScreen = composer.L();
                         if (viewModelChanged || setShowOnLockScreen == empty) {
-                            setShowOnLockScreen = new s(1, viewModel, SettingsUiState.class, "setShowOnLockScreen", "setShowOnLockScreen(Z)V", 0, 0, 27);
+                            setShowOnLockScreen = new MethodRef1(1, viewModel, SettingsUiState.class, "setShowOnLockScreen", "setShowOnLockScreen(Z)V", 0, 0, 27);
                             composer.h0(setShowOnLockScreen);
                         }
                         // The fifth argument is notificationsEnabled, so this switch's state
                         // follows the notifications setting. The showOnLockScreen value can still
                         // be on while notifications are off, and the scope options below read that
                         // value alone.
-                        SettingsSection.switchRow(lockTitle, lockDescription, showOnLockScreen, (no0) (cp0) setShowOnLockScreen, ((SettingsViewModel) uiState.getValue()).notificationsEnabled, null, composer, 0, 32);
+                        SettingsSection.switchRow(lockTitle, lockDescription, showOnLockScreen, (UnaryCallback) (FunctionRef) setShowOnLockScreen, ((SettingsViewModel) uiState.getValue()).notificationsEnabled, null, composer, 0, 32);
                         if (((SettingsViewModel) uiState.getValue()).showOnLockScreen) {
                             composer.X(2134247225);
                             String scopeTitle = StringResources.W(R.string.settings_lock_screen_scope, composer);
-                            TextColor scopeStyle = ((sz2) composer.j(MaterialThemeKeys.a)).m;
+                            TextColor scopeStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).m;
                             long scopeColor = ((AppColors) composer.j(colorsKey)).s;
-                            TextComposable.b(scopeTitle, nz0.Q(modifier, 16.0F, 12.0F, 0.0F, 4.0F, 4), scopeColor, 0L, 0L, null, 0L, 0, false, 0, 0, scopeStyle,
+                            TextComposable.b(scopeTitle, PaddingKit.Q(modifier, 16.0F, 12.0F, 0.0F, 4.0F, 4), scopeColor, 0L, 0L, null, 0L, 0, false, 0, 0, scopeStyle,
                                     composer, 48, 0, 131064);
                             composer.X(484501148);
                             // One radio row is emitted per SettingsRepository entry, in
@@ -490,11 +490,11 @@ public final class SettingsScreen2 implements ro0 {
                                 int ordinal = option.ordinal();
                                 int labelRes;
                                 // Ordinal 0 maps to the full label and 1 to title only. Any
-                                // further entry calls c.s() and makes g return null, so adding a
+                                // further entry calls ThrowHelpers.s() and makes g return null, so adding a
                                 // constant needs a branch here.
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
-                                        c.s();
+                                        ThrowHelpers.s();
                                         return null;
                                     }
                                     labelRes = R.string.lock_screen_scope_title_only;
@@ -510,7 +510,7 @@ public final class SettingsScreen2 implements ro0 {
                                 boolean optionChanged = composer.h(viewModel) | composer.d(option.ordinal());
                                 Object onSelect = composer.L();
                                 if (optionChanged || onSelect == empty) {
-                                    onSelect = new b2(27, viewModel, option);
+                                    onSelect = new DispatchAction(27, viewModel, option);
                                     composer.h0(onSelect);
                                 }
                                 Callback onOptionClick = (Callback) onSelect;
@@ -518,16 +518,16 @@ public final class SettingsScreen2 implements ro0 {
                                 // For example, TITLE_ONLY always yields
                                 // "settings_lock_scope_title_only".
                                 String optionKey = option.name().toLowerCase(Locale.ROOT);
-                                SettingsSection.radioRow(label, selected, onOptionClick, xo2.G(modifier, "settings_lock_scope_".concat(optionKey)), composer, 0, 0);
+                                SettingsSection.radioRow(label, selected, onOptionClick, TagAndCoroutineHelpers.G(modifier, "settings_lock_scope_".concat(optionKey)), composer, 0, 0);
                             }
                             composer.p(false);
                             // The extra hint is shown only for TITLE_ONLY.
                             if (((SettingsViewModel) uiState.getValue()).lockScreenScope == SettingsRepository.TITLE_ONLY) {
                                 composer.X(2135133670);
                                 String hint = StringResources.W(R.string.settings_lock_screen_title_only_hint, composer);
-                                TextColor hintStyle = ((sz2) composer.j(MaterialThemeKeys.a)).l;
+                                TextColor hintStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                                 long hintColor = ((AppColors) composer.j(AppColorKeys.a)).s;
-                                TextComposable.b(hint, nz0.N(modifier, 16.0F, 4.0F), hintColor, 0L, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 48, 0,
+                                TextComposable.b(hint, PaddingKit.N(modifier, 16.0F, 4.0F), hintColor, 0L, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 48, 0,
                                         131064);
                             } else {
                                 composer.X(2116032493);
@@ -544,19 +544,19 @@ public final class SettingsScreen2 implements ro0 {
                 }
             case 4:
                 {
-                    lp2 launcherScope = (lp2) settings;
-                    ho2 sheetState = (ho2) backupState;
+                    kotlinx.coroutines.CoroutineScope launcherScope = (kotlinx.coroutines.CoroutineScope) settings;
+                    SheetStateHolder sheetState = (SheetStateHolder) backupState;
                     LocalDate date = (LocalDate) calendarState;
-                    vs1 dateState = (vs1) callback;
+                    DateMillisState dateState = (DateMillisState) callback;
                     EventHandler showPicker = (EventHandler) scope;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
-                        bu columnPolicy = zt.a(verticalTop, o02.r, composer, 0);
+                        androidx.compose.ui.layout.MeasurePolicy columnPolicy = ThemeProvider.a(verticalTop, AlignmentConstants.r, composer, 0);
                         // Emit the column layout node.
                         int compositeKey = Long.hashCode(composer.T);
-                        su1 locals = composer.l();
-                        pe1 materialized = oz0.g0(composer, baseModifier);
+                        CurrentLocals locals = composer.l();
+                        ChainableModifier materialized = WidgetKit.g0(composer, baseModifier);
                         ComposeKey constructor = ComposerKeys.b;
                         composer.a0();
                         if (composer.S) {
@@ -564,11 +564,11 @@ public final class SettingsScreen2 implements ro0 {
                         } else {
                             composer.k0();
                         }
-                        is0.H(composer, ComposerKeys.f, columnPolicy);
-                        is0.H(composer, ComposerKeys.e, locals);
-                        is0.w(composer, compositeKey, ComposerKeys.g);
-                        is0.F(composer, ComposerKeys.h);
-                        is0.H(composer, ComposerKeys.d, materialized);
+                        MathUtils.H(composer, ComposerKeys.f, columnPolicy);
+                        MathUtils.H(composer, ComposerKeys.e, locals);
+                        MathUtils.w(composer, compositeKey, ComposerKeys.g);
+                        MathUtils.F(composer, ComposerKeys.h);
+                        MathUtils.H(composer, ComposerKeys.d, materialized);
                         String todayLabel = StringResources.W(R.string.today, composer);
                         // Today's task captures date, so date is part of its check.
                         boolean todayChanged = composer.h(launcherScope) | composer.h(sheetState) | composer.h(date) | composer.f(dateState);
@@ -580,11 +580,11 @@ public final class SettingsScreen2 implements ro0 {
                         }
                         SettingsScreen2Helper.dateOption(todayLabel, (Callback) onToday, composer, 0);
                         String tomorrowLabel = StringResources.W(R.string.tomorrow, composer);
-                        // The t3 for tomorrow does not capture date, so the check leaves it out.
+                        // The TomorrowOptionAction for tomorrow does not capture date, so the check leaves it out.
                         boolean tomorrowChanged = composer.h(launcherScope) | composer.h(sheetState) | composer.f(dateState);
                         Object onTomorrow = composer.L();
                         if (tomorrowChanged || onTomorrow == empty) {
-                            onTomorrow = new t3(launcherScope, sheetState, dateState, 13);
+                            onTomorrow = new TomorrowOptionAction(launcherScope, sheetState, dateState, 13);
                             composer.h0(onTomorrow);
                         }
                         SettingsScreen2Helper.dateOption(tomorrowLabel, (Callback) onTomorrow, composer, 0);
@@ -593,7 +593,7 @@ public final class SettingsScreen2 implements ro0 {
                         boolean pickerChanged = composer.f(showPicker);
                         Object onPickDate = composer.L();
                         if (pickerChanged || onPickDate == empty) {
-                            onPickDate = new cp2(showPicker, 5);
+                            onPickDate = new FlagOnAction(showPicker, 5);
                             composer.h0(onPickDate);
                         }
                         SettingsScreen2Helper.dateOption(pickDateLabel, (Callback) onPickDate, composer, 0);
@@ -605,12 +605,12 @@ public final class SettingsScreen2 implements ro0 {
                 }
             default:
                 {
-                    o70 pickerState = (o70) settings;
-                    lp2 launcherScope = (lp2) backupState;
-                    ho2 sheetState = (ho2) calendarState;
-                    vs1 dateState = (vs1) callback;
+                    DatePickerStateHolder pickerState = (DatePickerStateHolder) settings;
+                    kotlinx.coroutines.CoroutineScope launcherScope = (kotlinx.coroutines.CoroutineScope) backupState;
+                    SheetStateHolder sheetState = (SheetStateHolder) calendarState;
+                    DateMillisState dateState = (DateMillisState) callback;
                     EventHandler showPicker = (EventHandler) scope;
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     // Since alwaysFalse is false, this behaves exactly like the other cases: false
                     // only when the low bits equal 2.
@@ -623,7 +623,7 @@ public final class SettingsScreen2 implements ro0 {
                             onConfirm = new DateConfirmAction(pickerState, launcherScope, sheetState, dateState, showPicker, 2);
                             composer.h0(onConfirm);
                         }
-                        oz0.r((Callback) onConfirm, null, false, null, null, null, DateLambdas.buttonContent, composer, 805306368, 510);
+                        WidgetKit.r((Callback) onConfirm, null, false, null, null, null, DateLambdas.buttonContent, composer, 805306368, 510);
                     } else {
                         composer.R();
                     }
@@ -658,10 +658,10 @@ public final class SettingsScreen2 implements ro0 {
     }
 
     /**
-     * Shared by mode 4 and the default case. In mode 4 target, host and value are an lp2, an ho2
-     * and a LocalDate. In the default case they are an o70, an lp2 and an ho2.
+     * Shared by mode 4 and the default case. In mode 4 target, host and value are an kotlinx.coroutines.CoroutineScope, an SheetStateHolder
+     * and a LocalDate. In the default case they are an DatePickerStateHolder, an kotlinx.coroutines.CoroutineScope and an SheetStateHolder.
      */
-    public SettingsScreen2(Object target, Object host, Object value, vs1 dateState, EventHandler showPicker, int mode) {
+    public SettingsScreen2(Object target, Object host, Object value, DateMillisState dateState, EventHandler showPicker, int mode) {
         this.mode = mode;
         this.settings = target;
         this.backupState = host;

@@ -11,7 +11,7 @@ public final class SettingsSection {
     }
 
     /** A switch with its title and description; mask 16 leaves enabled (true), 32 the modifier. */
-    public static void switchRow(String title, String description, boolean checked, no0 onCheckedChange, boolean enabled, androidx.compose.ui.Modifier modifier, Composer composer, int changed, int mask) {
+    public static void switchRow(String title, String description, boolean checked, UnaryCallback onCheckedChange, boolean enabled, androidx.compose.ui.Modifier modifier, Composer composer, int changed, int mask) {
         SettingsPartsKt.SwitchRow(title, description, checked, onCheckedChange, (mask & 16) != 0 || enabled, (mask & 32) != 0 ? null : modifier, composer.real, 0);
     }
 

@@ -21,9 +21,9 @@ object SizeModifiers {
 
     @JvmField val FILL_WIDTH: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxWidth())
 
-    @JvmStatic fun height(modifier: androidx.compose.ui.Modifier, dp: Float): pe1 = ModifierChain(ModifierChain.unwrap(modifier).height(dp.dp))
+    @JvmStatic fun height(modifier: androidx.compose.ui.Modifier, dp: Float): ChainableModifier = ModifierChain(ModifierChain.unwrap(modifier).height(dp.dp))
 
-    @JvmStatic fun size(modifier: androidx.compose.ui.Modifier, dp: Float): pe1 = ModifierChain(ModifierChain.unwrap(modifier).size(dp.dp))
+    @JvmStatic fun size(modifier: androidx.compose.ui.Modifier, dp: Float): ChainableModifier = ModifierChain(ModifierChain.unwrap(modifier).size(dp.dp))
 
     @JvmField val FILL_HEIGHT: FillModifier = ModifierChain(androidx.compose.ui.Modifier.fillMaxHeight())
 

@@ -52,13 +52,13 @@ object SwatchDimens {
 }
 
 object ItemShapes {
-    @JvmField val ITEM = f52(RoundedCornerShape(8.dp))
+    @JvmField val ITEM = ShapeValue(RoundedCornerShape(8.dp))
 }
 
 /** Draws a cursor-handle-coloured circle (ColorDrawer kind 0) over what it decorates. */
-class ColorDrawer(private val kind: Int, private val color: Long) : no0 {
+class ColorDrawer(private val kind: Int, private val color: Long) : UnaryCallback {
     override fun k(value: Any?): Any? {
-        val scope = value as jo
+        val scope = value as DrawCacheScope
         return scope.onDrawWithContent {
             drawContent()
             drawCircle(Color(color.toULong()), size.minDimension / 4)
@@ -96,7 +96,7 @@ object PathDefaults {
 /** The icons, spacers and the toggle that the labels show. */
 object SpacerKit {
     @JvmStatic
-    fun spacer(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int) = pr0.d(composer, modifier)
+    fun spacer(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int) = Spacers.d(composer, modifier)
 }
 
 object IconKt {
@@ -122,22 +122,22 @@ object BoxContents {
 }
 
 /** Measure scope, measurable, placeable and constraints as TaskScreenContent2's layout lambdas read them. */
-class MeasureScope(@JvmField val real: androidx.compose.ui.layout.MeasureScope) : rc1 {
+class MeasureScope(@JvmField val real: androidx.compose.ui.layout.MeasureScope) : MeasureScopeBase {
     override fun R(dp: Float): Int = with(real) { dp.dp.roundToPx() }
 
     @Suppress("UNCHECKED_CAST")
-    override fun h0(width: Int, height: Int, lines: Map<*, *>, place: no0): qc1 =
-        qc1(real.layout(width, height, lines as Map<androidx.compose.ui.layout.AlignmentLine, Int>) { place.k(this) })
+    override fun h0(width: Int, height: Int, lines: Map<*, *>, place: UnaryCallback): MeasureResultHolder =
+        MeasureResultHolder(real.layout(width, height, lines as Map<androidx.compose.ui.layout.AlignmentLine, Int>) { place.k(this) })
 
     @Suppress("UNCHECKED_CAST")
-    fun Q(width: Int, height: Int, lines: Map<*, *>, rulers: Any?, place: no0): androidx.compose.ui.layout.MeasureResult = h0(width, height, lines, place)
+    fun Q(width: Int, height: Int, lines: Map<*, *>, rulers: Any?, place: UnaryCallback): androidx.compose.ui.layout.MeasureResult = h0(width, height, lines, place)
 }
 
-class Measurable(@JvmField val real: androidx.compose.ui.layout.Measurable) : kc1 {
+class Measurable(@JvmField val real: androidx.compose.ui.layout.Measurable) : MeasurableBase {
     override fun e(constraints: Long) = Placeable(real.measure(ConstraintsKt.unpack(constraints)))
 }
 
-open class Placeable(real: androidx.compose.ui.layout.Placeable) : jv1(real)
+open class Placeable(real: androidx.compose.ui.layout.Placeable) : PlaceableBase(real)
 
 /** Constraints, boxed (`a`), and the packed value's bounds: `h`/`g` max width/height, `j`/`i` min width/height. */
 class Constraints(@JvmField val a: Long) {
@@ -175,13 +175,13 @@ object ConstraintsKt {
 }
 
 /** Places the placeable at (padding × kind, padding × (1 − kind)) shifted back: the negative-margin trick of cases 2 and 3. */
-class LayoutBlock(private val padding: Int, private val kind: Int, private val placeable: Placeable) : no0 {
+class LayoutBlock(private val padding: Int, private val kind: Int, private val placeable: Placeable) : UnaryCallback {
     override fun k(value: Any?): Any? = with(value as PlacementScope) {
         placeable.real.place(if (kind == 1) -padding else 0, if (kind == 0) -padding else 0)
     }
 }
 
-class PlaceBlock(private val placeable: Placeable, private val kind: Int) : no0 {
+class PlaceBlock(private val placeable: Placeable, private val kind: Int) : UnaryCallback {
     override fun k(value: Any?): Any? = with(value as PlacementScope) { placeable.real.place(0, 0) }
 }
 

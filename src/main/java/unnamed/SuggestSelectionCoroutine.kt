@@ -4,19 +4,19 @@ import android.os.Build
 import android.view.textclassifier.TextClassifier
 import java.util.Objects
 
-class SuggestSelectionCoroutine(private val text: CharSequence, private val packedRange: Long, private val holder: cw1) {
+class SuggestSelectionCoroutine(private val text: CharSequence, private val packedRange: Long, private val holder: SelectionBehaviors) {
     suspend operator fun invoke(classifier: TextClassifier): Any {
-        aw1.h()
+        CancellationCheck.h()
         // Start and end are both unpacked from one Long.
-        val start = wt2.f(packedRange)
-        val end = wt2.e(packedRange)
+        val start = PackedTextRange.f(packedRange)
+        val end = PackedTextRange.e(packedRange)
         val textSelection =
-            p1.j(text, start, end)
+            SelectionRequests.j(text, start, end)
                 .setDefaultLocales(holder.b())
                 .apply {
                     // Applied only on API 31 and up, matching the check below.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        z6.x(this)
+                        SelectionRequestCompat.x(this)
                     }
                 }
                 .build()
@@ -24,20 +24,20 @@ class SuggestSelectionCoroutine(private val text: CharSequence, private val pack
                     classifier.suggestSelection(it)
                 }
         val textSelection2 =
-            ur0.e(
+            SnackbarKit.e(
                 textSelection.selectionStartIndex,
                 textSelection.selectionEndIndex
             )
-        // Before API 31, or when the selection carries no classification, fall back to cw1.a.
+        // Before API 31, or when the selection carries no classification, fall back to SelectionBehaviors.a.
         if (Build.VERSION.SDK_INT < 31 || textSelection.textClassification == null) {
-            cw1.a(holder, text, textSelection2, classifier)
+            SelectionBehaviors.a(holder, text, textSelection2, classifier)
         } else {
             val mutex = holder.e
             // The finally block releases the lock even if building or storing the result throws.
             mutex.f()
             try {
                 val h =
-                    rq2(
+                    RangeClassification(
                         text,
                         textSelection2,
                         Objects.requireNonNull(textSelection.textClassification)
@@ -47,6 +47,6 @@ class SuggestSelectionCoroutine(private val text: CharSequence, private val pack
                 mutex.b(null)
             }
         }
-        return wt2(textSelection2)
+        return PackedTextRange(textSelection2)
     }
 }

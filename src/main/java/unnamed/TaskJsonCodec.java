@@ -31,9 +31,9 @@ public final class TaskJsonCodec {
         try {
             result = new JSONObject(payload);
         } catch (Throwable th) {
-            result = new q32(th);
+            result = new ResultFailure(th);
         }
-        if (r32.a(result) == null) {
+        if (ResultExceptions.a(result) == null) {
             JSONObject json = (JSONObject) result;
             int version = json.optInt("version", 0);
             if (version > 1) {
@@ -105,7 +105,7 @@ public final class TaskJsonCodec {
                                 // differs on every import.
                                 if (syncId == null) {
                                     String uuid = UUID.randomUUID().toString();
-                                    syncId = zk2.G(uuid, "-", "");
+                                    syncId = StringReplacer.G(uuid, "-", "");
                                 }
                                 Long carriedEpochDay = optionalLong(jsonObject, "carriedFromEpochDay");
                                 LocalDate localDate = carriedEpochDay != null ? LocalDate.ofEpochDay(carriedEpochDay) : null;
@@ -177,9 +177,9 @@ public final class TaskJsonCodec {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         // The fixed EPOCH export time makes the hash depend only on the tasks.
         Instant instant = Instant.EPOCH;
-        byte[] bytes = encode(tasks, instant).getBytes(er.a);
+        byte[] bytes = encode(tasks, instant).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         byte[] digest = messageDigest.digest(bytes);
-        return fg.h0(digest, "", new DispatchFunction(10), 30);
+        return ByteArrays.h0(digest, "", new DispatchFunction(10), 30);
     }
 
     public static Long optionalLong(JSONObject json, String key) {

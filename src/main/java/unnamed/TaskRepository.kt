@@ -55,16 +55,16 @@ class TaskRepository(val dao: TaskDao) {
     }
 
     fun observeTasks(): Flow<List<Task>> =
-        fz2.x(dao.db, arrayOf("tasks")) { connection -> queryTasks(connection) }
+        QueryFlowHelpers.x(dao.db, arrayOf("tasks")) { connection -> queryTasks(connection) }
             .map { rows -> rows.map(ItemRecord::toTaskModel) }
 
     fun observeActiveTasks(): Flow<List<Task>> =
-        fz2.x(dao.db, arrayOf("tasks")) { connection -> queryActiveTasks(connection) }
+        QueryFlowHelpers.x(dao.db, arrayOf("tasks")) { connection -> queryActiveTasks(connection) }
             .map { rows -> rows.map(ItemRecord::toTaskModel) }
 
     suspend fun syncTasks(tasks: List<Task>) {
         val rows = tasks.map { it.toItemRecord() }
-        ol.G(dao.db) { dao.upsertAll(rows) }
+        DrawerEntries.G(dao.db) { dao.upsertAll(rows) }
     }
 
     suspend fun rescheduleTask(id: Long, date: LocalDate) {

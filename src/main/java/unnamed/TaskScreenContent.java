@@ -12,23 +12,23 @@ import java.util.Locale;
  * list. The Object fields hold different types per label, and the casts in f must match the
  * constructor that set them.
  */
-public final class TaskScreenContent implements so0 {
+public final class TaskScreenContent implements Lambda3 {
     public final int label;
-    public final co0 primaryAction;
-    public final co0 secondaryAction;
+    public final Action primaryAction;
+    public final Action secondaryAction;
     public final Object viewModelOrTitle;
     public final Object tasksOrLocale;
     public final TaskEditorViewModel editorViewModel;
     public final Object countOrDate;
     public final Object viewModeOrListViewModel;
-    public final xg1 sharedState;
+    public final MutableStateHolder sharedState;
 
     /**
      * Label 0: tasksOrLocale, countOrDate and viewModeOrListViewModel hold states whose values are
      * read as List, Number and ViewMode.
      */
-    public TaskScreenContent(co0 primaryAction, co0 secondaryAction, CompletedViewModel viewModel, xg1 tasksState,
-            TaskEditorViewModel editorViewModel, xg1 countState, xg1 viewModeState, xg1 sharedState) {
+    public TaskScreenContent(Action primaryAction, Action secondaryAction, CompletedViewModel viewModel, MutableStateHolder tasksState,
+            TaskEditorViewModel editorViewModel, MutableStateHolder countState, MutableStateHolder viewModeState, MutableStateHolder sharedState) {
         label = 0;
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
@@ -43,10 +43,10 @@ public final class TaskScreenContent implements so0 {
     @Override
     public final Object f(Object receiver, Object composerObject, Object changedObject) {
         int label = this.label;
-        j03 unit = j03.a;
-        qf arrangement = vf.c;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ColumnArrangement arrangement = DefaultArrangements.c;
         int changedBit = 4;
-        Object empty = cy.a;
+        Object empty = EmptySlot.a;
         Object viewModeOrListViewModel = this.viewModeOrListViewModel;
         Object countOrDate = this.countOrDate;
         Object tasksOrLocale = this.tasksOrLocale;
@@ -57,11 +57,11 @@ public final class TaskScreenContent implements so0 {
             case 0:
                 {
                     CompletedViewModel viewModel = (CompletedViewModel) viewModelOrTitle;
-                    bk2 tasksState = (bk2) tasksOrLocale;
-                    bk2 countState = (bk2) countOrDate;
-                    bk2 viewModeState = (bk2) viewModeOrListViewModel;
-                    es1 scope = (es1) receiver;
-                    iy composer = (iy) composerObject;
+                    StateReader tasksState = (StateReader) tasksOrLocale;
+                    StateReader countState = (StateReader) countOrDate;
+                    StateReader viewModeState = (StateReader) viewModeOrListViewModel;
+                    ContentPadding scope = (ContentPadding) receiver;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     scope.getClass();
                     // If bits 1–2 arrive unset, fill them: 4 when composer.f(scope) is true,
@@ -73,13 +73,13 @@ public final class TaskScreenContent implements so0 {
                     // clear. For example, 0x12 & 0x13 = 18 gives false, and 0x14 & 0x13 = 16 gives
                     // true.
                     if (composer.O(changed & 1, (changed & 0x13) != 18)) {
-                        pe1 modifier = nz0.L(of2.c, scope);
-                        bu measurePolicy = zt.a(arrangement, o02.r, composer, 0);
+                        ChainableModifier modifier = PaddingKit.L(FillSizeModifiers.c, scope);
+                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(arrangement, AlignmentConstants.r, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.T);
-                        su1 localMap = composer.l();
-                        pe1 materialized = oz0.g0(composer, modifier);
-                        yx.c_2.getClass();
-                        vy factory = xx.b;
+                        CurrentLocals localMap = composer.l();
+                        ChainableModifier materialized = WidgetKit.g0(composer, modifier);
+                        UiNodeCompanion.c_2.getClass();
+                        NodeCreator factory = ComposerKeys.b;
                         // Opened here and closed by composer.p(true) at the end of this branch.
                         // Each X(...) opened in between is closed by a matching p(false) first.
                         composer.a0();
@@ -90,12 +90,12 @@ public final class TaskScreenContent implements so0 {
                         }
                         // These setters run after k or k0, in this order, on every pass through
                         // this branch.
-                        is0.H(composer, xx.f, measurePolicy);
-                        is0.H(composer, xx.e, localMap);
-                        is0.w(composer, compositeKeyHash, xx.g);
-                        is0.F(composer, xx.h);
-                        is0.H(composer, xx.d, materialized);
-                        ScreenHeaderKt.ScreenHeader(su0.W(R.string.nav_completed, composer), null,
+                        MathUtils.H(composer, ComposerKeys.f, measurePolicy);
+                        MathUtils.H(composer, ComposerKeys.e, localMap);
+                        MathUtils.w(composer, compositeKeyHash, ComposerKeys.g);
+                        MathUtils.F(composer, ComposerKeys.h);
+                        MathUtils.H(composer, ComposerKeys.d, materialized);
+                        ScreenHeaderKt.ScreenHeader(ResourceStrings.W(R.string.nav_completed, composer), null,
                                 ((Number) countState.getValue()).intValue(), true, this.primaryAction, null, null,
                                 secondaryAction, composer, 48, 96);
                         ViewMode viewMode = (ViewMode) viewModeState.getValue();
@@ -105,65 +105,65 @@ public final class TaskScreenContent implements so0 {
                         // still holds the empty marker. Otherwise build one, store it with h0 and
                         // use it.
                         if (viewModelChanged || toggle == empty) {
-                            f7 reference = new f7(0, viewModel, CompletedViewModel.class, "toggleViewMode",
+                            MethodRef0 reference = new MethodRef0(0, viewModel, CompletedViewModel.class, "toggleViewMode",
                                     "toggleViewMode()V", 0, 0, 10);
                             composer.h0(reference);
                             toggle = reference;
                         }
-                        CompletedScreenKt.ViewModeToggle(viewMode, (co0) (cp0) toggle, composer, 0);
+                        CompletedScreenKt.ViewModeToggle(viewMode, (Action) (FunctionRef) toggle, composer, 0);
                         int ordinal = ((ViewMode) viewModeState.getValue()).ordinal();
                         TaskEditorViewModel editor = this.editorViewModel;
-                        xg1 state = this.sharedState;
+                        MutableStateHolder state = this.sharedState;
                         // Ordinal 0 shows the task list and ordinal 1 the calendar.
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 composer.X(342520100);
                                 composer.p(false);
-                                c.s();
+                                ThrowHelpers.s();
                                 return null;
                             }
                             composer.X(2029769882);
                             boolean editorChanged = composer.h(editor);
                             Object openForEdit = composer.L();
                             if (editorChanged || openForEdit == empty) {
-                                s reference = new s(1, editor, TaskEditorViewModel.class, "openForEdit",
+                                MethodRef1 reference = new MethodRef1(1, editor, TaskEditorViewModel.class, "openForEdit",
                                         "openForEdit(Lcom/obnotra/app/domain/model/Task;)V", 0, 0, 12);
                                 composer.h0(reference);
                                 openForEdit = reference;
                             }
-                            no0 onOpenForEdit = (no0) (cp0) openForEdit;
+                            UnaryCallback onOpenForEdit = (UnaryCallback) (FunctionRef) openForEdit;
                             Object onSelect = composer.L();
                             // Built only when the slot holds the empty marker. No input is
                             // compared here.
                             if (onSelect == empty) {
-                                onSelect = new ec(state, 6);
+                                onSelect = new StateSetter(state, 6);
                                 composer.h0(onSelect);
                             }
-                            CompletedScreenKt.CompletedCalendar(viewModel, onOpenForEdit, (no0) onSelect,
-                                    cu.a(of2.a), composer, 384);
+                            CompletedScreenKt.CompletedCalendar(viewModel, onOpenForEdit, (UnaryCallback) onSelect,
+                                    ColumnScopeValue.a(FillSizeModifiers.a), composer, 384);
                             composer.p(false);
                         } else {
                             composer.X(2028231693);
                             // An empty list shows EmptyCompleted in place of the list.
                             if (((List) tasksState.getValue()).isEmpty()) {
                                 composer.X(2028236126);
-                                CompletedScreenKt.EmptyCompleted(cu.a(of2.a), composer, 0);
+                                CompletedScreenKt.EmptyCompleted(ColumnScopeValue.a(FillSizeModifiers.a), composer, 0);
                                 composer.p(false);
                             } else {
                                 composer.X(2028541538);
-                                pe1 listModifier = cu.a(of2.a);
-                                gs1 contentPadding = nz0.i(0.0F, 0.0F, 0.0F, 24.0F, 7);
+                                ChainableModifier listModifier = ColumnScopeValue.a(FillSizeModifiers.a);
+                                ContentPadding contentPadding = PaddingKit.i(0.0F, 0.0F, 0.0F, 24.0F, 7);
                                 // The single | makes all three checks run every time. content is
                                 // rebuilt if any of them reports true.
                                 boolean invalid = composer.f(tasksState) | composer.h(editor) | composer.h(viewModel);
                                 Object content = composer.L();
                                 if (invalid || content == empty) {
-                                    vc lambda = new vc(tasksState, editor, viewModel, state, 1);
+                                    CompletedListItems lambda = new CompletedListItems(tasksState, editor, viewModel, state, 1);
                                     composer.h0(lambda);
                                     content = lambda;
                                 }
-                                zr0.a(listModifier, null, contentPadding, null, null, null, false, null,
-                                        (no0) content, composer, 384, 506);
+                                LazyColumnKit.a(listModifier, null, contentPadding, null, null, null, false, null,
+                                        (UnaryCallback) content, composer, 384, 506);
                                 composer.p(false);
                             }
                             composer.p(false);
@@ -180,8 +180,8 @@ public final class TaskScreenContent implements so0 {
                     Locale locale = (Locale) tasksOrLocale;
                     LocalDate today = (LocalDate) countOrDate;
                     TaskListViewModel listViewModel = (TaskListViewModel) viewModeOrListViewModel;
-                    no0 taskCallback = (no0) receiver;
-                    iy composer = (iy) composerObject;
+                    UnaryCallback taskCallback = (UnaryCallback) receiver;
+                    Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     taskCallback.getClass();
                     // Same bit rule as in label 0, but here the receiver is checked with
@@ -190,26 +190,26 @@ public final class TaskScreenContent implements so0 {
                             ? changed | (!composer.h(taskCallback) ? 2 : changedBit)
                             : changed;
                     if (composer.O(flags & 1, (flags & 0x13) != 18)) {
-                        sj0 modifier = of2.c;
-                        bu measurePolicy = zt.a(arrangement, o02.r, composer, 0);
+                        ChainableModifier modifier = FillSizeModifiers.c;
+                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(arrangement, AlignmentConstants.r, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.T);
-                        su1 localMap = composer.l();
-                        pe1 materialized = oz0.g0(composer, modifier);
-                        yx.c_2.getClass();
-                        vy factory = xx.b;
+                        CurrentLocals localMap = composer.l();
+                        ChainableModifier materialized = WidgetKit.g0(composer, modifier);
+                        UiNodeCompanion.c_2.getClass();
+                        NodeCreator factory = ComposerKeys.b;
                         composer.a0();
                         if (composer.S) {
                             composer.k(factory);
                         } else {
                             composer.k0();
                         }
-                        is0.H(composer, xx.f, measurePolicy);
-                        is0.H(composer, xx.e, localMap);
-                        is0.w(composer, compositeKeyHash, xx.g);
-                        is0.F(composer, xx.h);
-                        is0.H(composer, xx.d, materialized);
+                        MathUtils.H(composer, ComposerKeys.f, measurePolicy);
+                        MathUtils.H(composer, ComposerKeys.e, localMap);
+                        MathUtils.w(composer, compositeKeyHash, ComposerKeys.g);
+                        MathUtils.F(composer, ComposerKeys.h);
+                        MathUtils.H(composer, ComposerKeys.d, materialized);
                         DateTimeFormatter formatter = DateFormatting.DAY_FORMATTER;
-                        bk2 dayState = this.sharedState;
+                        StateReader dayState = this.sharedState;
                         // The header takes the date and task count from the current sharedState
                         // value. The date is formatted with the locale given at construction.
                         LocalDate date = ((DayTasks) dayState.getValue()).date;
@@ -220,59 +220,59 @@ public final class TaskScreenContent implements so0 {
                         DayTasks day = (DayTasks) dayState.getValue();
                         // Compared against the date passed to the constructor, which is not
                         // re-read here.
-                        boolean isToday = oz0.C(((DayTasks) dayState.getValue()).date, today);
+                        boolean isToday = WidgetKit.C(((DayTasks) dayState.getValue()).date, today);
                         boolean listChanged = composer.h(listViewModel);
                         Object toggleCompleted = composer.L();
                         if (listChanged || toggleCompleted == empty) {
-                            s reference = new s(1, listViewModel, TaskListViewModel.class, "toggleCompleted",
+                            MethodRef1 reference = new MethodRef1(1, listViewModel, TaskListViewModel.class, "toggleCompleted",
                                     "toggleCompleted(Lcom/obnotra/app/domain/model/Task;)V", 0, 0, 13);
                             composer.h0(reference);
                             toggleCompleted = reference;
                         }
-                        no0 onToggleCompleted = (no0) (cp0) toggleCompleted;
+                        UnaryCallback onToggleCompleted = (UnaryCallback) (FunctionRef) toggleCompleted;
                         // Each reference below is cached separately and checked against
                         // listViewModel or the editor on its own.
                         boolean listChangedForMove = composer.h(listViewModel);
                         Object moveToTomorrow = composer.L();
                         if (listChangedForMove || moveToTomorrow == empty) {
-                            s reference = new s(1, listViewModel, TaskListViewModel.class, "moveToTomorrow",
+                            MethodRef1 reference = new MethodRef1(1, listViewModel, TaskListViewModel.class, "moveToTomorrow",
                                     "moveToTomorrow(Lcom/obnotra/app/domain/model/Task;)V", 0, 0, 14);
                             composer.h0(reference);
                             moveToTomorrow = reference;
                         }
-                        no0 onMoveToTomorrow = (no0) (cp0) moveToTomorrow;
+                        UnaryCallback onMoveToTomorrow = (UnaryCallback) (FunctionRef) moveToTomorrow;
                         TaskEditorViewModel editor = this.editorViewModel;
                         boolean editorChanged = composer.h(editor);
                         Object openForEdit = composer.L();
                         if (editorChanged || openForEdit == empty) {
-                            s reference = new s(1, editor, TaskEditorViewModel.class, "openForEdit",
+                            MethodRef1 reference = new MethodRef1(1, editor, TaskEditorViewModel.class, "openForEdit",
                                     "openForEdit(Lcom/obnotra/app/domain/model/Task;)V", 0, 0, 15);
                             composer.h0(reference);
                             openForEdit = reference;
                         }
-                        no0 onOpenForEdit = (no0) (cp0) openForEdit;
+                        UnaryCallback onOpenForEdit = (UnaryCallback) (FunctionRef) openForEdit;
                         boolean listChangedForDelete = composer.h(listViewModel);
                         Object delete = composer.L();
                         if (listChangedForDelete || delete == empty) {
-                            s reference = new s(1, listViewModel, TaskListViewModel.class, "delete",
+                            MethodRef1 reference = new MethodRef1(1, listViewModel, TaskListViewModel.class, "delete",
                                     "delete(Lcom/obnotra/app/domain/model/Task;)V", 0, 0, 16);
                             composer.h0(reference);
                             delete = reference;
                         }
-                        no0 onDelete = (no0) (cp0) delete;
+                        UnaryCallback onDelete = (UnaryCallback) (FunctionRef) delete;
                         // onAdd depends on both the editor and dayState, so a change in either
                         // rebuilds it.
                         boolean invalid = composer.h(editor) | composer.f(dayState);
                         Object onAdd = composer.L();
                         if (invalid || onAdd == empty) {
-                            onAdd = new b2(11, editor, dayState);
+                            onAdd = new DispatchAction(11, editor, dayState);
                             composer.h0(onAdd);
                         }
                         // The shift moves bits 1–3 of flags, which describe taskCallback, up to
                         // bits 13–15. For example, flags 4 gives 0x4000. Bit 0 is dropped by the
                         // mask.
                         DayTasksKt.DayTaskList(day, isToday, onToggleCompleted, onMoveToTomorrow, taskCallback,
-                                onOpenForEdit, onDelete, (co0) onAdd, of2.a.e(new k31(1.0F, true)), composer,
+                                onOpenForEdit, onDelete, (Action) onAdd, FillSizeModifiers.a.e(new WeightSpec(1.0F, true)), composer,
                                 flags << 12 & 0xe000);
                         composer.p(true);
                     } else {
@@ -287,8 +287,8 @@ public final class TaskScreenContent implements so0 {
      * Label 1: countOrDate holds today's date and viewModeOrListViewModel the list view model. The
      * sharedState value is read as DayTasks.
      */
-    public TaskScreenContent(String title, Locale locale, co0 primaryAction, co0 secondaryAction, LocalDate today,
-            TaskListViewModel listViewModel, TaskEditorViewModel editorViewModel, xg1 sharedState) {
+    public TaskScreenContent(String title, Locale locale, Action primaryAction, Action secondaryAction, LocalDate today,
+            TaskListViewModel listViewModel, TaskEditorViewModel editorViewModel, MutableStateHolder sharedState) {
         label = 1;
         this.viewModelOrTitle = title;
         this.tasksOrLocale = locale;

@@ -13,7 +13,7 @@ import java.util.Locale;
  * the branch. Each branch casts the Object fields to its own types, so the field names fit only
  * branch 0.
  */
-public final class TaskScreenContent3 implements so0 {
+public final class TaskScreenContent3 implements Lambda3 {
     public final int switchId;
     public final Object context;
     public final Object onDismiss;
@@ -29,7 +29,7 @@ public final class TaskScreenContent3 implements so0 {
     /**
      * Branch 0 constructor: wraps the task sheet and builds the save action.
      */
-    public TaskScreenContent3(s61 context, co0 onDismiss, co0 onSave, bk2 titleState, bk2 dateState, bk2 timeState, bk2 descriptionState, ActionHandler onAction, bk2 dateFormatter, TaskViewModel viewModel) {
+    public TaskScreenContent3(ListState context, Action onDismiss, Action onSave, StateReader titleState, StateReader dateState, StateReader timeState, StateReader descriptionState, ActionHandler onAction, StateReader dateFormatter, TaskViewModel viewModel) {
         this.switchId = 0;
         this.context = context;
         this.onDismiss = onDismiss;
@@ -46,9 +46,9 @@ public final class TaskScreenContent3 implements so0 {
     @Override
     public final Object f(Object scope, Object composerArg, Object changedArg) {
         int switchId = this.switchId;
-        me1 modifier = me1.a;
-        j03 unit = j03.a;
-        Object empty = cy.a;
+        ModifierRoot modifier = ModifierRoot.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Object empty = EmptySlot.a;
         Object dateState = this.dateState;
         Object viewModel = this.viewModel;
         Object onAction = this.onAction;
@@ -64,18 +64,18 @@ public final class TaskScreenContent3 implements so0 {
         switch(switchId) {
             case 0: {
                 int sameFlag = 2;
-                s61 listState = (s61)context;
-                co0 dismiss = (co0)onDismiss;
-                co0 save = (co0)onSave;
-                bk2 title = (bk2)titleState;
-                bk2 date = (bk2)dateState;
-                bk2 time = (bk2)timeState;
-                bk2 description = (bk2)descriptionState;
+                ListState listState = (ListState)context;
+                Action dismiss = (Action)onDismiss;
+                Action save = (Action)onSave;
+                StateReader title = (StateReader)titleState;
+                StateReader date = (StateReader)dateState;
+                StateReader time = (StateReader)timeState;
+                StateReader description = (StateReader)descriptionState;
                 ActionHandler actionHandler = (ActionHandler)onAction;
-                bk2 format = (bk2)dateFormatter;
+                StateReader format = (StateReader)dateFormatter;
                 TaskViewModel taskViewModel = (TaskViewModel)viewModel;
-                no0 content = (no0)scope;
-                iy composer = (iy)composerArg;
+                UnaryCallback content = (UnaryCallback)scope;
+                Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
                 content.getClass();
                 // Bits under mask 6 are zero when the caller passed no change state for content.
@@ -86,8 +86,8 @@ public final class TaskScreenContent3 implements so0 {
                 // When changed & 0x13 equals 18, content is unchanged and the composer may skip;
                 // the else path calls composer.R() instead of emitting anything.
                 if(composer.O(changed & 1, (changed & 0x13) != 18)) {
-                    sj0 fillModifier = of2.c;
-                    gs1 padding = nz0.i(0f, 0f, 0f, v3.a(composer), 7);
+                    ChainableModifier fillModifier = FillSizeModifiers.c;
+                    ContentPadding padding = PaddingKit.i(0f, 0f, 0f, BottomInset.a(composer), 7);
                     // Every value captured by SaveTaskAction must be checked here, or the
                     // remembered action keeps stale references. (changed & 14) == 4 reuses the
                     // flag computed above for content.
@@ -99,7 +99,7 @@ public final class TaskScreenContent3 implements so0 {
                         remembered = new SaveTaskAction(actionHandler, content, taskViewModel, dismiss, save, title, date, time, description, format);
                         composer.h0(remembered);
                     }
-                    zr0.a(fillModifier, listState, padding, null, null, null, false, null, ((no0)remembered), composer, 6, 504);
+                    LazyColumnKit.a(fillModifier, listState, padding, null, null, null, false, null, ((UnaryCallback)remembered), composer, 6, 504);
                     return unit;
                 }
                 composer.R();
@@ -107,30 +107,30 @@ public final class TaskScreenContent3 implements so0 {
             }
             case 1: {
                 TaskEditState task = (TaskEditState)context;
-                co0 submit = (co0)onDismiss;
-                gm0 focusRequester = (gm0)onSave;
-                no0 onTitleChange = (no0)titleState;
+                Action submit = (Action)onDismiss;
+                CoordinatorHolder focusRequester = (CoordinatorHolder)onSave;
+                UnaryCallback onTitleChange = (UnaryCallback)titleState;
                 Locale locale = (Locale)dateState;
-                xg1 showDatePicker = (xg1)timeState;
-                xg1 showTimePicker = (xg1)descriptionState;
-                no0 onDescriptionChange = (no0)dateFormatter;
-                no0 onOptionSelect = (no0)onAction;
-                no0 onClearTime = (no0)viewModel;
-                cu column = (cu)scope;
-                iy composer = (iy)composerArg;
+                MutableStateHolder showDatePicker = (MutableStateHolder)timeState;
+                MutableStateHolder showTimePicker = (MutableStateHolder)descriptionState;
+                UnaryCallback onDescriptionChange = (UnaryCallback)dateFormatter;
+                UnaryCallback onOptionSelect = (UnaryCallback)onAction;
+                UnaryCallback onClearTime = (UnaryCallback)viewModel;
+                ColumnScopeValue column = (ColumnScopeValue)scope;
+                Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
                 column.getClass();
                 // This branch never computes flags for column, so only bit 0x10 and the low bit
                 // decide skipping.
                 if(composer.O(changed & 1, (changed & 0x11) != 16)) {
-                    sj0 fillWidth = of2.a;
-                    pe1 columnModifier = d8.r(d8.u(nz0.O(fillWidth, 20f, 0f, 2)));
-                    bu measurePolicy = zt.a(vf.c, o02.r, composer, 0);
+                    ChainableModifier fillWidth = FillSizeModifiers.a;
+                    ChainableModifier columnModifier = LambdasAndInsets.r(LambdasAndInsets.u(PaddingKit.O(fillWidth, 20f, 0f, 2)));
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(DefaultArrangements.c, AlignmentConstants.r, composer, 0);
                     int keyHash = Long.hashCode(composer.T);
-                    su1 localMap = composer.l();
-                    pe1 materialized = oz0.g0(composer, columnModifier);
-                    yx.c.getClass();
-                    vy factory = xx.b;
+                    CurrentLocals localMap = composer.l();
+                    ChainableModifier materialized = WidgetKit.g0(composer, columnModifier);
+                    UiNodeCompanion.c.getClass();
+                    NodeCreator factory = ComposerKeys.b;
                     // Opens the layout node. While inserting, a fresh node comes from factory;
                     // otherwise the existing node is reused. The five setters below keep this
                     // order, and composer.p(true) at the end closes the node.
@@ -141,22 +141,22 @@ public final class TaskScreenContent3 implements so0 {
                     else {
                         composer.k0();
                     }
-                    is0.H(composer, xx.f, measurePolicy);
-                    is0.H(composer, xx.e, localMap);
-                    is0.w(composer, keyHash, xx.g);
-                    is0.F(composer, xx.h);
-                    is0.H(composer, xx.d, materialized);
+                    MathUtils.H(composer, ComposerKeys.f, measurePolicy);
+                    MathUtils.H(composer, ComposerKeys.e, localMap);
+                    MathUtils.w(composer, keyHash, ComposerKeys.g);
+                    MathUtils.F(composer, ComposerKeys.h);
+                    MathUtils.H(composer, ComposerKeys.d, materialized);
                     // A task without an id counts as new, which selects the heading string.
                     int isNew = task.id == null ? 1 : 0;
                     LocalTime time = task.time;
-                    String heading = su0.W(isNew == 0 ? R.string.edit_task : R.string.new_task, composer);
-                    eu2 headingStyle = ((sz2)composer.j(uz2.a)).g;
-                    lk2 colorsKey = st.a;
-                    jt2.b(heading, null, ((qt)composer.j(colorsKey)).o, 0L, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer, 0, 0, 131066);
-                    pr0.d(composer, of2.c(modifier, 16f));
+                    String heading = ResourceStrings.W(isNew == 0 ? R.string.edit_task : R.string.new_task, composer);
+                    TextStyleValue headingStyle = ((ThemeTypography)composer.j(TypographyLocal.a)).g;
+                    CompositionLocalKey colorsKey = ColorSchemeLocal.a;
+                    TextKit.b(heading, null, ((ThemeColors)composer.j(colorsKey)).o, 0L, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer, 0, 0, 131066);
+                    Spacers.d(composer, FillSizeModifiers.c(modifier, 16f));
                     String title = task.title;
-                    f52 titleShape = g52.a(14f);
-                    s11 keyboardOptions = new s11(0, 7, 119);
+                    ShapeValue titleShape = RoundedShapes.a(14f);
+                    KeyboardOptionsValue keyboardOptions = new KeyboardOptionsValue(0, 7, 119);
                     // Rebuilt when task or submit changes, so the keyboard Done action never runs
                     // with an old task.
                     boolean doneChanged = composer.h(task) | composer.f(submit);
@@ -165,13 +165,13 @@ public final class TaskScreenContent3 implements so0 {
                         done = new ImeActionLambda(14, task, submit);
                         composer.h0(done);
                     }
-                    no0 onDone = (no0)done;
-                    hw trailing = null;
-                    r11 keyboardActions = new r11(onDone, null, 62);
-                    ss0.e(title, onTitleChange, f80.x(fillWidth, focusRequester), false, null, null, ComposeUtils.titleLabel, null, null, null, keyboardOptions, keyboardActions, true, 0, 0, titleShape, null, composer, 12582912, 12779520, 6061944);
-                    pr0.d(composer, of2.c(modifier, 12f));
-                    ss0.m(fillWidth, 0f, d8.w(-1144409488, new TaskDateAction(5, task, onOptionSelect), composer), composer, 390);
-                    pr0.d(composer, of2.c(modifier, 12f));
+                    UnaryCallback onDone = (UnaryCallback)done;
+                    Lambda2 trailing = null;
+                    KeyboardActionsValue keyboardActions = new KeyboardActionsValue(onDone, null, 62);
+                    TextFieldKit.e(title, onTitleChange, FocusModifiers.x(fillWidth, focusRequester), false, null, null, ComposeUtils.titleLabel, null, null, null, keyboardOptions, keyboardActions, true, 0, 0, titleShape, null, composer, 12582912, 12779520, 6061944);
+                    Spacers.d(composer, FillSizeModifiers.c(modifier, 12f));
+                    TextFieldKit.m(fillWidth, 0f, LambdasAndInsets.w(-1144409488, new TaskDateAction(5, task, onOptionSelect), composer), composer, 390);
+                    Spacers.d(composer, FillSizeModifiers.c(modifier, 12f));
                     // Each arm opens a group with its own key so their slots stay apart. The
                     // single composer.p(false) after the if closes whichever group was opened.
                     if(task.hideDateTime) {
@@ -179,8 +179,8 @@ public final class TaskScreenContent3 implements so0 {
                     }
                     else {
                         composer.X(339192190);
-                        hw dateIcon = ComposeUtils.dateIcon;
-                        String dateLabel = su0.W(R.string.task_date, composer);
+                        Lambda2 dateIcon = ComposeUtils.dateIcon;
+                        String dateLabel = ResourceStrings.W(R.string.task_date, composer);
                         DateTimeFormatter formatter = DateFormatHelper.dateFormatter;
                         LocalDate date = task.date;
                         // Throws NullPointerException on a null locale before any formatting.
@@ -189,13 +189,13 @@ public final class TaskScreenContent3 implements so0 {
                         boolean dateChanged = composer.f(showDatePicker);
                         Object dateClick = composer.L();
                         if(dateChanged || dateClick == empty) {
-                            dateClick = new cp2(showDatePicker, 28);
+                            dateClick = new FlagOnAction(showDatePicker, 28);
                             composer.h0(dateClick);
                         }
-                        oz0.h(dateIcon, dateLabel, dateText, ((co0)dateClick), null, composer, 6, 16);
-                        nz0.f(null, 0f, ((qt)composer.j(colorsKey)).B, composer, 0, 3);
-                        hw timeIcon = ComposeUtils.timeIcon;
-                        String timeLabel = su0.W(R.string.task_time, composer);
+                        WidgetKit.h(dateIcon, dateLabel, dateText, ((Action)dateClick), null, composer, 6, 16);
+                        PaddingKit.f(null, 0f, ((ThemeColors)composer.j(colorsKey)).B, composer, 0, 3);
+                        Lambda2 timeIcon = ComposeUtils.timeIcon;
+                        String timeLabel = ResourceStrings.W(R.string.task_time, composer);
                         // Falls back to the no_time string when the task has no time. The other
                         // arm opens and closes an empty group, so both paths leave the same group
                         // structure.
@@ -204,7 +204,7 @@ public final class TaskScreenContent3 implements so0 {
                             timeText = DateFormatHelper.formatTime(time);
                         }
                         if(timeText == null) {
-                            timeText = tq1.j(composer, 565159141, R.string.no_time, composer, false);
+                            timeText = GroupedStrings.j(composer, 565159141, R.string.no_time, composer, false);
                         }
                         else {
                             composer.X(565157870);
@@ -213,10 +213,10 @@ public final class TaskScreenContent3 implements so0 {
                         boolean timeChanged = composer.f(showTimePicker);
                         Object timeClick = composer.L();
                         if(timeChanged || timeClick == empty) {
-                            timeClick = new cp2(showTimePicker, 29);
+                            timeClick = new FlagOnAction(showTimePicker, 29);
                             composer.h0(timeClick);
                         }
-                        co0 onTimeClick = (co0)timeClick;
+                        Action onTimeClick = (Action)timeClick;
                         // The clear-time trailing content exists only when a time is set;
                         // otherwise trailing stays null.
                         if(time == null) {
@@ -224,22 +224,22 @@ public final class TaskScreenContent3 implements so0 {
                         }
                         else {
                             composer.X(340237448);
-                            trailing = d8.w(-1646915465, new TaskTimeAction(onClearTime, 0), composer);
+                            trailing = LambdasAndInsets.w(-1646915465, new TaskTimeAction(onClearTime, 0), composer);
                         }
                         composer.p(false);
-                        oz0.h(timeIcon, timeLabel, timeText, onTimeClick, trailing, composer, 6, 0);
-                        nz0.f(null, 0f, ((qt)composer.j(colorsKey)).B, composer, 0, 3);
-                        pr0.d(composer, of2.c(modifier, 12f));
+                        WidgetKit.h(timeIcon, timeLabel, timeText, onTimeClick, trailing, composer, 6, 0);
+                        PaddingKit.f(null, 0f, ((ThemeColors)composer.j(colorsKey)).B, composer, 0, 3);
+                        Spacers.d(composer, FillSizeModifiers.c(modifier, 12f));
                     }
                     composer.p(false);
                     String description = task.description;
-                    f52 descriptionShape = g52.a(14f);
-                    ss0.e(description, onDescriptionChange, fillWidth, false, null, null, ComposeUtils.descriptionLabel, null, null, null, null, null, false, 4, 2, descriptionShape, null, composer, 12583296, 905969664, 5504888);
-                    pr0.d(composer, of2.c(modifier, 16f));
-                    boolean canSave = !sk2.S(task.title);
-                    f52 buttonShape = g52.a(14f);
-                    oz0.a(submit, of2.c(fillWidth, 52f), canSave, buttonShape, null, null, null, null, d8.w(1481749877, new TaskSaveButton(11, task), composer), composer, 805306416, 496);
-                    pr0.d(composer, of2.c(modifier, 20f));
+                    ShapeValue descriptionShape = RoundedShapes.a(14f);
+                    TextFieldKit.e(description, onDescriptionChange, fillWidth, false, null, null, ComposeUtils.descriptionLabel, null, null, null, null, null, false, 4, 2, descriptionShape, null, composer, 12583296, 905969664, 5504888);
+                    Spacers.d(composer, FillSizeModifiers.c(modifier, 16f));
+                    boolean canSave = !BlankCheck.S(task.title);
+                    ShapeValue buttonShape = RoundedShapes.a(14f);
+                    WidgetKit.a(submit, FillSizeModifiers.c(fillWidth, 52f), canSave, buttonShape, null, null, null, null, LambdasAndInsets.w(1481749877, new TaskSaveButton(11, task), composer), composer, 805306416, 496);
+                    Spacers.d(composer, FillSizeModifiers.c(modifier, 20f));
                     // Closes the node opened by composer.a0().
                     composer.p(true);
                 }
@@ -249,18 +249,18 @@ public final class TaskScreenContent3 implements so0 {
                 return unit;
             }
             default: {
-                ni1 navController = (ni1)context;
+                AppNavController navController = (AppNavController)context;
                 List items = (List)onDismiss;
-                s20 coroutineScope = (s20)onSave;
-                gf0 drawerState = (gf0)timeState;
-                yg2 snackbarHost = (yg2)descriptionState;
-                bk2 watched = (bk2)titleState;
-                xg1 showCodeDialog = (xg1)dateFormatter;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)onSave;
+                DrawerStateHolder drawerState = (DrawerStateHolder)timeState;
+                SnackbarStateHolder snackbarHost = (SnackbarStateHolder)descriptionState;
+                StateReader watched = (StateReader)titleState;
+                MutableStateHolder showCodeDialog = (MutableStateHolder)dateFormatter;
                 ThemeState codeHandler = (ThemeState)onAction;
                 Handler handler = (Handler)viewModel;
-                bk2 codeState = (bk2)dateState;
-                em constraintsScope = (em)scope;
-                iy composer = (iy)composerArg;
+                StateReader codeState = (StateReader)dateState;
+                BoxConstraintsScope constraintsScope = (BoxConstraintsScope)scope;
+                Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
                 constraintsScope.getClass();
                 // Same default as branch 0: 4 when constraintsScope changed, 2 when it did not.
@@ -268,21 +268,21 @@ public final class TaskScreenContent3 implements so0 {
                     changed |= composer.f(constraintsScope) ? 4 : 2;
                 }
                 if(composer.O(changed & 1, (changed & 0x13) != 18)) {
-                    ma0 density = constraintsScope.a;
+                    DensityValue density = constraintsScope.a;
                     // An unbounded width is taken as infinite, which never compares below 600, so
                     // wide stays true.
                     long constraints = constraintsScope.b;
                     // Narrow layout when the bounded width is below 600 dp.
-                    if(wc0.a(i00.d(constraints) ? density.u0(i00.h(constraints)) : Float.POSITIVE_INFINITY, 600f) < 0) {
+                    if(DpComparison.a(PackedConstraints.d(constraints) ? density.u0(PackedConstraints.h(constraints)) : Float.POSITIVE_INFINITY, 600f) < 0) {
                         wide = false;
                     }
-                    je2 backStackFlow = navController.b.z;
-                    qh1 entry = (qh1)fu0.n(new r02(backStackFlow), null, null, composer, 48, 2).getValue();
+                    BackStackFlow backStackFlow = navController.b.z;
+                    NavEntry entry = (NavEntry)CharAndStateHelpers.n(new CurrentEntryFlow(backStackFlow), null, null, composer, 48, 2).getValue();
                     // Stays null while there is no back stack entry or the entry has no
                     // destination.
                     String route = null;
                     if(entry != null) {
-                        fi1 destination = entry.f;
+                        DestinationValue destination = entry.f;
                         if(destination != null) {
                             route = (String)destination.f.e;
                         }
@@ -292,7 +292,7 @@ public final class TaskScreenContent3 implements so0 {
                     // Rebuilt only when items changes; otherwise the same remembered list is
                     // reused across recompositions.
                     if(listChanged || stateList == empty) {
-                        stateList = sw2.a(items);
+                        stateList = BarRoutes.a(items);
                         composer.h0(stateList);
                     }
                     List rememberedItems = (List)stateList;
@@ -302,14 +302,14 @@ public final class TaskScreenContent3 implements so0 {
                         select = new ItemSelectAction(coroutineScope, drawerState);
                         composer.h0(select);
                     }
-                    co0 onSelect = (co0)select;
-                    ni1 controller = navController;
+                    Action onSelect = (Action)select;
+                    AppNavController controller = navController;
                     // Not remembered, so a new drawer content lambda is built on every pass.
                     DrawerContent drawerContent = new DrawerContent(showCodeDialog, route, coroutineScope, drawerState, controller, watched);
-                    bk2 dialogVisible = showCodeDialog;
-                    zj1.c(d8.w(-694862871, drawerContent, composer), null, drawerState, false, 0L, d8.w(1986663492, new DayListContent(wide, rememberedItems, route, controller, handler, onSelect), composer), composer, 196614);
-                    tk alignment = o02.m;
-                    ur0.c(snackbarHost, o02.z.g(modifier, alignment), null, composer, 6, 4);
+                    StateReader dialogVisible = showCodeDialog;
+                    DrawerKit.c(LambdasAndInsets.w(-694862871, drawerContent, composer), null, drawerState, false, 0L, LambdasAndInsets.w(1986663492, new DayListContent(wide, rememberedItems, route, controller, handler, onSelect), composer), composer, 196614);
+                    AlignmentValue alignment = AlignmentConstants.m;
+                    SnackbarKit.c(snackbarHost, AlignmentConstants.z.g(modifier, alignment), null, composer, 6, 4);
                     ObservedValue watchedValue = (ObservedValue)watched.getValue();
                     // Rekeyed when watched or dialogVisible changes, since the effect captures
                     // both.
@@ -319,7 +319,7 @@ public final class TaskScreenContent3 implements so0 {
                         effect = new StateEffectLambda(watched, dialogVisible, null, 13);
                         composer.h0(effect);
                     }
-                    y42.l(composer, (ro0)effect, watchedValue);
+                    HeaderAndEffects.l(composer, (Lambda2)effect, watchedValue);
                     // Both arms use distinct group keys and share the composer.p(false) that
                     // follows.
                     if((Boolean)dialogVisible.getValue()) {
@@ -334,21 +334,21 @@ public final class TaskScreenContent3 implements so0 {
                             request = new CodeRequestRef(1, codeHandler, ThemeState.class, "requestCode", "requestCode(Ljava/lang/String;)V", 0, 0, 6);
                             composer.h0(request);
                         }
-                        no0 onRequest = (no0)(cp0)request;
+                        UnaryCallback onRequest = (UnaryCallback)(FunctionRef)request;
                         boolean verifyChanged = composer.h(codeHandler);
                         Object verify = composer.L();
                         if(verifyChanged || verify == empty) {
                             verify = new CodeVerifyRef(2, codeHandler, ThemeState.class, "verifyCode", "verifyCode(Ljava/lang/String;Ljava/lang/String;)V", 0, 0, 5);
                             composer.h0(verify);
                         }
-                        ro0 onVerify = (ro0)(cp0)verify;
+                        Lambda2 onVerify = (Lambda2)(FunctionRef)verify;
                         boolean cancelChanged = composer.h(codeHandler);
                         Object cancel = composer.L();
                         if(cancelChanged || cancel == empty) {
                             cancel = new CodeCancelRef(0, codeHandler, ThemeState.class, "cancelCode", "cancelCode()V", 0, 0, 26);
                             composer.h0(cancel);
                         }
-                        co0 onCancel = (co0)(cp0)cancel;
+                        Action onCancel = (Action)(FunctionRef)cancel;
                         // Also keyed on dialogVisible, because the submit action receives it.
                         boolean submitChanged = composer.f(dialogVisible) | composer.h(codeHandler);
                         Object submit = composer.L();
@@ -356,7 +356,7 @@ public final class TaskScreenContent3 implements so0 {
                             submit = new CodeSubmitAction(10, codeHandler, dialogVisible);
                             composer.h0(submit);
                         }
-                        FlowHelper.codeDialog(codeInput, codeSent, onRequest, onVerify, onCancel, ((co0)submit), composer, 0);
+                        FlowHelper.codeDialog(codeInput, codeSent, onRequest, onVerify, onCancel, ((Action)submit), composer, 0);
                     }
                     else {
                         composer.X(-226057760);
@@ -374,7 +374,7 @@ public final class TaskScreenContent3 implements so0 {
      * Default-branch constructor. Parameter names follow the fields they fill, not what they hold.
      * switchId 2 falls to the default branch.
      */
-    public TaskScreenContent3(ni1 context, List onDismiss, s20 onSave, gf0 timeState, yg2 descriptionState, xg1 titleState, xg1 dateFormatter, ThemeState onAction, Handler viewModel, xg1 dateState) {
+    public TaskScreenContent3(AppNavController context, List onDismiss, kotlinx.coroutines.CoroutineScope onSave, DrawerStateHolder timeState, SnackbarStateHolder descriptionState, MutableStateHolder titleState, MutableStateHolder dateFormatter, ThemeState onAction, Handler viewModel, MutableStateHolder dateState) {
         this.switchId = 2;
         this.context = context;
         this.onDismiss = onDismiss;
@@ -391,7 +391,7 @@ public final class TaskScreenContent3 implements so0 {
     /**
      * Branch 1 constructor: the task edit form.
      */
-    public TaskScreenContent3(TaskEditState context, co0 onDismiss, gm0 onSave, no0 titleState, Locale dateState, xg1 timeState, xg1 descriptionState, no0 dateFormatter, no0 onAction, no0 viewModel) {
+    public TaskScreenContent3(TaskEditState context, Action onDismiss, CoordinatorHolder onSave, UnaryCallback titleState, Locale dateState, MutableStateHolder timeState, MutableStateHolder descriptionState, UnaryCallback dateFormatter, UnaryCallback onAction, UnaryCallback viewModel) {
         this.switchId = 1;
         this.context = context;
         this.onDismiss = onDismiss;

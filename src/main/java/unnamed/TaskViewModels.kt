@@ -45,7 +45,7 @@ class TaskListViewModel(private val repository: TaskRepository, private val toda
 }
 
 /** The editor sheet's state and its saving; open while [state] holds a form. */
-class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel(), jq0, TaskEditor {
+class TaskEditorViewModel(private val repository: TaskRepository, bus: EditorRequestBus, private val today: TodayProviderImpl) : ViewModel(), TaskEditOpener, TaskEditor {
     @JvmField val state = MutableStateFlow<TaskEditState?>(null)
 
     init {

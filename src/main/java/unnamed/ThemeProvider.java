@@ -1,11 +1,11 @@
 package unnamed;
 
-/** A column's measure policy (as zt.a). */
+/** A column's measure policy. */
 public final class ThemeProvider {
     private ThemeProvider() {
     }
 
-    public static bu a(Object arrangement, Object alignment, Composer composer, int changed) {
+    public static androidx.compose.ui.layout.MeasurePolicy a(Object arrangement, Object alignment, Composer composer, int changed) {
         return ColumnPolicies.columnPolicy(arrangement, alignment, composer, changed);
     }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 
 private typealias RealModifier = androidx.compose.ui.Modifier
 
-private fun RealModifier.ours(): pe1 = ModifierChain.of(this) as pe1
+private fun RealModifier.ours(): ChainableModifier = ModifierChain.of(this) as ChainableModifier
 
 private fun RealModifier.real(): RealModifier = ModifierChain.unwrap(this)
 
@@ -61,14 +61,6 @@ object NodeUpdater {
     }
 }
 
-object is0 {
-    @JvmStatic fun H(composer: Composer, block: Any, value: Any?) = NodeUpdater.set(composer, block, value)
-
-    @JvmStatic fun w(composer: Composer, hash: Int, block: Any) = NodeUpdater.updateKeyHash(composer, hash, block)
-
-    @JvmStatic fun F(composer: Composer, block: Any) = NodeUpdater.init(composer, block)
-}
-
 object MathUtils {
     @JvmStatic fun set(composer: Composer, block: Any, value: Any?) = NodeUpdater.set(composer, block, value)
 
@@ -88,18 +80,18 @@ object MathUtils {
 }
 
 /** A measure policy made by Compose, under the first commit's names. */
-class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, ColumnMeasurePolicy, RowPolicy, m52, pc1, MeasurePolicy by real
+class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, ColumnMeasurePolicy, RowPolicy, RowMeasurePolicy, BoxMeasurePolicy, MeasurePolicy by real
 
 /** Size modifiers: `a` fillMaxWidth, `c` fillMaxSize, `c(m, dp)` height. */
-object of2 {
-    @JvmField val a: sj0 = RealModifier.fillMaxWidth().ours() as sj0
+object FillSizeModifiers {
+    @JvmField val a: ChainableModifier = RealModifier.fillMaxWidth().ours() as ChainableModifier
 
-    @JvmField val c: sj0 = RealModifier.fillMaxSize().ours() as sj0
+    @JvmField val c: ChainableModifier = RealModifier.fillMaxSize().ours() as ChainableModifier
 
-    @JvmStatic fun c(modifier: RealModifier, height: Float): pe1 = modifier.real().height(height.dp).ours()
+    @JvmStatic fun c(modifier: RealModifier, height: Float): ChainableModifier = modifier.real().height(height.dp).ours()
 }
 
-object xo2 {
+object TagAndCoroutineHelpers {
     @JvmStatic suspend fun u(millis: Long) = kotlinx.coroutines.delay(millis)
 
     /**
@@ -109,62 +101,56 @@ object xo2 {
     @JvmStatic fun A(context: kotlin.coroutines.CoroutineContext, added: kotlin.coroutines.CoroutineContext, isNewCoroutine: Boolean) =
         context + added
 
-    @JvmStatic fun G(modifier: RealModifier, tag: String): pe1 = modifier.real().testTag(tag).ours()
+    @JvmStatic fun G(modifier: RealModifier, tag: String): ChainableModifier = modifier.real().testTag(tag).ours()
 }
 
-/** FocusRequester. */
-class gm0 : CoordinatorHolder()
-
-object f80 {
-    @JvmStatic fun x(modifier: RealModifier, requester: gm0): pe1 = modifier.real().then(FocusRequesterElement(requester)).ours()
+object FocusModifiers {
+    @JvmStatic fun x(modifier: RealModifier, requester: CoordinatorHolder): ChainableModifier = modifier.real().then(FocusRequesterElement(requester)).ours()
 }
 
 /** A shape (RoundedCornerShape). */
-class f52(@JvmField val real: Shape)
+class ShapeValue(@JvmField val real: Shape)
 
-object g52 {
-    @JvmStatic fun a(radius: Float) = f52(RoundedCornerShape(radius.dp))
+object RoundedShapes {
+    @JvmStatic fun a(radius: Float) = ShapeValue(RoundedCornerShape(radius.dp))
 }
 
 /** KeyboardOptions with the given IME action (7 is Done). */
-class s11(capitalization: Int, imeAction: Int, mask: Int) {
+class KeyboardOptionsValue(capitalization: Int, imeAction: Int, mask: Int) {
     @JvmField val real = KeyboardOptions(imeAction = if (imeAction == 7) ImeAction.Done else ImeAction.Default)
 }
 
 /** KeyboardActions whose Done runs the given callback. */
-class r11(onDone: Any?, other: Any?, mask: Int) {
+class KeyboardActionsValue(onDone: Any?, other: Any?, mask: Int) {
     @JvmField val real = KeyboardActions(onDone = { (onDone as? (Any?) -> Any?)?.invoke(this) })
 }
 
-/** LazyListState. */
-class s61(real: LazyListState) : ListState(real)
-
 /** rememberComposableLambda, and the inset paddings (`u` ime, `r` navigation bars). */
-object d8 {
+object LambdasAndInsets {
     @JvmStatic fun w(key: Int, block: Any, composer: Composer): ComposableContent = ComposableLambdas.remember(key, block, composer)
 
-    @JvmStatic fun u(modifier: RealModifier): pe1 = modifier.real().imePadding().ours()
+    @JvmStatic fun u(modifier: RealModifier): ChainableModifier = modifier.real().imePadding().ours()
 
-    @JvmStatic fun r(modifier: RealModifier): pe1 = modifier.real().navigationBarsPadding().ours()
+    @JvmStatic fun r(modifier: RealModifier): ChainableModifier = modifier.real().navigationBarsPadding().ours()
 }
 
 /** Modifier.weight(1f) in a row or column (LayoutWeightElement). */
 open class WeightSpec(weight: Float, fill: Boolean) : ModifierChain(LayoutInstances.COLUMN.run { RealModifier.weight(weight, fill) })
 
 /** isBlank. */
-object sk2 {
+object BlankCheck {
     @JvmStatic fun S(text: CharSequence): Boolean = text.isBlank()
 }
 
 /** PaddingValues and padding modifiers. */
 object Paddings {
-    @JvmStatic fun values(start: Float, top: Float, end: Float, bottom: Float) = gs1(PaddingValues(start.dp, top.dp, end.dp, bottom.dp))
+    @JvmStatic fun values(start: Float, top: Float, end: Float, bottom: Float) = ContentPadding(PaddingValues(start.dp, top.dp, end.dp, bottom.dp))
 
-    @JvmStatic fun symmetric(modifier: RealModifier, horizontal: Float, vertical: Float): pe1 =
+    @JvmStatic fun symmetric(modifier: RealModifier, horizontal: Float, vertical: Float): ChainableModifier =
         modifier.real().then(PaddingElement(horizontal, vertical, horizontal, vertical, true)).ours()
 
-    @JvmStatic fun of(modifier: RealModifier, padding: es1): pe1 = modifier.real().padding(padding.real).ours()
+    @JvmStatic fun of(modifier: RealModifier, padding: ContentPadding): ChainableModifier = modifier.real().padding(padding.real).ours()
 
-    @JvmStatic fun each(modifier: RealModifier, start: Float, top: Float, end: Float, bottom: Float): pe1 =
+    @JvmStatic fun each(modifier: RealModifier, start: Float, top: Float, end: Float, bottom: Float): ChainableModifier =
         modifier.real().then(PaddingElement(start, top, end, bottom, true)).ours()
 }

@@ -87,8 +87,8 @@ fun text(
 
 @Composable
 fun outlinedField(
-    value: String, onValueChange: Any, modifier: Modifier?, label: Any?, keyboard: s11?, actions: r11?, singleLine: Boolean,
-    maxLines: Int, minLines: Int, shape: f52?,
+    value: String, onValueChange: Any, modifier: Modifier?, label: Any?, keyboard: KeyboardOptionsValue?, actions: KeyboardActionsValue?, singleLine: Boolean,
+    maxLines: Int, minLines: Int, shape: ShapeValue?,
 ) {
     @Suppress("UNCHECKED_CAST")
     val change = onValueChange as (Any?) -> Any?
@@ -111,7 +111,7 @@ fun segmentedRow(modifier: Modifier?, space: Float, content: Any) {
 }
 
 @Composable
-fun button(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: f52?, content: Any) {
+fun button(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: ShapeValue?, content: Any) {
     Button({ onClick() }, modifier.orEmpty(), enabled, shape = shape?.real ?: androidx.compose.material3.ButtonDefaults.shape) {
         callScoped(content, this as RowScope)
     }
@@ -128,7 +128,7 @@ fun verticalDivider(modifier: Modifier?, thickness: Float, color: Long) {
 }
 
 @Composable
-fun lazyColumn(modifier: Modifier?, state: s61?, contentPadding: es1?, content: Any) {
+fun lazyColumn(modifier: Modifier?, state: ListState?, contentPadding: ContentPadding?, content: Any) {
     @Suppress("UNCHECKED_CAST")
     val body = content as (Any?) -> Any?
     LazyColumn(modifier.orEmpty(), state?.real ?: rememberLazyListState(), contentPadding?.real ?: PaddingValues(0.dp)) {
@@ -138,7 +138,7 @@ fun lazyColumn(modifier: Modifier?, state: s61?, contentPadding: es1?, content: 
 
 /** A modal drawer whose sheet holds the given column content. */
 @Composable
-fun modalDrawer(drawerContent: Any, drawerState: gf0, content: Any) {
+fun modalDrawer(drawerContent: Any, drawerState: DrawerStateHolder, content: Any) {
     ModalNavigationDrawer(
         drawerContent = { ModalDrawerSheet { callScoped(drawerContent, this as ColumnScope) } },
         drawerState = drawerState.real,
@@ -155,7 +155,7 @@ fun drawerItem(label: Any, selected: Boolean, onClick: () -> Any?, modifier: Mod
 }
 
 @Composable
-fun snackbarHost(state: yg2, modifier: Modifier?) {
+fun snackbarHost(state: SnackbarStateHolder, modifier: Modifier?) {
     SnackbarHost(state.real, modifier.orEmpty())
 }
 
@@ -164,7 +164,7 @@ fun scaffold(bottomBar: Any?, containerColor: Long, content: Any) {
     Scaffold(
         bottomBar = { if (bottomBar != null) callContent(bottomBar) },
         containerColor = if (containerColor == 0L) MaterialTheme.colorScheme.background else color(containerColor),
-    ) { padding -> callScoped(content, es1(padding)) }
+    ) { padding -> callScoped(content, ContentPadding(padding)) }
 }
 
 @Composable
@@ -182,7 +182,7 @@ fun launchedEffect(key: Any?, block: Any) {
 }
 
 @Composable
-fun collectState(flow: Flow<Any?>, initial: Any?): bk2 = ObservedState.of(flow.collectAsState(initial))
+fun collectState(flow: Flow<Any?>, initial: Any?): StateReader = ObservedState.of(flow.collectAsState(initial))
 
 /** A placeholder icon: one solid dot in the content colour. */
 @Composable

@@ -32,15 +32,13 @@ interface Callback : () -> Any? {
 
 interface Action : Callback
 
-interface co0 : Action
-
-/** A function of one argument (Function1; no0 is in no0.java). */
-interface ValueCallback : no0
+/** A function of one argument (Function1; UnaryCallback is in UnaryCallback.java). */
+interface ValueCallback : UnaryCallback
 
 /** A function of two arguments (Function2), invoked as `g` or `invoke`. */
 interface BiCallback : (Any?, Any?) -> Any?
 
-interface ro0 : BiCallback {
+interface Lambda2 : BiCallback {
     fun g(first: Any?, second: Any?): Any? = invoke(first, second)
 
     override fun invoke(first: Any?, second: Any?): Any? = g(first, second)
@@ -53,30 +51,18 @@ interface ComposableFunction3 : (Any?, Any?, Any?) -> Any? {
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? = render(first, second, third)
 }
 
-interface so0 : ComposableFunction3 {
+interface Lambda3 : ComposableFunction3 {
     fun f(first: Any?, second: Any?, third: Any?): Any?
 
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? = f(first, second, third)
 }
 
-/** Compose's State and MutableState. */
-interface bk2 : StateHolder, StateReader
-
-interface MutableStateHolder : bk2 {
+interface MutableStateHolder : StateReader {
     fun setValue(value: Any?)
 }
 
-interface xg1 : MutableStateHolder
-
-/** The value a first-commit lambda returns where Kotlin's would return Unit. */
-class j03 private constructor() {
-    companion object {
-        @JvmField val a = j03()
-    }
-}
-
 /** Composer.Empty, the value of a slot with nothing remembered. */
-object cy {
+object EmptySlot {
     @JvmField val a: Any? = ComposerCompanion.EMPTY
 }
 
@@ -85,53 +71,45 @@ object EmptyValue {
 }
 
 /** Modifier names: each is one of ours (ModifierChain implements them all). */
-interface pe1 : Modifier {
+interface ChainableModifier : Modifier {
     /** then, kept one of ours. */
-    override fun e(other: androidx.compose.ui.Modifier): pe1 = then(other).let { it as? pe1 ?: ModifierChain(it) }
+    override fun e(other: androidx.compose.ui.Modifier): ChainableModifier = then(other).let { it as? ChainableModifier ?: ModifierChain(it) }
 }
 
-interface me1 : pe1 {
+interface ModifierRoot : ChainableModifier {
     companion object {
-        @JvmField val a: me1 = ModifierChain(androidx.compose.ui.Modifier)
+        @JvmField val a: ModifierRoot = ModifierChain(androidx.compose.ui.Modifier)
     }
 }
 
-interface sj0 : pe1
-
-interface FillModifier : sj0
-
-/** kotlinx's CoroutineScope. */
-interface s20 : CoroutineScope
+interface FillModifier : ChainableModifier
 
 /** material3's DrawerState; `a` animates to a value, `b` closes. */
-class gf0(@JvmField val real: DrawerState) {
+class DrawerStateHolder(@JvmField val real: DrawerState) {
     @JvmField val d: Any? = null
 
-    suspend fun a(value: hf0, spec: Any?) = if (value == hf0.Open) real.open() else real.close()
+    suspend fun a(value: androidx.compose.material3.DrawerValue, spec: Any?) = if (value == androidx.compose.material3.DrawerValue.Open) real.open() else real.close()
 
     suspend fun b() = real.close()
 
     companion object {
         @JvmStatic
-        fun of(value: DrawerValue) = gf0(DrawerState(value))
+        fun of(value: DrawerValue) = DrawerStateHolder(DrawerState(value))
     }
 }
 
-/** material3's DrawerValue. */
-enum class hf0 { Closed, Open }
-
 /** material3's SnackbarHostState. */
-class yg2(@JvmField val real: SnackbarHostState)
+class SnackbarStateHolder(@JvmField val real: SnackbarHostState)
 
 /** BoxWithConstraintsScope: its density (`a`) and constraints (`b`, packed by ConstraintBits). */
-class em(scope: BoxWithConstraintsScope, density: Density) : ConstraintsScope(ma0(density), ConstraintBits.pack(scope.constraints)) {
-    @JvmField val a = this.density as ma0
+class BoxConstraintsScope(scope: BoxWithConstraintsScope, density: Density) : ConstraintsScope(DensityValue(density), ConstraintBits.pack(scope.constraints)) {
+    @JvmField val a = this.density as DensityValue
 
     @JvmField val b: Long = constraints
 }
 
 /** Compose's Density; `u0` is Int.toDp(). */
-class ma0(@JvmField val real: Density) : unnamed.Density {
+class DensityValue(@JvmField val real: Density) : unnamed.Density {
     fun u0(px: Int): Float = with(real) { px.toDp().value }
 
     override fun getDensity(): Float = real.density
@@ -151,7 +129,7 @@ object ConstraintBits {
     fun maxWidth(packed: Long): Int = (packed shr 1).toInt()
 }
 
-object i00 {
+object PackedConstraints {
     @JvmStatic
     fun d(packed: Long): Boolean = ConstraintBits.hasBoundedWidth(packed)
 
@@ -165,82 +143,68 @@ object DpCompare {
     fun compare(a: Float, b: Float): Int = Dp(a).compareTo(Dp(b))
 }
 
-object wc0 {
+object DpComparison {
     @JvmStatic
     fun a(a: Float, b: Float): Int = DpCompare.compare(a, b)
 }
 
 /** ColumnScope; `a` is weight(1f) in a column. */
-class cu(real: ColumnScope) : ColumnContent(real) {
+class ColumnScopeValue(real: ColumnScope) : ColumnContent(real) {
     companion object {
         @JvmStatic
-        fun a(modifier: androidx.compose.ui.Modifier): pe1 = WeightModifier().a(ModifierChain.of(modifier), 1f) as pe1
+        fun a(modifier: androidx.compose.ui.Modifier): ChainableModifier = WeightModifier().a(ModifierChain.of(modifier), 1f) as ChainableModifier
     }
 }
 
-/** PaddingValues as a Scaffold hands them in (es1) and as built (gs1). */
-open class es1(@JvmField val real: PaddingValues) : ContentScope, PaddingValues by real
-
-class gs1(real: PaddingValues) : es1(real)
+/** PaddingValues as a Scaffold hands them in, or as built. */
+open class ContentPadding(@JvmField val real: PaddingValues) : ContentScope, PaddingValues by real
 
 /** ColorScheme under its first-commit letters. */
-class qt(scheme: ColorScheme) : AppColors(scheme) {
+class ThemeColors(scheme: ColorScheme) : AppColors(scheme) {
     @JvmField val o: Long = primaryText
     @JvmField val n: Long = background
 }
 
-/** The composition locals that the screens read, each converted to the first commit's type. */
-open class lk2(local: androidx.compose.runtime.CompositionLocal<*>, convert: (Any?) -> Any?) : CompositionLocalKey(local, convert)
-
-object st {
-    @JvmField val a = lk2(MaterialLocals.colorScheme) { qt(it as ColorScheme) }
+object ColorSchemeLocal {
+    @JvmField val a = CompositionLocalKey(MaterialLocals.colorScheme) { ThemeColors(it as ColorScheme) }
 }
 
 object AppColorKeys {
-    @JvmField val LOCAL_COLORS = st.a
-    @JvmField val a = st.a
-    @JvmField val colors = st.a
+    @JvmField val LOCAL_COLORS = ColorSchemeLocal.a
+    @JvmField val a = ColorSchemeLocal.a
+    @JvmField val colors = ColorSchemeLocal.a
 }
 
-object uz2 {
-    @JvmField val a = lk2(MaterialLocals.typography) { sz2(it as Typography) }
+object TypographyLocal {
+    @JvmField val a = CompositionLocalKey(MaterialLocals.typography) { ThemeTypography(it as Typography) }
 }
 
 /** Typography under its first-commit names. */
 /** Typography under TaskScreenContent2's name; `body` is bodyLarge. */
 open class TextStyles(@JvmField val real: Typography) {
-    @JvmField val body = eu2(real.bodyLarge)
+    @JvmField val body = TextStyleValue(real.bodyLarge)
 }
 
-class sz2(real: Typography) : MaterialTheme(real) {
+class ThemeTypography(real: Typography) : MaterialTheme(real) {
     /** Typography() with every style at its default (FallbackFactory kind 12 gives mask 32767 and no styles). */
     constructor(
         a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, h: Any?, i: Any?, j: Any?, k: Any?, l: Any?, mask: Int,
     ) : this(Typography())
 
-    @JvmField val g = eu2(real.titleLarge)
-    @JvmField val k = eu2(real.bodyMedium)
-    @JvmField val l = eu2(real.bodySmall)
-    @JvmField val m = eu2(real.labelLarge)
+    @JvmField val g = TextStyleValue(real.titleLarge)
+    @JvmField val k = TextStyleValue(real.bodyMedium)
+    @JvmField val l = TextStyleValue(real.bodySmall)
+    @JvmField val m = TextStyleValue(real.labelLarge)
 }
 
-class eu2(@JvmField val real: androidx.compose.ui.text.TextStyle) : TextColor
+class TextStyleValue(@JvmField val real: androidx.compose.ui.text.TextStyle) : TextColor
 
 /** The UI node's constructor and setters (ComposeUiNode.Companion). */
-interface vy : () -> Any?
+interface NodeCreator : () -> Any?
 
-interface NodeConstructor : vy
+interface NodeConstructor : NodeCreator
 
-object xx {
-    @JvmField val b = ComposerKeys.CONSTRUCTOR
-    @JvmField val d: Any = ComposerKeys.SET_MODIFIER
-    @JvmField val e: Any = ComposerKeys.SET_LOCALS
-    @JvmField val f: Any = ComposerKeys.SET_POLICY
-    @JvmField val g: Any = ComposerKeys.SET_KEY_HASH
-    @JvmField val h: Any = ComposerKeys.APPLY
-}
-
-object yx {
+object UiNodeCompanion {
     @JvmField val c: Any = ComposerKeys.COMPANION
     @JvmField val c_2: Any = ComposerKeys.COMPANION
 }
@@ -250,19 +214,16 @@ object UiNode {
     @JvmField val companion: Any = ComposerKeys.COMPANION
 }
 
-/** A column's measure policy (MeasurePolicy). */
-interface bu : androidx.compose.ui.layout.MeasurePolicy
-
-interface ColumnPolicy : bu
+interface ColumnPolicy : androidx.compose.ui.layout.MeasurePolicy
 
 /** Arrangement and alignment constants. */
-object vf {
+object DefaultArrangements {
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
-    @JvmField val c = qf(Arrangement.Top)
+    @JvmField val c = ColumnArrangement(Arrangement.Top)
 }
 
 /** A vertical arrangement under the first commit's name. */
-class qf(@JvmField val real: Arrangement.Vertical) : VerticalArrange, VerticalArrangement, Arrangement.Vertical by real {
+class ColumnArrangement(@JvmField val real: Arrangement.Vertical) : VerticalArrange, VerticalArrangement, Arrangement.Vertical by real {
     override fun getSpacing(): Float = real.spacing.value
 
     override fun arrangeVertically(totalSize: Int, density: unnamed.Density, sizes: IntArray, outPositions: IntArray) =
@@ -279,8 +240,7 @@ object Palette {
 
     /** Modifier.testTag. */
     @JvmStatic
-    fun testTag(modifier: androidx.compose.ui.Modifier, tag: String): pe1 = xo2.G(modifier, tag)
-
+    fun testTag(modifier: androidx.compose.ui.Modifier, tag: String): ChainableModifier = TagAndCoroutineHelpers.G(modifier, tag)
 
     /** What runs a block after a delay on the context's dispatcher (kotlinx's context.delay). */
     @JvmStatic
@@ -292,11 +252,11 @@ object Palette {
 interface RowPolicy : androidx.compose.ui.layout.MeasurePolicy
 
 /** An alignment in a box (Alignment). */
-class tk(@JvmField val real: Alignment)
+class AlignmentValue(@JvmField val real: Alignment)
 
-object o02 {
-    @JvmField val f = tk(Alignment.TopStart)
-    @JvmField val m = tk(Alignment.BottomCenter)
+object AlignmentConstants {
+    @JvmField val f = AlignmentValue(Alignment.TopStart)
+    @JvmField val m = AlignmentValue(Alignment.BottomCenter)
     @JvmField val p: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val r: Alignment.Horizontal = Alignment.Start
     @JvmField val s: Alignment.Horizontal = Alignment.CenterHorizontally
@@ -307,15 +267,14 @@ object o02 {
         kotlin.coroutines.ContinuationInterceptor
 
     /** The end of a persistent ordered set's chain of links (EndOfChain). */
-    @JvmField val N: o02 = this
+    @JvmField val N: AlignmentConstants = this
 }
 
 /** BoxScope.align. */
 object BoxAlign {
-    fun g(modifier: androidx.compose.ui.Modifier, alignment: tk): pe1 =
-        ModifierChain.of(with(LayoutInstances.BOX) { ModifierChain.unwrap(modifier).align(alignment.real) }) as pe1
+    fun g(modifier: androidx.compose.ui.Modifier, alignment: AlignmentValue): ChainableModifier =
+        ModifierChain.of(with(LayoutInstances.BOX) { ModifierChain.unwrap(modifier).align(alignment.real) }) as ChainableModifier
 }
-
 
 /** A text alignment by its value (TextAlign: 1 left … 3 center … 6 end). */
 class TextAlignment(@JvmField val value: Int) {
@@ -326,10 +285,10 @@ class TextAlignment(@JvmField val value: Int) {
 }
 
 /** ScrollState. */
-class g82(@JvmField val real: androidx.compose.foundation.ScrollState) : NodeState {
+class ScrollStateHolder(@JvmField val real: androidx.compose.foundation.ScrollState) : NodeState {
     override val scrollState get() = real
 
-    override fun equals(other: Any?): Boolean = other is g82 && other.real === real
+    override fun equals(other: Any?): Boolean = other is ScrollStateHolder && other.real === real
 
     override fun hashCode(): Int = real.hashCode()
 }

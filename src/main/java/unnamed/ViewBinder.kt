@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ViewBinder(
     val view: View,
-    val state: ct2,
+    val state: ViewInputService,
     val scope: CoroutineScope,
 ): CoroutineScope by scope {
     val currentJob = AtomicReference<Any?>(null)
@@ -15,11 +15,11 @@ internal class ViewBinder(
      * Declared Nothing, so this never returns normally; it ends only by throwing or by
      * cancellation.
      */
-    suspend fun observe(request: j71): Nothing {
-        val createSession = h8(2, request, this)
-        val sessionBody = r(4, null, this)
-        return q83.n(
-            z9(createSession, currentJob, sessionBody, null, 14)
+    suspend fun observe(request: InputRequestHolder): Nothing {
+        val createSession = SessionInitializer(2, request, this)
+        val sessionBody = SessionBody(4, null, this)
+        return AnimationSpecs.n(
+            SuspendValueBlock(createSession, currentJob, sessionBody, null, 14)
         )
     }
 }

@@ -55,19 +55,19 @@ class MutableFloat(initial: Float) {
 }
 
 /** Animatable<Float>; `c` animates to a target. */
-class yc(initial: Float) {
+class FloatAnimatable(initial: Float) {
     @JvmField val real = Animatable(initial)
 
     suspend fun c(target: Float, spec: AnimationSpec<Float> = spring()) = real.animateTo(target, spec)
 }
 
 /** Animation specs and delay under the first commit's names. */
-object q83 {
+object AnimationSpecs {
     @JvmStatic fun B(millis: Int): AnimationSpec<Float> = tween(millis)
 
     @JvmStatic fun z(dampingRatio: Float): AnimationSpec<Float> = spring(dampingRatio)
 
-    /** The first value of in2's node: none until its source is set. */
+    /** The first value of BlockValueElement's node: none until its source is set. */
     @JvmField val I: Any? = null
 
     /** coroutineScope for a body that does not return (an input session ends by cancellation). */
@@ -93,7 +93,7 @@ class LevelSource {
     @JvmField val provider = LevelProvider()
     @JvmField var lastActivityNanos = System.nanoTime()
     @JvmField var idle = false
-    @JvmField val idleAlpha = yc(0f)
+    @JvmField val idleAlpha = FloatAnimatable(0f)
 
     /** Starts a new listening: nothing heard yet, the hint hidden. */
     suspend fun prepare() {
@@ -150,7 +150,7 @@ fun VoiceOverlay() {
     val level = remember { LevelSource() }
     val wavePhase = remember { MutableFloat(0f) }
     val driftPhase = remember { MutableFloat(0f) }
-    val shown = remember { yc(0f) }
+    val shown = remember { FloatAnimatable(0f) }
     val scope = ContextScope(rememberCoroutineScope().coroutineContext)
     LaunchedEffect(listening) { AnimateAlphaCoroutine(shown, if (listening) 0 else 1).invoke(scope) }
     LaunchedEffect(listening) { ConditionalSuspendAction(0, listening, ObservedState.of(levelState), level).invoke() }

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class bv2 implements ro0 {
+public final class bv2 implements Lambda2 {
     public final int e;
-    public final pe1 f;
-    public final tv2 g;
-    public final av2 h;
+    public final ChainableModifier f;
+    public final TimePickerStateHolder g;
+    public final TimePickerColorsHolder h;
     public final int i;
 
     /**
      * This constructor always yields variant 0, and its last argument is unused. State and
      * modifier arrive in the opposite order from the other constructor.
      */
-    public bv2(tv2 state, pe1 modifier, av2 colors, int flags, int ignored) {
+    public bv2(TimePickerStateHolder state, ChainableModifier modifier, TimePickerColorsHolder colors, int flags, int ignored) {
         e = 0;
         this.g = state;
         this.f = modifier;
@@ -23,43 +23,43 @@ public final class bv2 implements ro0 {
     public final Object g(Object composerObject, Object changedObject) {
         int variant = this.e;
         int flags = this.i;
-        av2 colors = this.h;
-        tv2 state = this.g;
-        pe1 modifier = this.f;
-        j03 unit = j03.a;
-        // Variant 0 calls rv2.j, 1 calls rv2.g, and any other value calls rv2.n.
+        TimePickerColorsHolder colors = this.h;
+        TimePickerStateHolder state = this.g;
+        ChainableModifier modifier = this.f;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // Variant 0 calls TimePickerKit.j, 1 calls TimePickerKit.g, and any other value calls TimePickerKit.n.
         switch (variant) {
             case 0:
                 {
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     ((Integer) changedObject).getClass();
-                    // Variant 0 passes c13.O(1) whatever flags holds. The other variants pass
+                    // Variant 0 passes NodeHelpers.O(1) whatever flags holds. The other variants pass
                     // flags with bit 0 set.
-                    int updatedFlags = c13.O(1);
-                    rv2.j(this.g, this.f, this.h, this.i, composer, updatedFlags);
+                    int updatedFlags = NodeHelpers.O(1);
+                    TimePickerKit.j(this.g, this.f, this.h, this.i, composer, updatedFlags);
                     return unit;
                 }
             case 1:
                 {
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     ((Integer) changedObject).intValue();
-                    rv2.g(modifier, state, colors, composer, c13.O(flags | 1));
+                    TimePickerKit.g(modifier, state, colors, composer, NodeHelpers.O(flags | 1));
                     return unit;
                 }
             default:
                 {
-                    iy composer = (iy) composerObject;
+                    Composer composer = (Composer) composerObject;
                     ((Integer) changedObject).intValue();
-                    rv2.n(modifier, state, colors, composer, c13.O(flags | 1));
+                    TimePickerKit.n(modifier, state, colors, composer, NodeHelpers.O(flags | 1));
                     return unit;
                 }
         }
     }
 
     /**
-     * Here the variant comes from the caller, so a value of 0 also reaches rv2.j.
+     * Here the variant comes from the caller, so a value of 0 also reaches TimePickerKit.j.
      */
-    public bv2(pe1 modifier, tv2 state, av2 colors, int flags, int variant) {
+    public bv2(ChainableModifier modifier, TimePickerStateHolder state, TimePickerColorsHolder colors, int flags, int variant) {
         e = variant;
         f = modifier;
         g = state;

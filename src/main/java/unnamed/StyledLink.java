@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Compose's LinkAnnotation; {@code a} gives its styles. */
+public interface StyledLink {
+    LinkStyles a();
+}

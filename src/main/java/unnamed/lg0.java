@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Finds character boundaries in text (Compose's emoji-aware break iterator). */
-public interface lg0 {
-    /** The start of the character that ends at or before {@code offset}, or -1. */
-    int b(String text, int offset);
-}

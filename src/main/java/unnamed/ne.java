@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose's AnnotatedString. */
-public final class ne {
-}

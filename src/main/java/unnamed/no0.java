@@ -1,7 +1,0 @@
-package unnamed;
-
-/** A one-argument function (kotlin's Function1) with its body under the name k. */
-public interface no0 extends Continuation2 {
-    @Override
-    Object k(Object value);
-}
