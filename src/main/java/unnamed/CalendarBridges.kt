@@ -19,12 +19,12 @@ import java.time.LocalDate
 /*
  * The Compose boundary under the names that CalendarContent and ComposeContentLambda give it:
  * slots, node setters, alignments, scopes, modifiers, method references and small composables,
- * each over the real Compose API or over the names written before (see NAMES.md).
+ * each over the real Compose API or over the names written before.
  */
 
 private typealias ComposeModifier = androidx.compose.ui.Modifier
 
-/** Runs a Kotlin composable body that gives a value, with the composer that a first-commit lambda was given. */
+/** Runs a Kotlin composable body that gives a value, with the composer that an app lambda was given. */
 @Suppress("UNCHECKED_CAST")
 fun <T> composeValue(composer: Any?, body: @Composable () -> T): T =
     (body as (androidx.compose.runtime.Composer, Int) -> T).invoke(Composer.unwrap(composer as androidx.compose.runtime.Composer), 0)
@@ -39,7 +39,7 @@ object Arrangements {
     @JvmField val top: ColumnArrangement = DefaultArrangements.c
 }
 
-/** A horizontal alignment under the first commit's names; [HorizontalAlignValue] is the one class behind them. */
+/** A horizontal alignment under the app's names; [HorizontalAlignValue] is the one class behind them. */
 interface HorizontalAlign : Alignment.Horizontal
 
 interface HorizontalAlignment : HorizontalAlign
@@ -155,7 +155,7 @@ object ListStates {
 /** A value that rememberSaveable keeps (ObservedState is one). */
 interface SaveableValue : EventHandler
 
-/** rememberSaveable over a first-commit initialiser; a Compose state comes back as ours. */
+/** rememberSaveable over an app initialiser; a Compose state comes back as ours. */
 fun saveableValue(inputs: Array<Any?>, init: Callback, composer: Composer): Any? = composeValue(composer) {
     val value = rememberSaveable(*inputs) { init.a()!! }
     if (value is State<*>) ObservedState.of(value) else value

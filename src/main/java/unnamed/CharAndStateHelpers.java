@@ -2,7 +2,7 @@ package unnamed;
 
 import java.text.BreakIterator;
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 public final class CharAndStateHelpers {
     private CharAndStateHelpers() {
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function3;
 
 /**
- * A composable lambda (Compose's ComposableLambda) over a first-commit body: real composables call
+ * A composable lambda (Compose's ComposableLambda) over an app body: real composables call
  * it with their composer and scope, and the body gets ours.
  */
 public class ComposableContent implements SlotContent, Lambda2, Arrangement, Function3<Object, Object, Object, Object> {

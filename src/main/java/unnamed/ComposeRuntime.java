@@ -81,7 +81,7 @@ final class ComposableLambdas {
     }
 }
 
-/** Hands a first-commit composable lambda our composer. */
+/** Hands an app composable lambda our composer. */
 final class ComposerAdapter implements Function2<Object, Object, Object> {
     private final Object block;
 
@@ -101,7 +101,7 @@ final class ComposerAdapter implements Function2<Object, Object, Object> {
 }
 
 /**
- * Hands a first-commit composable lambda with a scope our composer, and the scope that a real
+ * Hands an app composable lambda with a scope our composer, and the scope that a real
  * composable passes (a column, a box with constraints, the scaffold's padding) under the name the
  * lambda reads.
  */

@@ -8,7 +8,7 @@ import com.obnotra.appp.R
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-/** Compose helpers that R8 merged into one holder. */
+/** Compose helpers kept in one holder. */
 object ComposeUtils {
     /** The editor's field placeholders and row icons. */
     @JvmField val titleLabel = ComposableContent.of(0x7a01, composable { Text(stringResource(R.string.task_title_hint)) })

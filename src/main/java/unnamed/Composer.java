@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The composer that Compose hands in, under the names that the first commit's composables call:
+ * The composer that Compose hands in, under the names that the app's composables call:
  * every member of Compose's Composer delegates to it, and the short names (O, X, p, L, h0 ...)
  * and the fields (S for inserting, T for the compound key hash) stand for the same calls. The
  * fields are brought up to date after every call that can change them.
@@ -39,7 +39,7 @@ public class Composer implements androidx.compose.runtime.Composer {
         sync();
     }
 
-    /** The composer for first-commit code: the given one when it is ours already, else a wrapper. */
+    /** The composer for the app's code: the given one when it is ours already, else a wrapper. */
     public static ComposerHandle wrap(Object composer) {
         if (composer instanceof ComposerHandle) {
             return (ComposerHandle) composer;
@@ -58,7 +58,7 @@ public class Composer implements androidx.compose.runtime.Composer {
         compoundKeyHash = real.getCompoundKeyHash();
     }
 
-    // The short names of the first commit's composables.
+    // The short names of the app's composables.
 
     public final boolean O(int parametersChanged, boolean changed) {
         return real.shouldExecute(changed, parametersChanged);
@@ -129,7 +129,7 @@ public class Composer implements androidx.compose.runtime.Composer {
         p(node);
     }
 
-    /** Reads a composition local; one of ours converts Compose's value to the first commit's type. */
+    /** Reads a composition local; one of ours converts Compose's value to the app's type. */
     public final Object j(Object local) {
         if (local instanceof CompositionLocalKey) {
             return ((CompositionLocalKey) local).read(real);

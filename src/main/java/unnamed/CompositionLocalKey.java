@@ -4,7 +4,7 @@ import androidx.compose.runtime.CompositionLocal;
 
 import kotlin.jvm.functions.Function1;
 
-/** A composition local read through a conversion into the type that the first commit's code expects. */
+/** A composition local read through a conversion into the type that the app's code expects. */
 public class CompositionLocalKey {
     private final CompositionLocal local;
     private final Function1 convert;

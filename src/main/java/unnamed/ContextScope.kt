@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /** A coroutine scope over a context (kotlinx's ContextScope). */
 class ContextScope(override val coroutineContext: CoroutineContext) : kotlinx.coroutines.CoroutineScope
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object CacheLoader {
     /** kotlinx's launch; bit 0 of [defaults] leaves the context out, bit 1 the start. */
     @JvmStatic

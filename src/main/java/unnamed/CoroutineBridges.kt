@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 
-/** kotlin's Continuation, as the hand-expanded state machines name it. */
+/** kotlin's Continuation, as the explicit state machines name it. */
 typealias CoroutineContinuation = Continuation<Any?>
 
 /** kotlin's Continuation, as VariantHolder names it. */
@@ -18,7 +18,7 @@ typealias ResultContinuation = Continuation<Any?>
 typealias ScopeHandle = CoroutineScope
 
 /**
- * The base of a hand-expanded state machine (kotlin's ContinuationImpl): [invokeSuspend] runs the
+ * The base of an explicit state machine (kotlin's ContinuationImpl): [invokeSuspend] runs the
  * next step with the raw result it is resumed with, and its outcome goes on to the completion.
  */
 abstract class BaseContinuation(completion: Continuation<*>?) : Completion {

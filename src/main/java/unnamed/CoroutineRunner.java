@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.SendChannel;
 
-/** kotlinx's suspending calls for hand-expanded state machines, which pass their continuation. */
+/** kotlinx's suspending calls for explicit state machines, which pass their continuation. */
 final class CoroutineRunner {
     private CoroutineRunner() {
     }

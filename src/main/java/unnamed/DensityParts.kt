@@ -33,7 +33,7 @@ class FontScale(private val converter: FontScaleConverter) {
     fun scaledDpToSp(dp: Float): Float = converter.convertDpToSp(dp)
 }
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object AnimationRunner {
     /** androidx.tracing's trace tag (Trace.TRACE_TAG_APP) and Trace.asyncTraceEnd, looked up once below API 29. */
     @JvmField val traceTag: Long = 1L shl 12

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Click actions that R8 merged: kind 11 adds a task to the day shown, kind 27 picks a lock-screen scope. */
+/** Click actions, picked by kind: kind 11 adds a task to the day shown, kind 27 picks a lock-screen scope. */
 public final class DispatchAction implements Action {
     private final int kind;
     private final Object owner;

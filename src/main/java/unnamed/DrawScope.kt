@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 
 /**
- * Compose's DrawScope with the packed size that the first commit's draw lambdas read and the
+ * Compose's DrawScope with the packed size that the app's draw lambdas read and the
  * drawing calls they make, their Kotlin defaults chosen by the mask as Compose's do.
  */
 interface DrawScope : ComposeDrawScope {

@@ -7,7 +7,7 @@ import com.obnotra.appp.R
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object DrawerEntries {
     /** The drawer's search and about entries: label (g, i) and icon (h, j). */
     @JvmField val g = ComposableContent.of(0x7b01, composable { Text(stringResource(R.string.nav_search)) })

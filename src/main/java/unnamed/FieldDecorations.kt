@@ -94,7 +94,7 @@ fun interface DrawBlock {
 }
 
 object DrawModifiers {
-    /** drawWithCache with a first-commit block that builds the draw result. */
+    /** drawWithCache with an app block that builds the draw result. */
     @JvmStatic
     fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): ChainableModifier =
         ModifierChain.of(ModifierChain.unwrap(modifier).then(CacheDrawElement(block as? UnaryCallback ?: UnaryCallback { block.invoke(it) }))) as ChainableModifier
@@ -165,7 +165,7 @@ class FixedPadding(private val start: Float, private val top: Float, private val
     override fun calculateBottomPadding(): Dp = bottom.dp
 }
 
-/** Calls into Compose for first-commit code that holds our composer. */
+/** Calls into Compose for the app's code that holds our composer. */
 object ComposeCalls {
     @JvmStatic
     @Composable

@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object FlowHelper {
     /** kotlinx's coroutineScope, called with its continuation. */
     @JvmStatic

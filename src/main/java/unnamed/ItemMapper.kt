@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.room.util.getTotalChangedRows
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object ItemMapper {
     /** The number of rows that the last statement on the connection changed. */
     @JvmStatic

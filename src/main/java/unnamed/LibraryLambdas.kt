@@ -48,7 +48,7 @@ import androidx.compose.foundation.layout.Arrangement as LayoutArrangement
 import androidx.compose.ui.Modifier as UiModifier
 
 /*
- * The names that the first commit's library lambdas use (ActionLambda, ComposableInvoker,
+ * The names that the app's library lambdas use (ActionLambda, ComposableInvoker,
  * CompositionLambda, ConditionalAction, ContentLambda, DeferredAction, DialogAction,
  * DispatchLambda, DispatchRunnable, FallbackFactory, GatedSubscriptionOp, ModifierContent,
  * PreviewContent). A restart lambda's composable runs in a restart group of Compose's composer,
@@ -59,7 +59,7 @@ private fun UiModifier?.orEmpty(): UiModifier = if (this == null) UiModifier els
 
 private fun color(value: Long): Color = Color(value.toULong())
 
-/** Runs [body] in a restart group; a restart calls [restart] (a first-commit restart lambda, which ignores the flags it is given) with our composer. */
+/** Runs [body] in a restart group; a restart calls [restart] (an app restart lambda, which ignores the flags it is given) with our composer. */
 fun restartGroup(composer: Composer, key: Int, restart: Any, body: @Composable () -> kotlin.Unit) {
     val real = composer.real.startRestartGroup(key)
     compose(real, body)
@@ -92,7 +92,7 @@ object ChangedFlags {
 /** A button's shape (ContentLambda's ModifierState). */
 class ModifierState(@JvmField val real: Shape)
 
-/** A button's colours (ButtonColors); the first commit types them AlignmentSpec in ContentLambda. */
+/** A button's colours (ButtonColors); ContentLambda types them AlignmentSpec. */
 class ButtonColorSet(@JvmField val real: ButtonColors) : AlignmentSpec
 
 object ButtonStyles {

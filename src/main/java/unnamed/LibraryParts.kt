@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okio.BufferedSource
 
-// Names the first commit's library pieces use (kotlinx.coroutines, OkHttp, Compose, androidx
+// Names the app's library pieces use (kotlinx.coroutines, OkHttp, Compose, androidx
 // internals). Where a piece extends a library type it joins the real library; the rest stand beside it.
 
 // ---- Kotlin: the same things under the names CounterStepCoroutine uses ----
@@ -549,7 +549,7 @@ class SuspendValueBlock private constructor(
     }
 }
 
-// ---- the owners of three hand-expanded state machines ----
+// ---- the owners of three explicit state machines ----
 
 /** A value that coroutines wait for (ContinuationWrapper's owner): set once, it resumes its waiters. */
 class SuspendSlot {
@@ -676,7 +676,7 @@ object PackedValues {
     fun isEqual(a: Long, b: Long) = a == b
 }
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object SharedOps {
     /** Sets the node's key hash, then runs its init step. */
     @JvmStatic

@@ -87,7 +87,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 
 /*
- * The Compose pieces that the first commit carries under its own names (modifier elements and
+ * The Compose pieces that the app carries under its own names (modifier elements and
  * nodes, the scroll, padding and weight layouts, the animation and snapshot internals), and the
  * names they call. A piece that extends a library type joins the real library through it; one that
  * mirrors a library's internals works on the small types below and stands beside the real one.
@@ -96,7 +96,7 @@ import kotlinx.coroutines.sync.Mutex
 // ---------------------------------------------------------------------------------------------
 // Modifier nodes and elements
 
-/** Compose's Modifier.Node under the first commit's names: NodeWrapper, Node and LifecycleNode are one node. */
+/** Compose's Modifier.Node under the app's names: NodeWrapper, Node and LifecycleNode are one node. */
 abstract class NodeWrapper : UiModifier.Node()
 
 abstract class Node : NodeWrapper()
@@ -170,7 +170,7 @@ open class PlaceableBase(@JvmField val real: RealPlaceable) {
 /** A measure result, as MeasureScope.h0 gives it. */
 class MeasureResultHolder(@JvmField val real: MeasureResult) : MeasureResult by real
 
-/** LayoutModifierNode under its first-commit name: `d` measures with our scope and measurable. */
+/** LayoutModifierNode under the app's name: `d` measures with our scope and measurable. */
 interface MeasuringNode : LayoutModifierNode {
     fun d(receiver: MeasureScopeBase, measurable: MeasurableBase, constraints: Long): MeasureResultHolder
 
@@ -800,7 +800,7 @@ object SpringDefaults {
 }
 
 /**
- * material3's button elevation specs. The first commit's labels are the other way round from the
+ * material3's button elevation specs. The app's labels are the other way round from the
  * library's: OUTGOING is the library's incoming spec, INCOMING its outgoing one, and HOVER_INCOMING
  * its hovered outgoing one.
  */
@@ -870,7 +870,7 @@ object VectorUtils {
 }
 
 /**
- * Compose's Animatable, as the first commit's animation lambdas drive it: the value's state, its
+ * Compose's Animatable, as the app's animation lambdas drive it: the value's state, its
  * target and whether it runs; an animation runs in an ObservedRunCoroutine.
  */
 open class Animatable(initialValue: Any?, @JvmField val converter: ValueConverter) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultCallback;
 
-/** Static helpers that R8 merged into one holder; as an object, the activity's logging result callback. */
+/** Static helpers kept in one holder; as an object, the activity's logging result callback. */
 public final class Log2 implements ActivityResultCallback<Boolean> {
     private final int kind;
 

@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * A bound method reference of no arguments (R8 merged the app's references into one class and
- * numbered them by the last constructor argument): calls the receiver's method that the name and
+ * A bound method reference of no arguments (the app's references are one class,
+ * numbered by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
 public class MethodRef0 extends FunctionReferenceBase implements Action, FunctionRef {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A bound method reference of one argument (R8 merged the app's references into one class and
- * numbered them by the last constructor argument): calls the receiver's method that the name and
+ * A bound method reference of one argument (the app's references are one class,
+ * numbered by the last constructor argument): calls the receiver's method that the name and
  * JVM signature name on the owner class.
  */
 public class MethodRef1 extends FunctionReferenceBase implements ValueCallback, FunctionRef {

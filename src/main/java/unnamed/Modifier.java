@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A Compose Modifier as the first commit's code chains it: {@code then} (or {@code e}) keeps the
+ * A Compose Modifier as the app's code chains it: {@code then} (or {@code e}) keeps the
  * result one of ours. Every such object is a real Compose Modifier.
  */
 public interface Modifier extends androidx.compose.ui.Modifier {

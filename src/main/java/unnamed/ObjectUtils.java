@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 public final class ObjectUtils {
     private ObjectUtils() {
     }

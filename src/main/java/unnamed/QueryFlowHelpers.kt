@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import kotlinx.coroutines.flow.Flow
 
-/** Static helpers that R8 merged into one holder. */
+/** Static helpers kept in one holder. */
 object QueryFlowHelpers {
     /** A flow of [block]'s result that runs again whenever one of [tables] changes. */
     @JvmStatic

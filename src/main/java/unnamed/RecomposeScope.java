@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The scope that a restart group ends with. The first commit's composables store their restart
+ * The scope that a restart group ends with. The app's composables store their restart
  * lambda in {@link #updateBlock}; Compose calls it back with its composer, which the lambda
  * receives as ours.
  */

@@ -54,8 +54,7 @@ internal class uh(
 class CodeState(@JvmField val input: String, @JvmField val codeSent: Boolean)
 
 /**
- * Signs in to the backup account with a code sent by e-mail (the drawer's code dialog; the name is
- * the first commit's). The account is stored in [SettingsKeys.account], its id being the server's
+ * Signs in to the backup account with a code sent by e-mail (the drawer's code dialog). The account is stored in [SettingsKeys.account], its id being the server's
  * token.
  */
 class ThemeState(

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A Compose State as the first commit's code reads it. */
+/** A Compose State as the app's code reads it. */
 public interface StateHolder {
     Object getValue();
 }

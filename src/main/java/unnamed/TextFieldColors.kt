@@ -114,7 +114,7 @@ object OutlinedFieldTokens {
     @JvmField val INPUT_SUFFIX = ColorToken.OnSurfaceVariant
 }
 
-/** Material3's colour scheme as the first commit's screens read it. */
+/** Material3's colour scheme as the app's screens read it. */
 open class AppColors(@JvmField val scheme: ColorScheme) {
     @JvmField val divider: Long = scheme.outlineVariant.value.toLong()
     @JvmField val outlineVariant: Long = divider

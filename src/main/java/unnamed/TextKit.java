@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static values that R8 merged into one holder. */
+/** Static values kept in one holder. */
 public final class TextKit {
     public static xy a = new xy();
 

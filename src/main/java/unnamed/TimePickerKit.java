@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static values that R8 merged into one holder. */
+/** Static values kept in one holder. */
 public final class TimePickerKit {
     public static float a;
 

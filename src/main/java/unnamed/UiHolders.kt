@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /*
- * The non-composable helpers of the first commit's UI code under its names: node updates,
+ * The non-composable helpers of the app's UI code under its names: node updates,
  * modifiers, shapes and keyboard settings, each over the real Compose API.
  */
 
@@ -79,7 +79,7 @@ object MathUtils {
     fun findLifecycleOwner(view: android.view.View) = view.findViewTreeLifecycleOwner()
 }
 
-/** A measure policy made by Compose, under the first commit's names. */
+/** A measure policy made by Compose, under the app's names. */
 class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, ColumnMeasurePolicy, RowPolicy, RowMeasurePolicy, BoxMeasurePolicy, MeasurePolicy by real
 
 /** Size modifiers: `a` fillMaxWidth, `c` fillMaxSize, `c(m, dp)` height. */

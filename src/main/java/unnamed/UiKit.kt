@@ -43,28 +43,28 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 /*
- * The material3, foundation and navigation composables that the first commit's screens call,
- * with the values they pass turned into Compose's. The Java holders (zj1, nz0, oz0…) call these
- * with Compose's composer; first-commit lambdas are called back with ours.
+ * The material3, foundation and navigation composables that the app's screens call,
+ * with the values they pass turned into Compose's. The Java holders (DrawerKit, PaddingKit, WidgetKit…) call
+ * these with Compose's composer; the app's lambdas are called back with ours.
  */
 
 private fun color(value: Long?): Color = if (value == null || value == 0L) Color.Unspecified else Color(value.toULong())
 
 private fun Modifier?.orEmpty(): Modifier = if (this == null) Modifier else ModifierChain.unwrap(this)
 
-/** Calls a first-commit composable lambda of no scope, with our composer. */
+/** Calls an app composable lambda of no scope, with our composer. */
 @Composable
 fun callContent(content: Any) {
     ComposerAdapter(content).invoke(currentComposer, 0)
 }
 
-/** Calls a first-commit composable lambda with its scope, as the lambda names it. */
+/** Calls an app composable lambda with its scope, as the lambda names it. */
 @Composable
 fun callScoped(content: Any, scope: Any?) {
     ScopedComposerAdapter(content).invoke(scope, currentComposer, 0)
 }
 
-/** Runs a Kotlin composable body with the composer that a first-commit lambda was given. */
+/** Runs a Kotlin composable body with the composer that an app lambda was given. */
 fun compose(composer: Any?, body: @Composable () -> kotlin.Unit): Any? {
     @Suppress("UNCHECKED_CAST")
     (body as (androidx.compose.runtime.Composer, Int) -> kotlin.Unit).invoke(Composer.unwrap(composer as androidx.compose.runtime.Composer), 0)

@@ -9,5 +9,5 @@ interface StateValue
 
 interface LocalsMap
 
-/** Compose's BoxScope under the first commit's name (BoxScopeValue wraps the real one). */
+/** Compose's BoxScope under the app's name (BoxScopeValue wraps the real one). */
 interface BoxScope

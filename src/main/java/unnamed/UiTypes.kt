@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The function, state and scope types under the names the first commit's UI code gives them. Each
+ * The function, state and scope types under the names the app's UI code gives them. Each
  * name is an interface over the Kotlin or Compose type, and one class implements all the names of
  * a thing, so a value made under one name is accepted under the others.
  */
@@ -159,7 +159,7 @@ class ColumnScopeValue(real: ColumnScope) : ColumnContent(real) {
 /** PaddingValues as a Scaffold hands them in, or as built. */
 open class ContentPadding(@JvmField val real: PaddingValues) : ContentScope, PaddingValues by real
 
-/** ColorScheme under its first-commit letters. */
+/** ColorScheme under the app's letters. */
 class ThemeColors(scheme: ColorScheme) : AppColors(scheme) {
     @JvmField val o: Long = primaryText
     @JvmField val n: Long = background
@@ -179,7 +179,6 @@ object TypographyLocal {
     @JvmField val a = CompositionLocalKey(MaterialLocals.typography) { ThemeTypography(it as Typography) }
 }
 
-/** Typography under its first-commit names. */
 /** Typography under TaskScreenContent2's name; `body` is bodyLarge. */
 open class TextStyles(@JvmField val real: Typography) {
     @JvmField val body = TextStyleValue(real.bodyLarge)
@@ -222,7 +221,7 @@ object DefaultArrangements {
     @JvmField val c = ColumnArrangement(Arrangement.Top)
 }
 
-/** A vertical arrangement under the first commit's name. */
+/** A vertical arrangement under the app's name. */
 class ColumnArrangement(@JvmField val real: Arrangement.Vertical) : VerticalArrange, VerticalArrangement, Arrangement.Vertical by real {
     override fun getSpacing(): Float = real.spacing.value
 

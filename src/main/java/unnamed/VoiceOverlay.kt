@@ -61,7 +61,7 @@ class FloatAnimatable(initial: Float) {
     suspend fun c(target: Float, spec: AnimationSpec<Float> = spring()) = real.animateTo(target, spec)
 }
 
-/** Animation specs and delay under the first commit's names. */
+/** Animation specs and delay under the app's names. */
 object AnimationSpecs {
     @JvmStatic fun B(millis: Int): AnimationSpec<Float> = tween(millis)
 

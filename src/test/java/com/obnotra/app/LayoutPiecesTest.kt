@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The padding and scroll layouts of the first commit's modifier nodes, as the screens lay them out. */
+/** The padding and scroll layouts of the app's modifier nodes, as the screens lay them out. */
 @RunWith(RobolectricTestRunner::class)
 class LayoutPiecesTest {
     @After
