@@ -98,8 +98,8 @@ class AppComponentImpl(private val application: Application) : GeneratedComponen
             CalendarViewModel(repository, TaskListViewModel(repository, todayProviderProvider.get(), settingsKeysProvider.get()), todayProviderProvider.get())
         },
         SearchViewModel::class.java.name to { SearchViewModel(taskRepositoryProvider.get(), todayProviderProvider.get()) },
-        SettingsUiState::class.java.name to {
-            SettingsUiState(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get(), voskModelManagerProvider.get())
+        SettingsViewModel::class.java.name to {
+            SettingsViewModel(settingsKeysProvider.get(), backupManagerProvider.get(), calendarSyncerProvider.get(), applicationScopeProvider.get(), voskModelManagerProvider.get())
         },
     )
 

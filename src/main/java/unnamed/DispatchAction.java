@@ -20,7 +20,7 @@ public final class DispatchAction implements Action {
                 ((TaskEditorViewModel) owner).openNew(((DayTasks) ((StateReader) value).getValue()).date);
                 return kotlin.Unit.INSTANCE;
             case 27:
-                ((SettingsUiState) owner).setLockScreenScope((SettingsRepository) value);
+                ((SettingsViewModel) owner).setLockScreenScope((LockScreenMode) value);
                 return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException("No action " + kind);

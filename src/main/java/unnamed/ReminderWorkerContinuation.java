@@ -5,7 +5,7 @@ import com.obnotra.app.notification.GlobalReminderWorker;
 
 public final class ReminderWorkerContinuation extends BaseContinuation {
 
-   public SettingsViewModel frame;
+   public SettingsUiState frame;
    public final GlobalReminderWorker worker;
    public int label;
    public Object result;

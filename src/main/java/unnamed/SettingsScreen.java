@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class SettingsScreen implements ComposableFunction3 {
 	public final Callback onBack;
 	public final Callback modifier;
-	public final SettingsUiState settingsState;
+	public final SettingsViewModel settingsState;
 	public final StateHolder themeState;
 	public final Context context;
 	public final StateHolder voiceState;
@@ -31,7 +31,7 @@ public final class SettingsScreen implements ComposableFunction3 {
 	public final EventHandler backupEvents;
 	public final EventHandler backupOptions;
 
-	public SettingsScreen(Callback onBack, Callback modifier, SettingsUiState settingsState,
+	public SettingsScreen(Callback onBack, Callback modifier, SettingsViewModel settingsState,
 						  EventHandler themeState, Context context, EventHandler voiceState, EventHandler retentionState,
 						  EventHandler calendarState, NavigationController calendarController, EventHandler calendarEvents,
 						  EventHandler notificationState, Callback onNotificationsClick, EventHandler notificationColorState,
@@ -173,16 +173,16 @@ public final class SettingsScreen implements ComposableFunction3 {
 									this.notificationColorState, this.themeState), composer),
 							composer, 48);
 			ScreenState screenState = (ScreenState) this.colorState.getValue();
-			SettingsViewModel viewModel = (SettingsViewModel) this.themeState.getValue();
+			SettingsUiState viewModel = (SettingsUiState) this.themeState.getValue();
 			// Fails with NullPointerException if the theme holder yields null, before k, l, m or n
 			// are read.
 			viewModel.getClass();
-			SettingsRepository repository = viewModel.n;
+			LockScreenMode repository = viewModel.n;
 			SettingsParams settingsParams = new SettingsParams(viewModel.k, viewModel.l, viewModel.m);
 			repository.getClass();
 			// The holder is read again here rather than reusing viewModel, so o comes from
 			// whatever value the holder has at this moment.
-			ScaffoldHelper.n(screenState, settingsParams, ((SettingsViewModel) this.themeState.getValue()).o,
+			ScaffoldHelper.n(screenState, settingsParams, ((SettingsUiState) this.themeState.getValue()).o,
 				composer, 0);
 			String label13 = StringResources.W(R.string.settings_global,
 					composer);

@@ -16,7 +16,7 @@ import java.util.Locale;
 public final class SettingsScreen2 implements Lambda2 {
     /**
      * The Object fields below change meaning with mode. For example, settings holds a
-     * SettingsUiState in modes 0, 2 and 3, a ChainableModifier in mode 1, an kotlinx.coroutines.CoroutineScope in mode 4, and an DatePickerStateHolder in every
+     * SettingsViewModel in modes 0, 2 and 3, a ChainableModifier in mode 1, an kotlinx.coroutines.CoroutineScope in mode 4, and an DatePickerStateHolder in every
      * other mode.
      */
     public final int mode;
@@ -58,7 +58,7 @@ public final class SettingsScreen2 implements Lambda2 {
         switch (mode) {
             case 0:
                 {
-                    SettingsUiState viewModel = (SettingsUiState) settings;
+                    SettingsViewModel viewModel = (SettingsViewModel) settings;
                     StateHolder uiState = (StateHolder) backupState;
                     StateHolder account = (StateHolder) calendarState;
                     StateHolder backup = (EventHandler) scope;
@@ -71,14 +71,14 @@ public final class SettingsScreen2 implements Lambda2 {
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
                         String title = StringResources.W(R.string.settings_backup_enable, composer);
                         String description = StringResources.W(R.string.settings_backup_desc, composer);
-                        boolean backupEnabled = ((SettingsViewModel) uiState.getValue()).backupEnabled;
+                        boolean backupEnabled = ((SettingsUiState) uiState.getValue()).backupEnabled;
                         // A new reference is built only when viewModel differs or L yields the
                         // empty marker. Any value the new object captures must be part of this
                         // check, or the old object stays in use.
                         boolean viewModelChanged = composer.h(viewModel);
                         Object setBackupEnabled = composer.L();
                         if (viewModelChanged || setBackupEnabled == empty) {
-                            setBackupEnabled = new MethodRef1(1, viewModel, SettingsUiState.class, "setBackupEnabled", "setBackupEnabled(Z)V", 0, 0, 23);
+                            setBackupEnabled = new MethodRef1(1, viewModel, SettingsViewModel.class, "setBackupEnabled", "setBackupEnabled(Z)V", 0, 0, 23);
                             composer.h0(setBackupEnabled);
                         }
                         UnaryCallback onBackupEnabledChange = (UnaryCallback) (FunctionRef) setBackupEnabled;
@@ -86,7 +86,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         SettingsSection.switchRow(title, description, backupEnabled, onBackupEnabledChange, false, TagAndCoroutineHelpers.G(modifier, "settings_backup_switch"), composer, 196608, 16);
                         // With backup disabled, nothing below the switch is emitted, not even a
                         // pending error.
-                        if (((SettingsViewModel) uiState.getValue()).backupEnabled) {
+                        if (((SettingsUiState) uiState.getValue()).backupEnabled) {
                             // Every X call in this file is matched by a p(false) on every path,
                             // and the empty else branches call X with a key of their own so both
                             // sides stay balanced. Keep that pairing when adding branches.
@@ -133,7 +133,7 @@ public final class SettingsScreen2 implements Lambda2 {
                                 boolean backupNowChanged = composer.h(viewModel);
                                 Object backupNow = composer.L();
                                 if (backupNowChanged || backupNow == empty) {
-                                    backupNow = new MethodRef0(0, viewModel, SettingsUiState.class, "backupNow", "backupNow()V", 0, 0, 20);
+                                    backupNow = new MethodRef0(0, viewModel, SettingsViewModel.class, "backupNow", "backupNow()V", 0, 0, 20);
                                     composer.h0(backupNow);
                                 }
                                 FunctionRef onBackupNow = (FunctionRef) backupNow;
@@ -145,7 +145,7 @@ public final class SettingsScreen2 implements Lambda2 {
                                 boolean refreshChanged = composer.h(viewModel);
                                 Object refresh = composer.L();
                                 if (refreshChanged || refresh == empty) {
-                                    refresh = new MethodRef0(0, viewModel, SettingsUiState.class, "refreshBackup", "refreshBackup()V", 0, 0, 21);
+                                    refresh = new MethodRef0(0, viewModel, SettingsViewModel.class, "refreshBackup", "refreshBackup()V", 0, 0, 21);
                                     composer.h0(refresh);
                                 }
                                 WidgetKit.r((Callback) (FunctionRef) refresh, null, !((BackupUiState) backup.getValue()).inProgress, null, null, null, ComposableLambdas.refreshContent, composer,
@@ -198,7 +198,7 @@ public final class SettingsScreen2 implements Lambda2 {
                                 boolean signOutChanged = composer.h(viewModel);
                                 Object signOut = composer.L();
                                 if (signOutChanged || signOut == empty) {
-                                    MethodRef0 signOutReference = new MethodRef0(0, viewModel, SettingsUiState.class, "signOutBackup", "signOutBackup()V", 0, 0, 22);
+                                    MethodRef0 signOutReference = new MethodRef0(0, viewModel, SettingsViewModel.class, "signOutBackup", "signOutBackup()V", 0, 0, 22);
                                     composer.h0(signOutReference);
                                     signOut = signOutReference;
                                 }
@@ -337,7 +337,7 @@ public final class SettingsScreen2 implements Lambda2 {
                 {
                     StateHolder permissionGranted = (StateHolder) backupState;
                     NavigationController permissionLauncher = (NavigationController) scope;
-                    SettingsUiState viewModel = (SettingsUiState) settings;
+                    SettingsViewModel viewModel = (SettingsViewModel) settings;
                     StateHolder uiState = (StateHolder) calendarState;
                     StateHolder calendarMessage = (StateHolder) callback;
                     Composer composer = (Composer) composerObject;
@@ -348,7 +348,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         // The switch shows on only when both the setting and the permission are
                         // true. The Boolean cast unboxes, so permissionGranted must never hold
                         // null.
-                        boolean checked = ((SettingsViewModel) uiState.getValue()).calendarEnabled && (Boolean) permissionGranted.getValue();
+                        boolean checked = ((SettingsUiState) uiState.getValue()).calendarEnabled && (Boolean) permissionGranted.getValue();
                         // Every value the c2 captures is checked here, and | keeps all three
                         // checks running.
                         boolean argumentsChanged = composer.f(permissionGranted) | composer.h(permissionLauncher) | composer.h(viewModel);
@@ -360,7 +360,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         SettingsSection.switchRow(title, description, checked, (UnaryCallback) onCheckedChange, false, null, composer, 0, 48);
                         // Shown only in the mismatch case, when the setting is on but the
                         // permission is missing.
-                        if (!(Boolean) permissionGranted.getValue() && ((SettingsViewModel) uiState.getValue()).calendarEnabled) {
+                        if (!(Boolean) permissionGranted.getValue() && ((SettingsUiState) uiState.getValue()).calendarEnabled) {
                             composer.X(-1325109173);
                             String permissionText = StringResources.W(R.string.calendar_permission_needed, composer);
                             TextColor permissionStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
@@ -399,7 +399,7 @@ public final class SettingsScreen2 implements Lambda2 {
                 {
                     StateHolder permissionState = (StateHolder) backupState;
                     Callback requestPermission = (Callback) scope;
-                    SettingsUiState viewModel = (SettingsUiState) settings;
+                    SettingsViewModel viewModel = (SettingsViewModel) settings;
                     StateHolder uiState = (StateHolder) calendarState;
                     // In mode 3 the callback field carries a Context, which is only used to build
                     // the open-settings reference.
@@ -411,7 +411,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         String description = StringResources.W(R.string.settings_notifications_desc, composer);
                         // As with the calendar, the notifications switch is on only when both the
                         // setting and the permission hold.
-                        boolean checked = ((SettingsViewModel) uiState.getValue()).notificationsEnabled && SettingsSection.isGranted(permissionState);
+                        boolean checked = ((SettingsUiState) uiState.getValue()).notificationsEnabled && SettingsSection.isGranted(permissionState);
                         boolean argumentsChanged = composer.f(permissionState) | composer.f(requestPermission) | composer.h(viewModel);
                         Object onCheckedChange = composer.L();
                         if (argumentsChanged || onCheckedChange == empty) {
@@ -423,7 +423,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         ModifierRoot modifier = ModifierRoot.a;
                         // The column with the explanation and the settings button appears only
                         // when notifications are enabled in settings but not granted.
-                        if (!granted && ((SettingsViewModel) uiState.getValue()).notificationsEnabled) {
+                        if (!granted && ((SettingsUiState) uiState.getValue()).notificationsEnabled) {
                             composer.X(2132764495);
                             ChainableModifier columnModifier = PaddingKit.N(modifier, 16.0F, 4.0F);
                             androidx.compose.ui.layout.MeasurePolicy columnPolicy = ThemeProvider.a(verticalTop, AlignmentConstants.r, composer, 0);
@@ -464,19 +464,19 @@ public final class SettingsScreen2 implements Lambda2 {
                         PaddingKit.f(null, 0.0F, ((AppColors) composer.j(colorsKey)).B, composer, 0, 3);
                         String lockTitle = StringResources.W(R.string.settings_lock_screen, composer);
                         String lockDescription = StringResources.W(R.string.settings_lock_screen_desc, composer);
-                        boolean showOnLockScreen = ((SettingsViewModel) uiState.getValue()).showOnLockScreen;
+                        boolean showOnLockScreen = ((SettingsUiState) uiState.getValue()).showOnLockScreen;
                         boolean viewModelChanged = composer.h(viewModel);
                         Object setShowOnLockScreen = composer.L();
                         if (viewModelChanged || setShowOnLockScreen == empty) {
-                            setShowOnLockScreen = new MethodRef1(1, viewModel, SettingsUiState.class, "setShowOnLockScreen", "setShowOnLockScreen(Z)V", 0, 0, 27);
+                            setShowOnLockScreen = new MethodRef1(1, viewModel, SettingsViewModel.class, "setShowOnLockScreen", "setShowOnLockScreen(Z)V", 0, 0, 27);
                             composer.h0(setShowOnLockScreen);
                         }
                         // The fifth argument is notificationsEnabled, so this switch's state
                         // follows the notifications setting. The showOnLockScreen value can still
                         // be on while notifications are off, and the scope options below read that
                         // value alone.
-                        SettingsSection.switchRow(lockTitle, lockDescription, showOnLockScreen, (UnaryCallback) (FunctionRef) setShowOnLockScreen, ((SettingsViewModel) uiState.getValue()).notificationsEnabled, null, composer, 0, 32);
-                        if (((SettingsViewModel) uiState.getValue()).showOnLockScreen) {
+                        SettingsSection.switchRow(lockTitle, lockDescription, showOnLockScreen, (UnaryCallback) (FunctionRef) setShowOnLockScreen, ((SettingsUiState) uiState.getValue()).notificationsEnabled, null, composer, 0, 32);
+                        if (((SettingsUiState) uiState.getValue()).showOnLockScreen) {
                             composer.X(2134247225);
                             String scopeTitle = StringResources.W(R.string.settings_lock_screen_scope, composer);
                             TextColor scopeStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).m;
@@ -484,9 +484,9 @@ public final class SettingsScreen2 implements Lambda2 {
                             TextComposable.b(scopeTitle, PaddingKit.Q(modifier, 16.0F, 12.0F, 0.0F, 4.0F, 4), scopeColor, 0L, 0L, null, 0L, 0, false, 0, 0, scopeStyle,
                                     composer, 48, 0, 131064);
                             composer.X(484501148);
-                            // One radio row is emitted per SettingsRepository entry, in
+                            // One radio row is emitted per LockScreenMode entry, in
                             // declaration order.
-                            for (SettingsRepository option : (Iterable<SettingsRepository>) SettingsRepository.entries) {
+                            for (LockScreenMode option : (Iterable<LockScreenMode>) LockScreenMode.entries) {
                                 int ordinal = option.ordinal();
                                 int labelRes;
                                 // Ordinal 0 maps to the full label and 1 to title only. Any
@@ -504,7 +504,7 @@ public final class SettingsScreen2 implements Lambda2 {
                                 String label = StringResources.W(labelRes, composer);
                                 // Identity comparison is enough here because enum constants are
                                 // singletons.
-                                boolean selected = ((SettingsViewModel) uiState.getValue()).lockScreenScope == option;
+                                boolean selected = ((SettingsUiState) uiState.getValue()).lockScreenScope == option;
                                 // The ordinal is part of the check so each row's reference tracks
                                 // its own option as well as viewModel.
                                 boolean optionChanged = composer.h(viewModel) | composer.d(option.ordinal());
@@ -522,7 +522,7 @@ public final class SettingsScreen2 implements Lambda2 {
                             }
                             composer.p(false);
                             // The extra hint is shown only for TITLE_ONLY.
-                            if (((SettingsViewModel) uiState.getValue()).lockScreenScope == SettingsRepository.TITLE_ONLY) {
+                            if (((SettingsUiState) uiState.getValue()).lockScreenScope == LockScreenMode.TITLE_ONLY) {
                                 composer.X(2135133670);
                                 String hint = StringResources.W(R.string.settings_lock_screen_title_only_hint, composer);
                                 TextColor hintStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
@@ -636,7 +636,7 @@ public final class SettingsScreen2 implements Lambda2 {
      * Shared by modes 2 and 3. Mode 2 expects handler to be a NavigationController and extra a
      * StateHolder, while mode 3 expects a Callback and a Context.
      */
-    public SettingsScreen2(StateHolder permissionState, Object handler, SettingsUiState viewModel, StateHolder uiState, Object extra, int mode) {
+    public SettingsScreen2(StateHolder permissionState, Object handler, SettingsViewModel viewModel, StateHolder uiState, Object extra, int mode) {
         this.mode = mode;
         this.backupState = permissionState;
         this.scope = handler;
@@ -648,7 +648,7 @@ public final class SettingsScreen2 implements Lambda2 {
     /**
      * Builds the mode 0 renderer for the backup section.
      */
-    public SettingsScreen2(SettingsUiState viewModel, StateHolder uiState, StateHolder account, EventHandler backup, EventHandler selectedCopy) {
+    public SettingsScreen2(SettingsViewModel viewModel, StateHolder uiState, StateHolder account, EventHandler backup, EventHandler selectedCopy) {
         this.mode = 0;
         this.settings = viewModel;
         this.backupState = uiState;

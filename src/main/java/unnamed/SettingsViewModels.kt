@@ -18,16 +18,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-/*
- * The settings screen's view model and state. The first commit's names are swapped: SettingsUiState
- * is the view model, SettingsViewModel the state it shows.
- */
-
 /**
  * What the settings screen shows: the stored settings (its fields k…o follow the order of
  * [SettingsModel]: the custom colours, the lock-screen scope and the preset colour).
  */
-data class SettingsViewModel(
+data class SettingsUiState(
     @JvmField val themeMode: ThemeMode = ThemeMode.SYSTEM,
     @JvmField val languageMode: LanguageMode = LanguageMode.SYSTEM,
     @JvmField val hideEmptyDays: Boolean = false,
@@ -38,7 +33,7 @@ data class SettingsViewModel(
     @JvmField val calendarEnabled: Boolean = false,
     @JvmField val notificationsEnabled: Boolean = true,
     @JvmField val showOnLockScreen: Boolean = true,
-    @JvmField val lockScreenScope: SettingsRepository = SettingsRepository.FULL,
+    @JvmField val lockScreenScope: LockScreenMode = LockScreenMode.FULL,
     @JvmField val taskFilter: TaskFilter = TaskFilter.TODAY_ONLY,
     @JvmField val colorIndex: Int = 0,
     @JvmField val customPrimaryColor: Int? = null,
@@ -54,14 +49,14 @@ data class SettingsViewModel(
     @JvmField val k: Int? = customPrimaryColor
     @JvmField val l: Int? = customSecondaryColor
     @JvmField val m: Int? = customAccentColor
-    @JvmField val n: SettingsRepository = lockScreenScope
+    @JvmField val n: LockScreenMode = lockScreenScope
     @JvmField val o: Int = colorIndex
 
     companion object {
-        fun of(settings: SettingsModel, retentionDays: Int?) = SettingsViewModel(
+        fun of(settings: SettingsModel, retentionDays: Int?) = SettingsUiState(
             settings.themeMode, settings.languageMode, settings.hideEmptyDays, settings.carryOverEnabled, settings.showCompleted,
             retentionDays ?: 0, settings.calendarSyncEnabled, settings.notificationsEnabled, settings.showOnLockScreen,
-            SettingsRepository.values()[settings.lockScreenScope.ordinal], settings.taskFilter, settings.colorIndex,
+            LockScreenMode.values()[settings.lockScreenScope.ordinal], settings.taskFilter, settings.colorIndex,
             settings.customPrimaryColor, settings.customSecondaryColor, settings.customAccentColor, settings.globalReminderEnabled,
             settings.globalReminderTime, settings.dayStartMinutes, settings.dayEndMinutes, settings.reminderIntervalMinutes, settings.backupEnabled,
         )
@@ -76,7 +71,7 @@ data class SettingsParams(@JvmField val primary: Int?, @JvmField val secondary: 
  * (the theme, the observers, the midnight job) follow it; the backup rows run [BackupManager]'s
  * actions. Writes run in [scope], the application's, so that leaving the screen does not drop them.
  */
-class SettingsUiState(
+class SettingsViewModel(
     private val settings: SettingsKeys,
     private val backup: BackupManager,
     calendarSyncer: CalendarSyncer,
@@ -101,8 +96,8 @@ class SettingsUiState(
     }
 
     @JvmField
-    val state: StateFlow<SettingsViewModel> = combine(settings.settings, settings.read(RETENTION_DAYS)) { model, days -> SettingsViewModel.of(model, days) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, SettingsViewModel())
+    val state: StateFlow<SettingsUiState> = combine(settings.settings, settings.read(RETENTION_DAYS)) { model, days -> SettingsUiState.of(model, days) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SettingsUiState())
 
     /** The signed-in backup account. */
     @JvmField
@@ -165,7 +160,7 @@ class SettingsUiState(
 
     fun setShowOnLockScreen(value: Boolean) = write(SettingsKeys.SHOW_ON_LOCK_SCREEN, value)
 
-    fun setLockScreenScope(scope: SettingsRepository) = write(SettingsKeys.DISPLAY_MODE, DisplayMode.entries[scope.ordinal].name)
+    fun setLockScreenScope(scope: LockScreenMode) = write(SettingsKeys.DISPLAY_MODE, DisplayMode.entries[scope.ordinal].name)
 
     fun setTaskFilter(filter: TaskFilter) = write(SettingsKeys.TASK_FILTER, filter.name)
 

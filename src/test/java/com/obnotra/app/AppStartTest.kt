@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponentImpl
 import unnamed.MidnightScheduler
-import unnamed.SettingsUiState
+import unnamed.SettingsViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -74,7 +74,7 @@ class AppStartTest {
     @Test
     fun midnightWorkerSoftDeletesTasksCompletedBeforeTheKeptDays() = runBlocking {
         val repository = component.taskRepositoryProvider.get()
-        component.settingsKeysProvider.get().update(SettingsUiState.RETENTION_DAYS, 7)
+        component.settingsKeysProvider.get().update(SettingsViewModel.RETENTION_DAYS, 7)
         val now = System.currentTimeMillis()
         val (old, recent) = listOf(10L, 1L).map { days ->
             val task = repository.createTask("выполнена $days дн. назад", LocalDate.now().minusDays(days), null, "", false)

@@ -13,7 +13,7 @@ import unnamed.DateRefresher
 import unnamed.TodayProvider
 import unnamed.ReminderScheduler
 import unnamed.SettingsKeys
-import unnamed.SettingsUiState
+import unnamed.SettingsViewModel
 import unnamed.SyncRunner
 
 class MidnightWorker(
@@ -38,7 +38,7 @@ class MidnightWorker(
         sync.syncAll()
         // Completed tasks kept longer than the chosen days (0: always) are soft-deleted, and the
         // purge below removes them later.
-        val keepDays = settings.read(SettingsUiState.RETENTION_DAYS).first() ?: 0
+        val keepDays = settings.read(SettingsViewModel.RETENTION_DAYS).first() ?: 0
         if (keepDays > 0) {
             val now = clockSource.clock.instant()
             clockSource.repository.dao.softDeleteCompletedBefore(now.minus(Duration.ofDays(keepDays.toLong())).toEpochMilli(), now.toEpochMilli())
