@@ -8,9 +8,9 @@ import kotlin.Unit;
  */
 public final class ActionLambda implements ComposableFunction2 {
     public final int kind;
-    public final Continuation2 callback;
+    public final UnaryFunction callback;
 
-    public ActionLambda(Continuation2 no, int i) {
+    public ActionLambda(UnaryFunction no, int i) {
         this.kind = i;
         this.callback = no;
     }
@@ -23,7 +23,7 @@ public final class ActionLambda implements ComposableFunction2 {
                 int intValue = (Integer) obj2;
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     boolean callbackChanged = composer.changed(this.callback);
-                    final Continuation2 continuation2 = this.callback;
+                    final UnaryFunction continuation2 = this.callback;
                     Object onClick = composer.rememberedValue();
                     // The click handler is recreated only when the callback changes or the slot is
                     // empty. Otherwise the remembered instance is reused.

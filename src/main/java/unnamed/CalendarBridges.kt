@@ -186,7 +186,7 @@ object OptionRows {
 }
 
 /** The restore sheet's "today" row: hands the date to the select callback. */
-class DateCallback(private val onSelect: Continuation2, private val date: LocalDate, private val kind: Int) : Action {
+class DateCallback(private val onSelect: UnaryFunction, private val date: LocalDate, private val kind: Int) : Action {
     override fun a(): Any? = onSelect.invoke(date)
 }
 
@@ -212,7 +212,7 @@ class NullaryFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
 object LayoutUtils {
     @JvmStatic
     fun calendar(
-        month: java.time.YearMonth, selected: LocalDate, today: LocalDate, markers: Map<*, *>, onSelect: Continuation2, onPrevious: Callback,
+        month: java.time.YearMonth, selected: LocalDate, today: LocalDate, markers: Map<*, *>, onSelect: UnaryFunction, onPrevious: Callback,
         onNext: Callback, onToday: Callback, modifier: ComposeModifier, composer: Composer, changed: Int,
     ): Any? = CalendarWidgets.monthCalendar(month, selected, today, markers, onSelect, onPrevious, onNext, onToday, modifier, composer, changed)
 
@@ -243,7 +243,7 @@ object LayoutComposables {
     @JvmStatic
     fun lazyColumn(
         modifier: ComposeModifier?, state: ListState?, contentPadding: FixedPadding?, arrangement: Any?, alignment: Any?, fling: Any?, userScrollEnabled: Boolean,
-        overscroll: Any?, content: Continuation2, composer: Composer, changed: Int, mask: Int,
+        overscroll: Any?, content: UnaryFunction, composer: Composer, changed: Int, mask: Int,
     ): Any? = compose(composer) {
         unnamed.lazyColumn(if (mask and 1 != 0) null else modifier, state as? ListState, contentPadding?.let { ContentPadding(it) }, content)
     }

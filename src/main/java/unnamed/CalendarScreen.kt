@@ -121,7 +121,7 @@ class CalendarViewModel(repository: TaskRepository, actions: TaskListViewModel, 
 object CalendarWidgets {
     @JvmStatic
     fun monthCalendar(
-        month: YearMonth, selected: LocalDate, today: LocalDate, markers: Map<*, *>, onSelect: Continuation2, onPrevious: Callback, onNext: Callback,
+        month: YearMonth, selected: LocalDate, today: LocalDate, markers: Map<*, *>, onSelect: UnaryFunction, onPrevious: Callback, onNext: Callback,
         onToday: Callback, modifier: Modifier, composer: Composer, changed: Int,
     ): Any? = compose(composer) {
         Column(ModifierChain.unwrap(modifier)) {

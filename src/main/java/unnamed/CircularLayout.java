@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Places a backdrop, a ring of items and an overlay in one pass over the items list.
  */
-public final class CircularLayout implements Continuation2 {
+public final class CircularLayout implements UnaryFunction {
   public final Placeable backdrop;
   public final ArrayList items;
   public final Placeable overlay;

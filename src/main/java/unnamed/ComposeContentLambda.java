@@ -86,7 +86,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
                         composer.updateRememberedValue(selectRef);
                         v = selectRef;
                     }
-                    Continuation2 continuation2 = (Continuation2) (FunctionReferenceBase) v;
+                    UnaryFunction continuation2 = (UnaryFunction) (FunctionReferenceBase) v;
                     boolean h2 = composer.changedInstance(model);
                     Object v2 = composer.rememberedValue();
                     if (h2 || v2 == empty) {
@@ -141,7 +141,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
                         composer.updateRememberedValue(selectRef);
                         v5 = selectRef;
                     }
-                    Continuation2 continuation22 = (Continuation2) (FunctionReferenceBase) v5;
+                    UnaryFunction continuation22 = (UnaryFunction) (FunctionReferenceBase) v5;
                     boolean h6 = composer.changedInstance(model);
                     Object v6 = composer.rememberedValue();
                     if (h6 || v6 == empty) {
@@ -174,7 +174,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
                 // Restore-day sheet with a title, a hint, a "today" row, an "other day" row and a
                 // cancel button, all inside one column node.
                 Task eventTask = (Task) this.host;
-                Continuation2 onSelectDate = (Continuation2) this.first;
+                UnaryFunction onSelectDate = (UnaryFunction) this.first;
                 LocalDate localDate5 = (LocalDate) this.second;
                 EventHandler eventHandler = (EventHandler) this.third;
                 Callback onCancel = (Callback) this.fourth;
@@ -302,7 +302,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
                         composer.updateRememberedValue(queryRef);
                         onQueryChange = queryRef;
                     }
-                    Continuation2 continuation25 = (Continuation2) (FunctionReferenceBase) onQueryChange;
+                    UnaryFunction continuation25 = (UnaryFunction) (FunctionReferenceBase) onQueryChange;
                     boolean hostChanged2 = composer.changedInstance(sessionHost);
                     Object onClear = composer.rememberedValue();
                     if (hostChanged2 || onClear == empty) {
@@ -340,7 +340,7 @@ public final class ComposeContentLambda implements ComposableFunction3 {
                                 composer.updateRememberedValue(listContent);
                                 itemContent = listContent;
                             }
-                            LayoutComposables.lazyColumn(listModifier, null, listPadding, null, null, null, false, null, (Continuation2) itemContent, composer, 384, 506);
+                            LayoutComposables.lazyColumn(listModifier, null, listPadding, null, null, null, false, null, (UnaryFunction) itemContent, composer, 384, 506);
                             composer.end(false);
                         }
                     }

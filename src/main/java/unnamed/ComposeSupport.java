@@ -6,7 +6,7 @@ public final class ComposeSupport {
     private ComposeSupport() {
     }
 
-    public static void navHost(NavHostController navController, String startRoute, androidx.compose.ui.Modifier modifier, Object alignment, Object route, Object enter, Object exit, Object sizeTransform, Continuation2 builder, Composer composer, int changed) {
+    public static void navHost(NavHostController navController, String startRoute, androidx.compose.ui.Modifier modifier, Object alignment, Object route, Object enter, Object exit, Object sizeTransform, UnaryFunction builder, Composer composer, int changed) {
         UiKitKt.navHost(navController, startRoute, modifier, builder, composer.real, 0);
     }
 

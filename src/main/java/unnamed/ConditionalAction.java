@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class ConditionalAction implements Continuation2 {
+public final class ConditionalAction implements UnaryFunction {
 	public final int kind;
 	public final JobHandle handle;
 	public final Callback onComplete;

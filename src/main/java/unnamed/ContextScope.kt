@@ -23,7 +23,7 @@ object CacheLoader {
 
     /** The search screen's query field (SearchScreen.kt). */
     @JvmStatic
-    fun searchField(query: String, onChange: Continuation2, onClear: Callback, onBack: Callback, composer: Composer, changed: Int): Any? =
+    fun searchField(query: String, onChange: UnaryFunction, onClear: Callback, onBack: Callback, composer: Composer, changed: Int): Any? =
         compose(composer) { SearchField(query, onChange, onClear, onBack) }
 
     /** The prompt shown before a query is typed. */

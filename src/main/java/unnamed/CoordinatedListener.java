@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CoordinatedListener extends Node implements CoordinatorCallback {
-   public CoordinatorHolder coordinator;
+   public AppFocusRequester coordinator;
 
    @Override
    public final void onAttach() {

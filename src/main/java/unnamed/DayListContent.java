@@ -18,7 +18,7 @@ public final class DayListContent implements BiCallback {
   public final Action callback;
   public final Object stateHolder;
 
-  public DayListContent(String title, boolean useTodayLayout, Continuation2 items, BiCallback owner, Action callback, Action stateHolder, int changed) {
+  public DayListContent(String title, boolean useTodayLayout, UnaryFunction items, BiCallback owner, Action callback, Action stateHolder, int changed) {
     this.mode = 1;
     this.title = title;
     this.useTodayLayout = useTodayLayout;
@@ -64,11 +64,11 @@ public final class DayListContent implements BiCallback {
             } else {
               composer.k0();
             }
-            MathUtils.set(composer, ComposerKeys.SET_POLICY, policy);
-            MathUtils.set(composer, ComposerKeys.SET_LOCALS, locals);
-            MathUtils.setKeyHash(composer, hashCode, ComposerKeys.SET_KEY_HASH);
-            MathUtils.apply(composer, ComposerKeys.APPLY);
-            MathUtils.set(composer, ComposerKeys.SET_MODIFIER, materialized);
+            NodeUpdates.set(composer, ComposerKeys.SET_POLICY, policy);
+            NodeUpdates.set(composer, ComposerKeys.SET_LOCALS, locals);
+            NodeUpdates.setKeyHash(composer, hashCode, ComposerKeys.SET_KEY_HASH);
+            NodeUpdates.apply(composer, ComposerKeys.APPLY);
+            NodeUpdates.set(composer, ComposerKeys.SET_MODIFIER, materialized);
             // The list section and its divider appear only for a non-empty list. Both branches
             // call composer.X, so the composer.p(false) after them follows either one.
             if (!list.isEmpty()) {
@@ -81,7 +81,7 @@ public final class DayListContent implements BiCallback {
                 remembered = new NavigateAction(title, navController, 0);
                 composer.h0(remembered);
               }
-              ObjectUtils.listSection(list, title, (Continuation2) remembered, composer, 0);
+              ObjectUtils.listSection(list, title, (UnaryFunction) remembered, composer, 0);
               long dividerColor = ((AppColors) composer.j(AppColorKeys.LOCAL_COLORS)).divider;
               ModifierHelpers.divider(SizeModifiers.FILL_HEIGHT, 0.0F, dividerColor, composer, 6);
             } else {
@@ -97,7 +97,7 @@ public final class DayListContent implements BiCallback {
               remembered = new DayGraphBuilder(screenState, callback, navController, 1);
               composer.h0(remembered);
             }
-            ComposeSupport.navHost(navController, startRoute, weight, null, null, null, null, null, (Continuation2) remembered, composer, 48);
+            ComposeSupport.navHost(navController, startRoute, weight, null, null, null, null, null, (UnaryFunction) remembered, composer, 48);
             // Together with the p(false) above, these calls give one closing call for each of
             // composer.X(42825694), composer.a0() and the inner composer.X, innermost first.
             composer.p(true);
@@ -125,7 +125,7 @@ public final class DayListContent implements BiCallback {
       }
 
       default: {
-        Continuation2 continuation = (Continuation2) items;
+        UnaryFunction continuation = (UnaryFunction) items;
         BiCallback scope = (BiCallback) owner;
         Action co = (Action) stateHolder;
         Composer composer = (Composer) o;

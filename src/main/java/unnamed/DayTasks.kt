@@ -185,7 +185,7 @@ fun EditorSheet(editor: TaskEditorViewModel) {
     val task = form ?: return
     val showDate = ObservedState.of(remember { mutableStateOf(false) })
     val showTime = ObservedState.of(remember { mutableStateOf(false) })
-    val focus = remember { CoordinatorHolder() }
+    val focus = remember { AppFocusRequester() }
     val locale = LocalConfiguration.current.locales[0]
     val body = TaskScreenContent3(
         task, fn0 { editor.save() }, focus, fn1 { t -> editor.update { it.copy(title = t as String) } }, locale, showDate, showTime,

@@ -9,7 +9,7 @@ import androidx.work.Tracer;
  * kind chooses the action, and invoke casts first, second, third and its argument to the types
  * that action needs.
  */
-public final class DeferredAction implements Continuation2 {
+public final class DeferredAction implements UnaryFunction {
     public final int kind;
     public final Object first;
     public final boolean flag;
@@ -19,7 +19,7 @@ public final class DeferredAction implements Continuation2 {
     /**
      * This constructor always builds kind 1.
      */
-    public DeferredAction(boolean z, Callback callback, Callback callback2, Continuation2 continuation2) {
+    public DeferredAction(boolean z, Callback callback, Callback callback2, UnaryFunction continuation2) {
         this.kind = 1;
         this.flag = z;
         this.first = callback;
@@ -67,7 +67,7 @@ public final class DeferredAction implements Continuation2 {
             case 1:
                 Callback callback2 = (Callback) obj4;
                 Callback callback3 = (Callback) obj3;
-                Continuation2 continuation2 = (Continuation2) obj2;
+                UnaryFunction continuation2 = (UnaryFunction) obj2;
                 Envelope envelope = (Envelope) obj;
                 jobHandle = new JobHandle(z, callback2, callback3, envelope, continuation2);
                 // Kind 1 builds a new JobHandle on every call.

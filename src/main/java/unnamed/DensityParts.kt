@@ -69,7 +69,7 @@ object AnimationRunner {
         initialValue: Float,
         state: AnimationStateData,
         config: AnimationConfig,
-        spec: Continuation2?,
+        spec: UnaryFunction?,
         continuation: ResultContinuation?,
     ): Any? {
         val velocity = state.velocity

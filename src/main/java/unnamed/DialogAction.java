@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * kind 0 handles a show event. Every other kind handles a dismiss event.
  */
-public final class DialogAction extends LambdaBase implements Continuation2 {
+public final class DialogAction extends LambdaBase implements UnaryFunction {
     public final int kind;
     public final DialogController dialog;
 
@@ -15,7 +15,7 @@ public final class DialogAction extends LambdaBase implements Continuation2 {
         this.dialog = dialogController;
     }
 
-    @Override // unnamed.Continuation2
+    @Override // unnamed.UnaryFunction
     public final Object invoke(Object obj) {
         DialogController dialogController = this.dialog;
         switch (this.kind) {

@@ -64,12 +64,12 @@ public final class DrawerContent implements Lambda3 {
                 // branch then calls R().
                 if ($composer.O($changed & 1, ($changed & 19) != 18)) {
                     ChainableModifier sheetModifier = PaddingKit.L(FillSizeModifiers.c, $this$ModalDrawerSheet);
-                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(DefaultArrangements.c, AlignmentConstants.r, $composer, 0);
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ColumnMeasurePolicies.a(DefaultArrangements.c, AlignmentConstants.r, $composer, 0);
                     int compositeKeyHash = Long.hashCode($composer.T);
                     CurrentLocals localMap = $composer.l();
                     ChainableModifier materialized = WidgetKit.g0($composer, sheetModifier);
                     NodeCreator factory = ComposerKeys.b;
-                    // a0() opens the node. It must come before k()/k0() and the MathUtils setters, and
+                    // a0() opens the node. It must come before k()/k0() and the NodeUpdates setters, and
                     // p(true) below closes it.
                     $composer.a0();
                     // While S is set the node is created with the factory; otherwise the existing
@@ -79,11 +79,11 @@ public final class DrawerContent implements Lambda3 {
                     } else {
                         $composer.k0();
                     }
-                    MathUtils.H($composer, ComposerKeys.f, measurePolicy);
-                    MathUtils.H($composer, ComposerKeys.e, localMap);
-                    MathUtils.w($composer, compositeKeyHash, ComposerKeys.g);
-                    MathUtils.F($composer, ComposerKeys.h);
-                    MathUtils.H($composer, ComposerKeys.d, materialized);
+                    NodeUpdates.H($composer, ComposerKeys.f, measurePolicy);
+                    NodeUpdates.H($composer, ComposerKeys.e, localMap);
+                    NodeUpdates.w($composer, compositeKeyHash, ComposerKeys.g);
+                    NodeUpdates.F($composer, ComposerKeys.h);
+                    NodeUpdates.H($composer, ComposerKeys.d, materialized);
                     String str = ResourceStrings.W(R.string.nav_global, $composer);
                     // The badge count is the current size of events, read again on each
                     // composition.
@@ -135,7 +135,7 @@ public final class DrawerContent implements Lambda3 {
                     ScrollStateHolder scrollState = ScrollHelpers.B($composer2);
                     ModifierRoot companion = ModifierRoot.a;
                     ChainableModifier columnModifier = ScrollHelpers.D(companion, scrollState);
-                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(DefaultArrangements.c, AlignmentConstants.r, $composer2, 0);
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ColumnMeasurePolicies.a(DefaultArrangements.c, AlignmentConstants.r, $composer2, 0);
                     int compositeKeyHash = Long.hashCode($composer2.T);
                     CurrentLocals localMap = $composer2.l();
                     ChainableModifier materialized = WidgetKit.g0($composer2, columnModifier);
@@ -146,11 +146,11 @@ public final class DrawerContent implements Lambda3 {
                     } else {
                         $composer2.k0();
                     }
-                    MathUtils.H($composer2, ComposerKeys.f, measurePolicy);
-                    MathUtils.H($composer2, ComposerKeys.e, localMap);
-                    MathUtils.w($composer2, compositeKeyHash, ComposerKeys.g);
-                    MathUtils.F($composer2, ComposerKeys.h);
-                    MathUtils.H($composer2, ComposerKeys.d, materialized);
+                    NodeUpdates.H($composer2, ComposerKeys.f, measurePolicy);
+                    NodeUpdates.H($composer2, ComposerKeys.e, localMap);
+                    NodeUpdates.w($composer2, compositeKeyHash, ComposerKeys.g);
+                    NodeUpdates.F($composer2, ComposerKeys.h);
+                    NodeUpdates.H($composer2, ComposerKeys.d, materialized);
                     // Header state may be null, in which case WidgetKit.g gets a null text.
                     DrawerAccount header = (DrawerAccount) this.items.getValue();
                     String headerText = header != null ? header.a : null;

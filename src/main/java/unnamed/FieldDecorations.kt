@@ -96,7 +96,7 @@ fun interface DrawBlock {
 object DrawModifiers {
     /** drawWithCache with an app block that builds the draw result. */
     @JvmStatic
-    fun drawWith(modifier: androidx.compose.ui.Modifier, block: Continuation2): ChainableModifier =
+    fun drawWith(modifier: androidx.compose.ui.Modifier, block: UnaryFunction): ChainableModifier =
         ModifierChain.of(ModifierChain.unwrap(modifier).then(CacheDrawElement(block as? UnaryCallback ?: UnaryCallback { block.invoke(it) }))) as ChainableModifier
 
     @JvmStatic

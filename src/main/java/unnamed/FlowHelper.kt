@@ -60,6 +60,6 @@ object FlowHelper {
      * it, and what it shows besides its content is not known.
      */
     @JvmStatic
-    fun dayList(title: String, useTodayLayout: Boolean, items: Continuation2, content: BiCallback, callback: Action, stateHolder: Action, composer: Composer, changed: Int) =
+    fun dayList(title: String, useTodayLayout: Boolean, items: UnaryFunction, content: BiCallback, callback: Action, stateHolder: Action, composer: Composer, changed: Int) =
         compose(composer) { callContent(content) }
 }

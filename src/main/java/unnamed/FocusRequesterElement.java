@@ -7,9 +7,9 @@ import androidx.compose.ui.node.ModifierNodeElement;
  * Java because the node's {@code coordinator} field is hidden from Kotlin by Modifier.Node's own.
  */
 public final class FocusRequesterElement extends ModifierNodeElement<CoordinatedListener> {
-    private final CoordinatorHolder holder;
+    private final AppFocusRequester holder;
 
-    public FocusRequesterElement(CoordinatorHolder holder) {
+    public FocusRequesterElement(AppFocusRequester holder) {
         this.holder = holder;
     }
 

@@ -4,12 +4,12 @@ package unnamed;
  * Changes in the global snapshot are published by advancing it, never by applying it.
  */
 public final class GlobalSnapshot extends MutableSnapshotBase {
-    public GlobalSnapshot(long j, InvalidSet invalidSet, Continuation2 no, Continuation2 no2) {
+    public GlobalSnapshot(long j, InvalidSet invalidSet, UnaryFunction no, UnaryFunction no2) {
         super(j, invalidSet, no, no2);
     }
 
     @Override
-    public final MutableSnapshotBase takeNestedMutable(Continuation2 no, Continuation2 no2) {
+    public final MutableSnapshotBase takeNestedMutable(UnaryFunction no, UnaryFunction no2) {
         ObserverMerge observerMerge = new ObserverMerge(7, no, no2);
         SnapshotFactory factory = new SnapshotFactory(observerMerge, 1);
         // The nested mutable snapshot receives both observers, merged into one.
@@ -44,7 +44,7 @@ public final class GlobalSnapshot extends MutableSnapshotBase {
     }
 
     @Override
-    public final SnapshotBase takeNested(Continuation2 pVar) {
+    public final SnapshotBase takeNested(UnaryFunction pVar) {
         ReadObserverWrapper observerWrapper = new ReadObserverWrapper(pVar, 0);
         SnapshotFactory factory = new SnapshotFactory(observerWrapper, 1);
         return (ReadOnlySnapshotView) (SnapshotBase) Snapshots.takeNew(factory);

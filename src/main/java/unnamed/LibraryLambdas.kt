@@ -185,7 +185,7 @@ class LabelContent(private val label: String, private val kind: Int) : Lambda2 {
 }
 
 /** Hands a value to a function when clicked (kind 5: the icon button's `false`). */
-class InvokeCallback(private val kind: Int, private val target: Continuation2, private val value: Boolean) : Callback {
+class InvokeCallback(private val kind: Int, private val target: UnaryFunction, private val value: Boolean) : Callback {
     override fun a(): Any? = target.invoke(value)
 }
 
@@ -347,7 +347,7 @@ class Envelope
  */
 class JobHandle(
     @JvmField val flag: Boolean, private val onStart: Callback, private val onCancel: Callback, @JvmField val envelope: Envelope,
-    private val onResult: Continuation2,
+    private val onResult: UnaryFunction,
 ) {
     private var finished = false
 

@@ -380,7 +380,7 @@ class SemanticsConfig : SemanticsReceiver {
 }
 
 /** The semantics node (ui's CoreSemanticsModifierNode): merges or clears its descendants' semantics, and runs [configure]. */
-class ConfigNode(private val mergeDescendants: Boolean, private val clearing: Boolean, @JvmField var configure: Continuation2) :
+class ConfigNode(private val mergeDescendants: Boolean, private val clearing: Boolean, @JvmField var configure: UnaryFunction) :
     Node(), SemanticsModifierNode {
     override val shouldMergeDescendantSemantics: Boolean get() = mergeDescendants
 
@@ -410,7 +410,7 @@ class NodeRegistry {
 }
 
 /** A focus requester (ui's FocusRequester): its nodes, and focus moved to the first that takes it. */
-open class CoordinatorHolder {
+open class AppFocusRequester {
     @JvmField val registry = NodeRegistry()
 
     fun requestFocus(): Boolean {
@@ -846,9 +846,7 @@ class AnimationCallback(private val kind: Int, private val target: Any?) : Callb
 }
 
 /** A one-argument function, as an animation frame callback (kotlin's Function1). */
-interface CacheCallback : Continuation2
-
-interface UnaryFunction : Continuation2
+interface CacheCallback : UnaryFunction
 
 /** Kotlin's Ref.ObjectRef and Ref.BooleanRef. */
 class ObjectRef {
@@ -923,7 +921,7 @@ class AnimationFrameCallback(
     private val block: UnaryFunction,
     private val boundReached: BooleanBox,
     private val kind: Int,
-) : Continuation2 {
+) : UnaryFunction {
     override fun invoke(value: Any?): Any? {
         val frame = value as AnimatedValueHolder
         controller.internalState.copyFrom(frame)
@@ -944,10 +942,10 @@ object CoroutineHelpers {
      * cancelled. Returns COROUTINE_SUSPENDED or kotlin.Unit.
      */
     @JvmStatic
-    fun animate(state: AnimationStateData, animation: AnimationPlan, startTime: Long, block: Continuation2, completion: CoroutineContinuation): Any? =
+    fun animate(state: AnimationStateData, animation: AnimationPlan, startTime: Long, block: UnaryFunction, completion: CoroutineContinuation): Any? =
         (suspend { animateFrames(state, animation, startTime, block) }).startCoroutineUninterceptedOrReturn(completion)
 
-    private suspend fun animateFrames(state: AnimationStateData, animation: AnimationPlan, startTime: Long, block: Continuation2): Any? {
+    private suspend fun animateFrames(state: AnimationStateData, animation: AnimationPlan, startTime: Long, block: UnaryFunction): Any? {
         val holderRef = ObjectRef()
         val velocity = state.velocityVector.copy()
         try {
@@ -970,7 +968,7 @@ object CoroutineHelpers {
 }
 
 /** A frame block as a CacheCallback. */
-private class CacheFrame(private val block: Continuation2) : CacheCallback {
+private class CacheFrame(private val block: UnaryFunction) : CacheCallback {
     override fun invoke(value: Any?): Any? = block.invoke(value)
 }
 
@@ -1132,7 +1130,7 @@ open class SnapshotBase(@JvmField val id: Long, @JvmField val invalid: InvalidSe
 }
 
 /** A read-only snapshot with its read observer. */
-class ReadOnlySnapshotView(id: Long, invalid: InvalidSet, @JvmField val readObserver: Continuation2?) : SnapshotBase(id, invalid)
+class ReadOnlySnapshotView(id: Long, invalid: InvalidSet, @JvmField val readObserver: UnaryFunction?) : SnapshotBase(id, invalid)
 
 /** What applying a snapshot gave. */
 open class ApplyResult {
@@ -1143,15 +1141,15 @@ open class ApplyResult {
 open class MutableSnapshotBase(
     id: Long,
     invalid: InvalidSet,
-    @JvmField val readObserver: Continuation2?,
-    @JvmField val writeObserver: Continuation2?,
+    @JvmField val readObserver: UnaryFunction?,
+    @JvmField val writeObserver: UnaryFunction?,
 ) : SnapshotBase(id, invalid) {
     @JvmField var nestedActive = 0
 
-    open fun takeNestedMutable(readObserver: Continuation2?, writeObserver: Continuation2?): MutableSnapshotBase =
+    open fun takeNestedMutable(readObserver: UnaryFunction?, writeObserver: UnaryFunction?): MutableSnapshotBase =
         Snapshots.takeNew(SnapshotFactory(ObserverMerge(7, readObserver, writeObserver), 1)) as MutableSnapshotBase
 
-    open fun takeNested(readObserver: Continuation2?): SnapshotBase =
+    open fun takeNested(readObserver: UnaryFunction?): SnapshotBase =
         Snapshots.takeNew(SnapshotFactory(ReadObserverWrapper(readObserver, 0), 1)) as SnapshotBase
 
     open fun advance() {}
@@ -1183,7 +1181,7 @@ object Snapshots {
 
     /** Takes a new snapshot: [factory] makes it from the open set; it is open until closed. */
     @JvmStatic
-    fun takeNew(factory: Continuation2): Any? = synchronized(lock) { factory.invoke(open) }
+    fun takeNew(factory: UnaryFunction): Any? = synchronized(lock) { factory.invoke(open) }
 
     @JvmStatic
     fun newId(): Long = synchronized(lock) { nextId++.also { open = open.with(it) } }
@@ -1200,7 +1198,7 @@ object Snapshots {
 }
 
 /** Merged snapshot makers; kind 7 makes a mutable snapshot with both observers. */
-class ObserverMerge(private val kind: Int, private val readObserver: Continuation2?, private val writeObserver: Continuation2?) : Continuation2 {
+class ObserverMerge(private val kind: Int, private val readObserver: UnaryFunction?, private val writeObserver: UnaryFunction?) : UnaryFunction {
     override fun invoke(value: Any?): Any? {
         check(kind == 7) { "No snapshot maker $kind" }
         return MutableSnapshotBase(Snapshots.newId(), value as InvalidSet, readObserver, writeObserver)
@@ -1208,13 +1206,13 @@ class ObserverMerge(private val kind: Int, private val readObserver: Continuatio
 }
 
 /** Makes a read-only snapshot with the read observer. */
-class ReadObserverWrapper(private val readObserver: Continuation2?, private val kind: Int) : Continuation2 {
+class ReadObserverWrapper(private val readObserver: UnaryFunction?, private val kind: Int) : UnaryFunction {
     override fun invoke(value: Any?): Any? = ReadOnlySnapshotView(Snapshots.newId(), value as InvalidSet, readObserver)
 }
 
 /** takeNewSnapshot's wrapper: runs the maker on the open set. */
-class SnapshotFactory(private val maker: Any?, private val kind: Int) : Continuation2 {
-    override fun invoke(value: Any?): Any? = (maker as Continuation2).invoke(value)
+class SnapshotFactory(private val maker: Any?, private val kind: Int) : UnaryFunction {
+    override fun invoke(value: Any?): Any? = (maker as UnaryFunction).invoke(value)
 }
 
 /** A change-list operation's arguments: ints and objects (under `getInt`, `getObject` and `e`). */

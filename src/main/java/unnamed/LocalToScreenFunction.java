@@ -6,7 +6,7 @@ import kotlin.Unit;
  * A function reference to localToScreen, with the text-input node bound as its receiver and one
  * parameter, the matrix.
  */
-public final class LocalToScreenFunction extends FunctionReferenceBase implements Continuation2 {
+public final class LocalToScreenFunction extends FunctionReferenceBase implements UnaryFunction {
     public final LegacyInputNode node;
 
     public LocalToScreenFunction(LegacyInputNode legacyInputNode) {
@@ -14,7 +14,7 @@ public final class LocalToScreenFunction extends FunctionReferenceBase implement
         this.node = legacyInputNode;
     }
 
-    @Override // unnamed.Continuation2
+    @Override // unnamed.UnaryFunction
     public final Object invoke(Object obj) {
         // The matrix values are changed in place. With no coordinates, the matrix is left
         // unchanged.

@@ -22,7 +22,7 @@ public final class ObjectUtils {
     }
 
     /** The navigation rail of the top-level destinations. */
-    public static void listSection(java.util.List items, String currentRoute, Continuation2 onNavigate, Composer composer, int changed) {
+    public static void listSection(java.util.List items, String currentRoute, UnaryFunction onNavigate, Composer composer, int changed) {
         AppRootKt.NavigationRailSection(items, currentRoute, onNavigate, composer.real, 0);
     }
 

@@ -205,7 +205,7 @@ class ResultsListContent(
 
 /** The query field, with the back and clear buttons. */
 @Composable
-fun SearchField(query: String, onChange: Continuation2, onClear: Callback, onBack: Callback) {
+fun SearchField(query: String, onChange: UnaryFunction, onClear: Callback, onBack: Callback) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton({ onBack.a() }, Modifier.testTag("search_back").semantics { contentDescription = "back" }) { placeholderIcon() }
         OutlinedTextField(

@@ -66,7 +66,7 @@ public final class SettingsScreen implements ComposableFunction3 {
 		} else {
 			final Modifier modifier = ComposeUtils.D(PaddingKit.L(FillSizeModifiers.c, $this$invoke),
 				ComposeUtils.B(composer));
-			androidx.compose.ui.layout.MeasurePolicy colorScheme = ThemeProvider.a(DefaultArrangements.c, Palette.r, composer, 0);
+			androidx.compose.ui.layout.MeasurePolicy colorScheme = ColumnMeasurePolicies.a(DefaultArrangements.c, Palette.r, composer, 0);
 			// Long.hashCode folds the high 32 bits into the low ones, so T = 0x1_0000_0002 gives 1
 			// ^ 2 = 3.
 			int currentCompositeKeyHash = Long.hashCode(composer.T);
@@ -83,12 +83,12 @@ public final class SettingsScreen implements ComposableFunction3 {
 						composer.k0();
 					}
 
-			MathUtils.H(composer, ComposerKeys.f, colorScheme);
-			MathUtils.H(composer, ComposerKeys.e, stateValue);
-			MathUtils.w(composer, currentCompositeKeyHash,
+			NodeUpdates.H(composer, ComposerKeys.f, colorScheme);
+			NodeUpdates.H(composer, ComposerKeys.e, stateValue);
+			NodeUpdates.w(composer, currentCompositeKeyHash,
 				ComposerKeys.g);
-			MathUtils.F(composer, ComposerKeys.h);
-			MathUtils.H(composer, ComposerKeys.d, modifier2);
+			NodeUpdates.F(composer, ComposerKeys.h);
+			NodeUpdates.H(composer, ComposerKeys.d, modifier2);
 			String label = StringResources.W(R.string.nav_settings,
 					composer);
 			ScaffoldHelper.g(label, null, 0, true, this.onBack,
@@ -202,7 +202,7 @@ public final class SettingsScreen implements ComposableFunction3 {
 			// The version suffix is a fixed literal joined to the app name with a middle dot, e.g.
 			// "Name · v1.0", so it has to be edited by hand.
 			TextComposable.b(StringResources.W(R.string.app_name, composer) + " \u00b7 v1.0",
-					PaddingKit.O(new PaddingModifier2(Palette.s), 0.0F, 24.0F, 1),
+					PaddingKit.O(new ColumnAlignModifier(Palette.s), 0.0F, 24.0F, 1),
 					((AppColors) composer.j(AppColorKeys.a)).A, 0L, 0L, null, 0L,
 					0, false, 0, 0, ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l,
 					composer, 0, 0, 131064);

@@ -125,11 +125,11 @@ public final class SettingsScreen2 implements Lambda2 {
                                 } else {
                                     composer.k0();
                                 }
-                                MathUtils.H(composer, ComposerKeys.f, rowPolicy);
-                                MathUtils.H(composer, ComposerKeys.e, locals);
-                                MathUtils.w(composer, compositeKey, ComposerKeys.g);
-                                MathUtils.F(composer, ComposerKeys.h);
-                                MathUtils.H(composer, ComposerKeys.d, materialized);
+                                NodeUpdates.H(composer, ComposerKeys.f, rowPolicy);
+                                NodeUpdates.H(composer, ComposerKeys.e, locals);
+                                NodeUpdates.w(composer, compositeKey, ComposerKeys.g);
+                                NodeUpdates.F(composer, ComposerKeys.h);
+                                NodeUpdates.H(composer, ComposerKeys.d, materialized);
                                 boolean backupNowChanged = composer.h(viewModel);
                                 Object backupNow = composer.L();
                                 if (backupNowChanged || backupNow == empty) {
@@ -318,11 +318,11 @@ public final class SettingsScreen2 implements Lambda2 {
                         } else {
                             composer.k0();
                         }
-                        MathUtils.H(composer, ComposerKeys.f, boxPolicy);
-                        MathUtils.H(composer, ComposerKeys.e, locals);
-                        MathUtils.w(composer, compositeKey, ComposerKeys.g);
-                        MathUtils.F(composer, ComposerKeys.h);
-                        MathUtils.H(composer, ComposerKeys.d, materialized);
+                        NodeUpdates.H(composer, ComposerKeys.f, boxPolicy);
+                        NodeUpdates.H(composer, ComposerKeys.e, locals);
+                        NodeUpdates.w(composer, compositeKey, ComposerKeys.g);
+                        NodeUpdates.F(composer, ComposerKeys.h);
+                        NodeUpdates.H(composer, ComposerKeys.d, materialized);
                         // content is emitted before actionContent, and both go into the box opened
                         // above, which p(true) closes.
                         content.g(composer, 0);
@@ -426,7 +426,7 @@ public final class SettingsScreen2 implements Lambda2 {
                         if (!granted && ((SettingsUiState) uiState.getValue()).notificationsEnabled) {
                             composer.X(2132764495);
                             ChainableModifier columnModifier = PaddingKit.N(modifier, 16.0F, 4.0F);
-                            androidx.compose.ui.layout.MeasurePolicy columnPolicy = ThemeProvider.a(verticalTop, AlignmentConstants.r, composer, 0);
+                            androidx.compose.ui.layout.MeasurePolicy columnPolicy = ColumnMeasurePolicies.a(verticalTop, AlignmentConstants.r, composer, 0);
                             // Emit the column layout node.
                             int compositeKey = Long.hashCode(composer.T);
                             CurrentLocals locals = composer.l();
@@ -438,11 +438,11 @@ public final class SettingsScreen2 implements Lambda2 {
                             } else {
                                 composer.k0();
                             }
-                            MathUtils.H(composer, ComposerKeys.f, columnPolicy);
-                            MathUtils.H(composer, ComposerKeys.e, locals);
-                            MathUtils.w(composer, compositeKey, ComposerKeys.g);
-                            MathUtils.F(composer, ComposerKeys.h);
-                            MathUtils.H(composer, ComposerKeys.d, materialized);
+                            NodeUpdates.H(composer, ComposerKeys.f, columnPolicy);
+                            NodeUpdates.H(composer, ComposerKeys.e, locals);
+                            NodeUpdates.w(composer, compositeKey, ComposerKeys.g);
+                            NodeUpdates.F(composer, ComposerKeys.h);
+                            NodeUpdates.H(composer, ComposerKeys.d, materialized);
                             String permissionText = StringResources.W(R.string.notifications_needs_permission, composer);
                             TextColor permissionStyle = ((ThemeTypography) composer.j(MaterialThemeKeys.a)).l;
                             TextComposable.b(permissionText, null, ((AppColors) composer.j(AppColorKeys.a)).s, 0L, 0L, null, 0L, 0, false, 0, 0, permissionStyle, composer, 0, 0,
@@ -552,7 +552,7 @@ public final class SettingsScreen2 implements Lambda2 {
                     Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
-                        androidx.compose.ui.layout.MeasurePolicy columnPolicy = ThemeProvider.a(verticalTop, AlignmentConstants.r, composer, 0);
+                        androidx.compose.ui.layout.MeasurePolicy columnPolicy = ColumnMeasurePolicies.a(verticalTop, AlignmentConstants.r, composer, 0);
                         // Emit the column layout node.
                         int compositeKey = Long.hashCode(composer.T);
                         CurrentLocals locals = composer.l();
@@ -564,11 +564,11 @@ public final class SettingsScreen2 implements Lambda2 {
                         } else {
                             composer.k0();
                         }
-                        MathUtils.H(composer, ComposerKeys.f, columnPolicy);
-                        MathUtils.H(composer, ComposerKeys.e, locals);
-                        MathUtils.w(composer, compositeKey, ComposerKeys.g);
-                        MathUtils.F(composer, ComposerKeys.h);
-                        MathUtils.H(composer, ComposerKeys.d, materialized);
+                        NodeUpdates.H(composer, ComposerKeys.f, columnPolicy);
+                        NodeUpdates.H(composer, ComposerKeys.e, locals);
+                        NodeUpdates.w(composer, compositeKey, ComposerKeys.g);
+                        NodeUpdates.F(composer, ComposerKeys.h);
+                        NodeUpdates.H(composer, ComposerKeys.d, materialized);
                         String todayLabel = StringResources.W(R.string.today, composer);
                         // Today's task captures date, so date is part of its check.
                         boolean todayChanged = composer.h(launcherScope) | composer.h(sheetState) | composer.h(date) | composer.f(dateState);

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class StateBoundElement extends NodeElement implements SemanticsProvider {
-    public final Continuation2 callback;
+    public final UnaryFunction callback;
 
-    public StateBoundElement(Continuation2 no) {
+    public StateBoundElement(UnaryFunction no) {
         this.callback = no;
     }
 
@@ -17,7 +17,7 @@ public final class StateBoundElement extends NodeElement implements SemanticsPro
         if (!(other instanceof StateBoundElement)) {
             return false;
         }
-        Continuation2 continuation2 = ((StateBoundElement) other).callback;
+        UnaryFunction continuation2 = ((StateBoundElement) other).callback;
         return this.callback == continuation2;
     }
 

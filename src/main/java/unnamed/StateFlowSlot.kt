@@ -12,7 +12,7 @@ class StateFlowSlot(
     private val isReadOnly: Boolean,
     private val db: BaseDatabase,
     completion: Completion?,
-    private val block: Continuation2,
+    private val block: UnaryFunction,
     private val kind: Int,
 ) : suspend (Transactor) -> Any? {
     override suspend fun invoke(transactor: Transactor): Any? =

@@ -9,7 +9,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
     val stateFlow: BaseDatabase
     val flagA: Boolean
     val flagB: Boolean
-    val callback: Continuation2
+    val callback: UnaryFunction
     var label = 0
 
     constructor(
@@ -17,7 +17,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
         stateFlow: BaseDatabase,
         flagA: Boolean,
         flagB: Boolean,
-        callback: Continuation2
+        callback: UnaryFunction
     ) : super(2, completion) {
         variant = 1
         this.stateFlow = stateFlow
@@ -30,7 +30,7 @@ class StateWaitLambda : SuspendLambda, TwoArgCallback {
         stateFlow: BaseDatabase,
         flagA: Boolean,
         flagB: Boolean,
-        callback: Continuation2,
+        callback: UnaryFunction,
         completion: Completion
     ) : super(2, completion) {
         variant = 0

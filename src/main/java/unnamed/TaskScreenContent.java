@@ -74,7 +74,7 @@ public final class TaskScreenContent implements Lambda3 {
                     // true.
                     if (composer.O(changed & 1, (changed & 0x13) != 18)) {
                         ChainableModifier modifier = PaddingKit.L(FillSizeModifiers.c, scope);
-                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(arrangement, AlignmentConstants.r, composer, 0);
+                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ColumnMeasurePolicies.a(arrangement, AlignmentConstants.r, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.T);
                         CurrentLocals localMap = composer.l();
                         ChainableModifier materialized = WidgetKit.g0(composer, modifier);
@@ -90,11 +90,11 @@ public final class TaskScreenContent implements Lambda3 {
                         }
                         // These setters run after k or k0, in this order, on every pass through
                         // this branch.
-                        MathUtils.H(composer, ComposerKeys.f, measurePolicy);
-                        MathUtils.H(composer, ComposerKeys.e, localMap);
-                        MathUtils.w(composer, compositeKeyHash, ComposerKeys.g);
-                        MathUtils.F(composer, ComposerKeys.h);
-                        MathUtils.H(composer, ComposerKeys.d, materialized);
+                        NodeUpdates.H(composer, ComposerKeys.f, measurePolicy);
+                        NodeUpdates.H(composer, ComposerKeys.e, localMap);
+                        NodeUpdates.w(composer, compositeKeyHash, ComposerKeys.g);
+                        NodeUpdates.F(composer, ComposerKeys.h);
+                        NodeUpdates.H(composer, ComposerKeys.d, materialized);
                         ScreenHeaderKt.ScreenHeader(ResourceStrings.W(R.string.nav_completed, composer), null,
                                 ((Number) countState.getValue()).intValue(), true, this.primaryAction, null, null,
                                 secondaryAction, composer, 48, 96);
@@ -191,7 +191,7 @@ public final class TaskScreenContent implements Lambda3 {
                             : changed;
                     if (composer.O(flags & 1, (flags & 0x13) != 18)) {
                         ChainableModifier modifier = FillSizeModifiers.c;
-                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(arrangement, AlignmentConstants.r, composer, 0);
+                        androidx.compose.ui.layout.MeasurePolicy measurePolicy = ColumnMeasurePolicies.a(arrangement, AlignmentConstants.r, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.T);
                         CurrentLocals localMap = composer.l();
                         ChainableModifier materialized = WidgetKit.g0(composer, modifier);
@@ -203,11 +203,11 @@ public final class TaskScreenContent implements Lambda3 {
                         } else {
                             composer.k0();
                         }
-                        MathUtils.H(composer, ComposerKeys.f, measurePolicy);
-                        MathUtils.H(composer, ComposerKeys.e, localMap);
-                        MathUtils.w(composer, compositeKeyHash, ComposerKeys.g);
-                        MathUtils.F(composer, ComposerKeys.h);
-                        MathUtils.H(composer, ComposerKeys.d, materialized);
+                        NodeUpdates.H(composer, ComposerKeys.f, measurePolicy);
+                        NodeUpdates.H(composer, ComposerKeys.e, localMap);
+                        NodeUpdates.w(composer, compositeKeyHash, ComposerKeys.g);
+                        NodeUpdates.F(composer, ComposerKeys.h);
+                        NodeUpdates.H(composer, ComposerKeys.d, materialized);
                         DateTimeFormatter formatter = DateFormatting.DAY_FORMATTER;
                         StateReader dayState = this.sharedState;
                         // The header takes the date and task count from the current sharedState

@@ -116,7 +116,7 @@ public final class TaskScreenContent2 implements ComposableFunction3 {
           drawer = new ColorDrawer(0, color);
           composer.h0(drawer);
         }
-        Modifier result = base.e(DrawModifiers.drawWith(modifier, (Continuation2) drawer));
+        Modifier result = base.e(DrawModifiers.drawWith(modifier, (UnaryFunction) drawer));
         composer.p(false);
         return result;
       }

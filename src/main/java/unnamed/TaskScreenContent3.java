@@ -108,7 +108,7 @@ public final class TaskScreenContent3 implements Lambda3 {
             case 1: {
                 TaskEditState task = (TaskEditState)context;
                 Action submit = (Action)onDismiss;
-                CoordinatorHolder focusRequester = (CoordinatorHolder)onSave;
+                AppFocusRequester focusRequester = (AppFocusRequester)onSave;
                 UnaryCallback onTitleChange = (UnaryCallback)titleState;
                 Locale locale = (Locale)dateState;
                 MutableStateHolder showDatePicker = (MutableStateHolder)timeState;
@@ -125,7 +125,7 @@ public final class TaskScreenContent3 implements Lambda3 {
                 if(composer.O(changed & 1, (changed & 0x11) != 16)) {
                     ChainableModifier fillWidth = FillSizeModifiers.a;
                     ChainableModifier columnModifier = LambdasAndInsets.r(LambdasAndInsets.u(PaddingKit.O(fillWidth, 20f, 0f, 2)));
-                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ThemeProvider.a(DefaultArrangements.c, AlignmentConstants.r, composer, 0);
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = ColumnMeasurePolicies.a(DefaultArrangements.c, AlignmentConstants.r, composer, 0);
                     int keyHash = Long.hashCode(composer.T);
                     CurrentLocals localMap = composer.l();
                     ChainableModifier materialized = WidgetKit.g0(composer, columnModifier);
@@ -141,11 +141,11 @@ public final class TaskScreenContent3 implements Lambda3 {
                     else {
                         composer.k0();
                     }
-                    MathUtils.H(composer, ComposerKeys.f, measurePolicy);
-                    MathUtils.H(composer, ComposerKeys.e, localMap);
-                    MathUtils.w(composer, keyHash, ComposerKeys.g);
-                    MathUtils.F(composer, ComposerKeys.h);
-                    MathUtils.H(composer, ComposerKeys.d, materialized);
+                    NodeUpdates.H(composer, ComposerKeys.f, measurePolicy);
+                    NodeUpdates.H(composer, ComposerKeys.e, localMap);
+                    NodeUpdates.w(composer, keyHash, ComposerKeys.g);
+                    NodeUpdates.F(composer, ComposerKeys.h);
+                    NodeUpdates.H(composer, ComposerKeys.d, materialized);
                     // A task without an id counts as new, which selects the heading string.
                     int isNew = task.id == null ? 1 : 0;
                     LocalTime time = task.time;
@@ -391,7 +391,7 @@ public final class TaskScreenContent3 implements Lambda3 {
     /**
      * Branch 1 constructor: the task edit form.
      */
-    public TaskScreenContent3(TaskEditState context, Action onDismiss, CoordinatorHolder onSave, UnaryCallback titleState, Locale dateState, MutableStateHolder timeState, MutableStateHolder descriptionState, UnaryCallback dateFormatter, UnaryCallback onAction, UnaryCallback viewModel) {
+    public TaskScreenContent3(TaskEditState context, Action onDismiss, AppFocusRequester onSave, UnaryCallback titleState, Locale dateState, MutableStateHolder timeState, MutableStateHolder descriptionState, UnaryCallback dateFormatter, UnaryCallback onAction, UnaryCallback viewModel) {
         this.switchId = 1;
         this.context = context;
         this.onDismiss = onDismiss;

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * forward, and any other value lists tasks in a day range. What rangeStart and rangeEnd mean
  * depends on mode.
  */
-public final class TaskStoreAction implements Continuation2 {
+public final class TaskStoreAction implements UnaryFunction {
     public final int mode;
     public final long rangeStart;
     public final long rangeEnd;
@@ -20,7 +20,7 @@ public final class TaskStoreAction implements Continuation2 {
         this.rangeEnd = j2;
     }
 
-    @Override // unnamed.Continuation2
+    @Override // unnamed.UnaryFunction
     public final Object invoke(Object obj) {
         long j = this.rangeStart;
         long j2 = this.rangeEnd;

@@ -3,9 +3,9 @@ package unnamed;
 public final class TextContextMenuItem extends ContextMenuEntry {
     public final String b;
     public final int c;
-    public final Continuation2 d;
+    public final UnaryFunction d;
 
-    public TextContextMenuItem(Object obj, String str, int i, Continuation2 no) {
+    public TextContextMenuItem(Object obj, String str, int i, UnaryFunction no) {
         super(obj);
         this.b = str;
         this.c = i;

@@ -61,7 +61,7 @@ object NodeUpdater {
     }
 }
 
-object MathUtils {
+object NodeUpdates {
     @JvmStatic fun set(composer: Composer, block: Any, value: Any?) = NodeUpdater.set(composer, block, value)
 
     @JvmStatic fun H(composer: Composer, block: Any, value: Any?) = NodeUpdater.set(composer, block, value)
@@ -105,7 +105,7 @@ object TagAndCoroutineHelpers {
 }
 
 object FocusModifiers {
-    @JvmStatic fun x(modifier: RealModifier, requester: CoordinatorHolder): ChainableModifier = modifier.real().then(FocusRequesterElement(requester)).ours()
+    @JvmStatic fun x(modifier: RealModifier, requester: AppFocusRequester): ChainableModifier = modifier.real().then(FocusRequesterElement(requester)).ours()
 }
 
 /** A shape (RoundedCornerShape). */

@@ -244,7 +244,7 @@ open class VariantHolder : AnimationHost, SpecSource, DecaySpec, SqlDriverFactor
         return (this.target as DecayAnimation).computeOffset(value0, viewSize, visibleSize)
     }
 
-    override fun animateDecay(atom: AnimationTarget, initialValue: Float, initialVelocity: Float, decayAnimationSpec: Continuation2, continuation: ResultContinuation): Any? {
+    override fun animateDecay(atom: AnimationTarget, initialValue: Float, initialVelocity: Float, decayAnimationSpec: UnaryFunction, continuation: ResultContinuation): Any? {
         // The decay starts at value 0 with the given velocity.
         val de1 = ComposeUtils.createState(0.0f, initialVelocity, 28)
         val abs = Math.abs(initialValue)

@@ -47,7 +47,7 @@ interface SpecSource {
 
 /** Compose's fling behaviour: a decay from a velocity. */
 interface FloatConverter {
-    fun animateDecay(atom: AnimationTarget, initialValue: Float, initialVelocity: Float, decayAnimationSpec: Continuation2, continuation: ResultContinuation): Any?
+    fun animateDecay(atom: AnimationTarget, initialValue: Float, initialVelocity: Float, decayAnimationSpec: UnaryFunction, continuation: ResultContinuation): Any?
 }
 
 /** sqlite's driver: opens a connection by database name. */

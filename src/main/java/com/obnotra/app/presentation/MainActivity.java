@@ -56,7 +56,7 @@ import unnamed.LayoutDefaults;
 import unnamed.LifecycleHolder;
 import unnamed.Log2;
 import unnamed.RootContent;
-import unnamed.MathUtils;
+import unnamed.NodeUpdates;
 import unnamed.ViewModelCBuilder;
 import unnamed.ObjectUtils;
 import unnamed.ObserverTask;
@@ -307,7 +307,7 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
         View decorView = getWindow().getDecorView();
         // Each view-tree owner is set on the decor view only if none is found, and before
         // setContentView attaches the content.
-        if (MathUtils.findLifecycleOwner(decorView) == null) {
+        if (NodeUpdates.findLifecycleOwner(decorView) == null) {
             decorView.setTag(R.id.view_tree_lifecycle_owner, this);
         }
         if (ViewModelStoreUtils.findViewTreeViewModelStoreOwner(decorView) == null) {
