@@ -49,7 +49,7 @@ public final class CacheDrawNode extends LifecycleNode implements ObserverNode, 
         }
         final DrawResultHolder f = j2.f;
         f.getClass();
-        ((UnaryCallback) f.f).k(scope);
+        f.f.k(scope);
     }
 
     @Override

@@ -131,7 +131,7 @@ final class ScopedComposerAdapter implements Function3<Object, Object, Object, O
             return new BoxScopeValue((androidx.compose.foundation.layout.BoxScope) scope);
         }
         if (scope instanceof BoxWithConstraintsScope) {
-            return new BoxConstraintsScope((BoxWithConstraintsScope) scope, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+            return new BoxConstraintsScope((BoxWithConstraintsScope) scope, composer.consume(CompositionLocalsKt.getLocalDensity()));
         }
         return scope;
     }

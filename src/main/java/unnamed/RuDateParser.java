@@ -136,15 +136,15 @@ public abstract class RuDateParser {
             MatchResult dottedMatch = DOTTED_DATE_PATTERN.match(token);
             if (dottedMatch != null) {
                 // An absent year group reads as an empty string, so length 0 means no year.
-                boolean hasYear = ((CharSequence) ((GroupValues) dottedMatch.getGroups()).get(3)).length() > 0;
+                boolean hasYear = ((CharSequence) dottedMatch.getGroups().get(3)).length() > 0;
                 // When this PM test fails, the call returns null; the slashed and word forms are
                 // not tried.
                 String next = tokenAt(index + 1, tokens);
                 // Without a year, a dotted number followed by a PM word is a time, not a date.
                 if (hasYear || !isIn(next, RussianDateTimeLexicon.afternoonWords)) {
-                    int day = Integer.parseInt((String) ((GroupValues) dottedMatch.getGroups()).get(1));
-                    int monthNumber = Integer.parseInt((String) ((GroupValues) dottedMatch.getGroups()).get(2));
-                    Number parsedYear = StringParsing.toIntOrNull((String) ((GroupValues) dottedMatch.getGroups()).get(3));
+                    int day = Integer.parseInt(dottedMatch.getGroups().get(1));
+                    int monthNumber = Integer.parseInt(dottedMatch.getGroups().get(2));
+                    Number parsedYear = StringParsing.toIntOrNull(dottedMatch.getGroups().get(3));
                     if (parsedYear != null) {
                         int yearValue = parsedYear.intValue();
                         // Years below 100 move into the 2000s, so 07 becomes 2007. Three- and
@@ -157,9 +157,9 @@ public abstract class RuDateParser {
                 MatchResult slashedMatch = SLASHED_DATE_PATTERN.match(token);
                 if (slashedMatch != null) {
                     // The slashed form has no PM check and always goes on to resolveDate.
-                    int day = Integer.parseInt((String) ((GroupValues) slashedMatch.getGroups()).get(1));
-                    int monthNumber = Integer.parseInt((String) ((GroupValues) slashedMatch.getGroups()).get(2));
-                    Number parsedYear = StringParsing.toIntOrNull((String) ((GroupValues) slashedMatch.getGroups()).get(3));
+                    int day = Integer.parseInt(slashedMatch.getGroups().get(1));
+                    int monthNumber = Integer.parseInt(slashedMatch.getGroups().get(2));
+                    Number parsedYear = StringParsing.toIntOrNull(slashedMatch.getGroups().get(3));
                     if (parsedYear != null) {
                         int yearValue = parsedYear.intValue();
                         year = yearValue < 100 ? yearValue + 2000 : yearValue;
@@ -178,7 +178,7 @@ public abstract class RuDateParser {
                         month = null;
                     }
                     if (month != null) {
-                        Integer dayNumber = StringParsing.toIntOrNull((String) ((GroupValues) dayMatch.getGroups()).get(1));
+                        Integer dayNumber = StringParsing.toIntOrNull(dayMatch.getGroups().get(1));
                         if (dayNumber != null) {
                             int day = dayNumber;
                             // By default the span runs through the token after the month word; the

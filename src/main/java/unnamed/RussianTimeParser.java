@@ -262,8 +262,8 @@ public abstract class RussianTimeParser {
                     Regex timeRegex = RuDateParser.TIME_PATTERN;
                     MatchResult match = timeRegex.find(tok);
                     if (match != null) {
-                        int hour = Integer.parseInt((String) match.getGroups().get(1));
-                        int minute = Integer.parseInt((String) match.getGroups().get(2));
+                        int hour = Integer.parseInt(match.getGroups().get(1));
+                        int minute = Integer.parseInt(match.getGroups().get(2));
                         // Values such as 25:00 or 12:75 give no match here, and the scan goes on
                         // to later tokens.
                         if (hour <= 23 && minute <= 59) {
@@ -275,8 +275,8 @@ public abstract class RussianTimeParser {
                         if (match != null) {
                             // A dotted value counts as a time only when followed by a time word
                             if (RuDateParser.isIn(RuDateParser.tokenAt(i + 1, timeTokens), RussianDateTimeLexicon.timeSuffixWords)) {
-                                int hour = Integer.parseInt((String) match.getGroups().get(1));
-                                int minute = Integer.parseInt((String) match.getGroups().get(2));
+                                int hour = Integer.parseInt(match.getGroups().get(1));
+                                int minute = Integer.parseInt(match.getGroups().get(2));
                                 if (hour <= 23 && minute <= 59) {
                                     timeMatch = RuDateParser.spanResult(timeTokens, i, i, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                 }
@@ -355,8 +355,8 @@ public abstract class RussianTimeParser {
                                             } else {
                                                 match = timeRegex.find(nxt);
                                                 if (match != null) {
-                                                    int hour = Integer.parseInt((String) match.getGroups().get(1));
-                                                    int minute = Integer.parseInt((String) match.getGroups().get(2));
+                                                    int hour = Integer.parseInt(match.getGroups().get(1));
+                                                    int minute = Integer.parseInt(match.getGroups().get(2));
                                                     if (hour <= 23 && minute <= 59) {
                                                         res = RuDateParser.spanResult(timeTokens, i, i + 1, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                                     }
@@ -364,8 +364,8 @@ public abstract class RussianTimeParser {
                                                     dottedTimePattern = RuDateParser.DOTTED_DATE_PATTERN;
                                                     match = dottedTimePattern.find(nxt);
                                                     if (match != null) {
-                                                        int hour = Integer.parseInt((String) match.getGroups().get(1));
-                                                        int minute = Integer.parseInt((String) match.getGroups().get(2));
+                                                        int hour = Integer.parseInt(match.getGroups().get(1));
+                                                        int minute = Integer.parseInt(match.getGroups().get(2));
                                                         if (hour <= 23 && minute <= 59) {
                                                             res = RuDateParser.spanResult(timeTokens, i, i + 1, new ShiftedTime(LocalTime.of(hour, minute), 0));
                                                         }

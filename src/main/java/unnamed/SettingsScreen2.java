@@ -178,7 +178,7 @@ public final class SettingsScreen2 implements Lambda2 {
                                     composer.p(false);
                                 } else {
                                     composer.X(-1101547417);
-                                    for (BackupCopy copy : (List<BackupCopy>) ((BackupUiState) backup.getValue()).copies) {
+                                    for (BackupCopy copy : ((BackupUiState) backup.getValue()).copies) {
                                         // The | operator, unlike ||, evaluates every check on
                                         // every pass. Switching to || would skip the second call
                                         // whenever the first returns true.

@@ -61,9 +61,9 @@ public final class TodiApplication extends Application implements GeneratedCompo
             GeneratedComponent baseComponent = (GeneratedComponent) componentManager.generatedComponent();
             AppComponentImpl component = (AppComponentImpl) baseComponent;
 
-            taskNotificationManager = (TaskNotificationManager) component.taskNotificationManagerProvider.get();
-            notificationUpdateObserver = (NotificationUpdateObserver) component.notificationUpdateObserverProvider.get();
-            midnightScheduler = (MidnightScheduler) component.midnightSchedulerProvider.get();
+            taskNotificationManager = component.taskNotificationManagerProvider.get();
+            notificationUpdateObserver = component.notificationUpdateObserverProvider.get();
+            midnightScheduler = component.midnightSchedulerProvider.get();
 
             // Worker class name -> provider, handed to the worker factory
             MapBuilder builder = new MapBuilder(3);
@@ -79,12 +79,12 @@ public final class TodiApplication extends Application implements GeneratedCompo
 
             workerFactory = new WorkerFactory(workerMap);
 
-            dateRefresher = (DateRefresher) component.dateRefresherProvider.get();
-            backupManager = (BackupManager) component.backupManagerProvider.get();
-            calendarSyncObserver = (CalendarSyncObserver) component.calendarSyncObserverProvider.get();
-            globalReminderObserver = (GlobalReminderObserver) component.globalReminderObserverProvider.get();
-            backupScheduleObserver = (BackupScheduleObserver) component.backupScheduleObserverProvider.get();
-            applicationScope = (ContextScope) component.applicationScopeProvider.get();
+            dateRefresher = component.dateRefresherProvider.get();
+            backupManager = component.backupManagerProvider.get();
+            calendarSyncObserver = component.calendarSyncObserverProvider.get();
+            globalReminderObserver = component.globalReminderObserverProvider.get();
+            backupScheduleObserver = component.backupScheduleObserverProvider.get();
+            applicationScope = component.applicationScopeProvider.get();
         }
         super.onCreate();
     }

@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
         ExtrasHolder creator = ((ViewModelCreator) ViewModelStoreHolder.createProvider(store.storeOwner, store.factoryOwner)
                 .get(ClassRefs.of(ViewModelCreator.class))).extrasHolder;
         manager.extrasHolder = creator;
-        if ((ExtrasBundle) creator.extras == null) {
+        if (creator.extras == null) {
             ExtrasBundle extras = manager.activity.getDefaultViewModelCreationExtras();
             if (creator.allowed) {
                 creator.extras = extras;
