@@ -261,7 +261,7 @@ fun DestinationScreen(screens: ScreenState, route: String, title: String, openDr
         "search" -> return Box(Modifier.fillMaxSize().testTag("screen_$route")) { SearchDestination(screens, title, openDrawer) }
     }
     Column(Modifier.fillMaxSize().testTag("screen_$route")) {
-        if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer as? Action ?: object : Action { override fun a() = openDrawer.a() }, onAction = null)
+        if (route != "settings") ScreenHeader(title, null, 0, true, openDrawer, onAction = null)
         when (route) {
             "settings" -> SettingsRoute(screens, openDrawer)
             "about" -> Text(stringResource(R.string.app_name) + " · v1.0", Modifier.padding(20.dp))

@@ -84,9 +84,9 @@ class MeasurePolicyValue(@JvmField val real: MeasurePolicy) : ColumnPolicy, Colu
 
 /** Size modifiers: `a` fillMaxWidth, `c` fillMaxSize, `c(m, dp)` height. */
 object FillSizeModifiers {
-    @JvmField val a: ChainableModifier = RealModifier.fillMaxWidth().ours() as ChainableModifier
+    @JvmField val a: ChainableModifier = RealModifier.fillMaxWidth().ours()
 
-    @JvmField val c: ChainableModifier = RealModifier.fillMaxSize().ours() as ChainableModifier
+    @JvmField val c: ChainableModifier = RealModifier.fillMaxSize().ours()
 
     @JvmStatic fun c(modifier: RealModifier, height: Float): ChainableModifier = modifier.real().height(height.dp).ours()
 }
